@@ -1,0 +1,436 @@
+package com.alnovik.resellapp.activity;
+
+import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.IntentSender;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
+import com.google.android.gms.auth.api.credentials.HintRequest;
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.alnovik.resellapp.R;
+import com.alnovik.resellapp.fcm.SmsBroadcastReceiver;
+import com.alnovik.resellapp.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.locks.ReentrantLock;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.ActivityWrapper;
+import unnamed.AlertDialogHelper;
+import unnamed.ApiAvailability;
+import unnamed.ApiConstants;
+import unnamed.ApiDefinition;
+import unnamed.ApiRequestHelper;
+import unnamed.AuthApi;
+import unnamed.AuthProxyImpl;
+import unnamed.AutoManageHelper;
+import unnamed.AutoManageResult;
+import unnamed.Checks;
+import unnamed.ClientHandle;
+import unnamed.ClientSettings;
+import unnamed.CompactMap;
+import unnamed.ConnectionHooks;
+import unnamed.ConnectionResult;
+import unnamed.ExitDialogListener;
+import unnamed.GoogleApiClientImpl;
+import unnamed.InstanceIdResult;
+import unnamed.LifecycleFragment;
+import unnamed.OnFailureListener;
+import unnamed.OnSuccessListener;
+import unnamed.OtpResponseListener;
+import unnamed.SignInConfig;
+import unnamed.SignInConnection;
+import unnamed.SignInSupport;
+import unnamed.SmsClient;
+import unnamed.Task;
+import unnamed.TaskExecutors;
+import unnamed.TaskImpl;
+import unnamed.TextUtil;
+import unnamed.TokenListener;
+
+/**
+ * Login screen. It fills the mobile number from the phone-number hint picker, requests an OTP for
+ * it and listens for the SMS Retriever broadcast.
+ */
+public class LoginActivity extends AppCompatActivity implements ClientHandle.ConnectionCallbacks, ClientHandle.OnConnectionFailedListener {
+
+    public LinearLayout getOtpLayout;
+    public EditText mobileNumberInput;
+    public RelativeLayout progressLayout;
+    public String androidId = "",
+            credentialPhone = "",
+            mobileNumber,
+            pendingValue = "";
+    /**
+     * Request code for the hint picker. onActivityResult only handles results whose code matches
+     * this value.
+     */
+    public int requestCode = 2;
+    public static String getTag() {
+        return "LoginActivity";
+    }
+    public ClientHandle googleApiClient;
+    public SmsBroadcastReceiver smsReceiver;
+    public String phoneHint, referralCode = "";
+    public RelativeLayout mainLayout;
+    public TextView privacyPolicyText, termsConditionText, emptyText;
+    public LinearLayout emptyLayout;
+    public Button refreshButton;
+    public ImageView emptyImage;
+    public boolean awaitingOtp;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        getOtpLayout = (LinearLayout) findViewById(R.id.ll_GetOTP);
+        mobileNumberInput = (EditText) findViewById(R.id.ed_MobileNo);
+        progressLayout = (RelativeLayout) findViewById(R.id.progress_LoadProduct);
+        mainLayout = (RelativeLayout) findViewById(R.id.rl_main);
+        privacyPolicyText = (TextView) findViewById(R.id.privacyPolicy);
+        termsConditionText = (TextView) findViewById(R.id.terms_condition);
+        referralCode = getIntent().getStringExtra("referral");
+
+        // The builder steps below register only the Credentials API, under client id 0, and bind
+        // the client to this activity through AutoManageHelper.
+        smsReceiver = new SmsBroadcastReceiver();
+        //get google api client
+        Set requiredScopes = new HashSet<>();
+        Set allScopes = new HashSet<>();
+        CompactMap optionalApis = new CompactMap<>();
+        Map apis = new CompactMap<>();
+        ApiAvailability availability = ApiAvailability.instance;
+        ApiDefinition.ClientBuilder<SignInConnection, SignInConfig> signInClientBuilder = SignInSupport.clientBuilder;
+        ArrayList connectionCallbacks = new ArrayList<>();
+        ArrayList connectionFailedListeners = new ArrayList<>();
+        Looper mainLooper = getMainLooper();
+        String packageName = getPackageName();
+        String className = getClass().getName();
+        Checks.checkNotNull(this, "Listener must not be null");
+        connectionCallbacks.add(this);
+        ActivityWrapper activityWrapper = new ActivityWrapper(this);
+        Checks.checkArgument(true, "clientId must be non-negative");
+        ApiDefinition credentialsApi = AuthApi.credentialsApi;
+        Checks.checkNotNull(credentialsApi, "Api must not be null");
+        apis.put(credentialsApi, null);
+        List impliedScopes = credentialsApi.clientBuilder.getImpliedScopes(null);
+        allScopes.addAll(impliedScopes);
+        requiredScopes.addAll(impliedScopes);
+        Checks.checkArgument(!apis.isEmpty(), "must call addApi() to add at least one API");
+        SignInConfig defaultSignInConfig = SignInConfig.DEFAULT;
+        // No entry is added for SignInSupport.api, so this falls back to SignInConfig.DEFAULT.
+        SignInConfig signInConfig = apis.containsKey(SignInSupport.api) ? (SignInConfig) apis.get(SignInSupport.api) : defaultSignInConfig;
+        ClientSettings clientSettings = new ClientSettings(null, requiredScopes, optionalApis, 0, null, packageName, className, signInConfig, false);
+        Map optionalApiSettings = clientSettings.optionalApiSettings;
+        CompactMap optionalByApi = new CompactMap<>();
+        CompactMap clients = new CompactMap<>();
+        ArrayList clientCallbacks = new ArrayList<>();
+        Iterator iterator = apis.keySet().iterator();
+        ApiDefinition signInApi = null;
+        while (iterator.hasNext()) {
+            ApiDefinition api = (ApiDefinition) iterator.next();
+            Object apiOptions = apis.get(api);
+            // An API counts as optional only if ClientSettings has an entry for it. optionalApis
+            // is empty, so every API here is required.
+            boolean isOptional = optionalApiSettings.get(api) != null;
+            optionalByApi.put(api, isOptional);
+            ConnectionHooks hooks = new ConnectionHooks(api, isOptional);
+            clientCallbacks.add(hooks);
+            Checks.checkState(api.clientBuilder != null, "This API was constructed with a SimpleClientBuilder. Use getSimpleClientBuilder");
+            ApiDefinition.Client client = api.clientBuilder.buildClient(this, mainLooper, clientSettings, apiOptions, hooks, hooks);
+            clients.put(api.getClientKey(), client);
+            // only one API may provide sign-in
+            if (client.providesSignIn()) {
+                if (signInApi != null) {
+                    String apiName = api.name;
+                    String signInApiName = signInApi.name;
+                    // Builds "<api> cannot be used with <signInApi>" when a second sign-in
+                    // provider turns up.
+                    String message = TextUtil.concat(TextUtil.addLength(signInApiName, TextUtil.addLength(apiName, 21)), apiName, " cannot be used with ", signInApiName);
+                    throw new IllegalStateException(message);
+                }
+                signInApi = api;
+            }
+        }
+        if (signInApi != null) {
+            // Both sets received the same implied scopes above, so they stay equal unless scopes
+            // are added to requiredScopes alone.
+            boolean sameScopes = requiredScopes.equals(allScopes);
+            Object[] formatArgs = {signInApi.name};
+            if (!sameScopes) {
+                String message = String.format("Must not set scopes in GoogleApiClient.Builder when using %s. Set account in GoogleSignInOptions.Builder instead.",
+                        formatArgs);
+                throw new IllegalStateException(message);
+            }
+        }
+        int signInMode = GoogleApiClientImpl.selectSignInMode(clients.values(), true);
+        ReentrantLock lock = new ReentrantLock();
+        ClientHandle apiClient = new GoogleApiClientImpl(this, lock, mainLooper, clientSettings, availability, signInClientBuilder, optionalByApi,
+                connectionCallbacks, connectionFailedListeners, clients, 0, signInMode, clientCallbacks);
+        // allClients is shared, so it is only changed while holding its own lock.
+        synchronized (ClientHandle.allClients) {
+            ClientHandle.allClients.add(apiClient);
+        }
+        // let the activity's lifecycle manage the client
+        LifecycleFragment fragment = LifecycleCallback.c(activityWrapper);
+        AutoManageHelper autoManageHelper = fragment.getCallbackOrNull("AutoManageHelper", AutoManageHelper.class);
+        if (autoManageHelper == null) {
+            autoManageHelper = new AutoManageHelper(fragment);
+        }
+        Checks.checkNotNull(apiClient, "GoogleApiClient instance cannot be null");
+        // The helper allows one client per id. Registering id 0 a second time on the same helper
+        // fails this check.
+        Checks.checkState(autoManageHelper.managedClients.indexOfKey(0) < 0,
+                new StringBuilder(54).append("Already managing a GoogleApiClient with id ").append(0).toString());
+        AutoManageResult failedConnection = autoManageHelper.failedConnection.get();
+        String.valueOf(failedConnection).length();
+        AutoManageHelper.ClientInfo clientInfo = autoManageHelper.new ClientInfo(0, apiClient, this);
+        autoManageHelper.managedClients.put(0, clientInfo);
+        // Connects here only if the helper has already started and has no recorded failed
+        // connection.
+        if (autoManageHelper.started && failedConnection == null) {
+            String.valueOf(apiClient).length();
+            apiClient.connect();
+        }
+        googleApiClient = apiClient;
+
+        // This connect() runs whether or not the helper connected above.
+        googleApiClient.connect();
+        IntentFilter filter = new IntentFilter();
+        // SMS_RETRIEVED is the broadcast the SMS Retriever sends once the retriever started in
+        // requestHint receives a message.
+        filter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+        // Registered on the application context, not on the activity.
+        getApplicationContext().registerReceiver(smsReceiver, filter);
+
+
+        emptyImage = (ImageView) findViewById(R.id.img_empty);
+        emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
+        refreshButton = (Button) findViewById(R.id.btn_refresh);
+        emptyText = (TextView) findViewById(R.id.tv_empty);
+
+        // Any exception in this block jumps to the outer catch. The network check and the
+        // no-internet dialog are then skipped as well.
+        try {
+
+            androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+
+            CredentialPickerConfig credentialPickerConfig = new CredentialPickerConfig(2, false, true, false, 1);
+
+            HintRequest hintRequest = new HintRequest(
+                    2,
+                    credentialPickerConfig,
+                    false,
+                    true,
+                    new String[0],
+                    false,
+                    null,
+                    null);
+            // The picker's result returns to onActivityResult with requestCode 2.
+            PendingIntent intent = ((AuthProxyImpl) AuthApi.authProxy).getHintPickerIntent(googleApiClient, hintRequest);
+            try {
+                startIntentSenderForResult(intent.getIntentSender(), requestCode, null, 0, 0, 0);
+            } catch (IntentSender.SendIntentException e) {
+                e.getMessage();
+                e.printStackTrace();
+            }
+            // With a network, the Firebase instance id is fetched and TokenListener gets the
+            // result on the main thread. Without one, a dialog with an Exit button is shown.
+            if (Utils.isNetworkAvailable(this, false)) {
+                Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.getInstance().getInstanceId();
+                ((TaskImpl) instanceIdTask).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TokenListener(this));
+            } else {
+                try {
+                    AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
+                    builder.params.m = false;
+                    builder.setMessage(R.string.error_internet_check);
+                    ExitDialogListener exitListener = new ExitDialogListener(this);
+                    AlertController.b params = builder.params;
+                    params.i = "Exit";
+                    params.j = exitListener;
+                    AlertDialogHelper dialog = builder.create();
+                    dialog.show();
+                } catch (Exception e) {
+                }
+            }
+
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        getOtpLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mobileNumber = mobileNumberInput.getText().toString();
+                // Only the character count is checked here: it must be exactly 10. "+919876543" is
+                // 10 characters and passes, while a 10-digit number with a leading 0 added does
+                // not.
+                if (mobileNumber.length() != 10)
+                    Toast.makeText(LoginActivity.this, "Please Enter Valid Mobile No.", Toast.LENGTH_LONG).show();
+                else {
+                    // The activity is passed twice, once as the screen to update and once as the
+                    // Context for the network check.
+                    requestOtp(LoginActivity.this, LoginActivity.this);
+                }
+            }
+        });
+        privacyPolicyText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.privacy_url))));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.privacy_url))));
+                }
+            }
+        });
+        termsConditionText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.terms_url))));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.terms_url))));
+                }
+            }
+        });
+        refreshButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Retry sends the OTP request for whatever mobileNumber was last stored on a Get
+                // OTP click.
+                requestOtp(LoginActivity.this, LoginActivity.this);
+            }
+        });
+    }
+
+    //method to start sms retriever
+    public void requestHint() {
+        Task<Void> task = new SmsClient(this).startRetriever();
+        OnSuccessListener successListener = new OnSuccessListener() {
+            @Override
+            public void onSuccess(Object result) {
+                LoginActivity.getTag();
+            }
+        };
+        TaskImpl<Void> taskImpl = (TaskImpl) task;
+        taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+        OnFailureListener failureListener = new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                LoginActivity.getTag();
+            }
+        };
+        taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only the hint picker's result is handled here. A cancelled picker, or one that returns
+        // no data, leaves the input untouched.
+        if (requestCode == this.requestCode) {
+            if (resultCode == RESULT_OK) {
+                if (data != null) {
+                    Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
+                    String value = credential.b;
+
+                    //check if the value has been recieved
+                    if (!value.isEmpty()) {
+                        //check if the value is more than 10 digits
+                        if (value.length() > 10) {
+                            //check if the value has starts with +
+                            if (value.startsWith("+")) {
+                                value = value.substring(3);
+                            } else {
+                                value = value.substring(2);
+                            }
+                        }
+                        //getting the results in a text field
+                        credentialPhone = value;
+                        mobileNumberInput.setText(value);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Without a network, it swaps the main layout for the "No Internet" empty state, whose Retry
+     * button calls back here. With a network, it posts the OTP request and restores the main
+     * layout.
+     */
+    public static void requestOtp(final LoginActivity loginActivity, Context commonFunctions) {
+        if (!Utils.isNetworkAvailable(commonFunctions, false)) {
+            loginActivity.emptyLayout.setVisibility(View.VISIBLE);
+            loginActivity.emptyText.setText("No Internet");
+            loginActivity.refreshButton.setText("Retry");
+            loginActivity.emptyImage.setImageResource(R.drawable.img_no_internet);
+            loginActivity.mainLayout.setVisibility(View.INVISIBLE);
+
+        } else {
+            JSONObject jsonObject = new JSONObject();
+            try {
+                // Service number 6 selects the OTP request. If building the JSON fails, the
+                // request is still sent with whatever fields were added.
+                jsonObject.put("serviceNo", 6);
+                jsonObject.put("mobileNo", loginActivity.mobileNumber);
+                jsonObject.toString();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            loginActivity.progressLayout.setBackgroundColor(loginActivity.getResources().getColor(R.color.progressbgcolor));
+            // The progress overlay is shown before sending. OtpResponseListener receives the
+            // response for this activity.
+            loginActivity.progressLayout.setVisibility(View.VISIBLE);
+            String baseUrl = ApiConstants.BASE_URL;
+            ApiRequestHelper.sendRequest(loginActivity, "https://shop.example/TnAdmin/WebServices_V237.php", jsonObject, new OtpResponseListener(loginActivity));
+            loginActivity.mainLayout.setVisibility(View.VISIBLE);
+            loginActivity.emptyLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Required by ConnectionCallbacks. No action is taken on connection events.
+     */
+    @Override
+    public void onConnectionSuspended(int i) {
+
+    }
+
+    @Override
+    public void onConnected(Bundle bundle) {
+
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.alnovik.resellapp.model.Upload;
+
+import java.io.Serializable;
+
+import unnamed.SerializedName;
+
+/**
+ * A message to send. It starts as an empty string.
+ */
+public class ContactUsData  implements Serializable {
+    @SerializedName("message") public String message = "";
+}

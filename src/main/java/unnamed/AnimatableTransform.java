@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.graphics.PointF;
+
+/**
+ * Holds the animatable parts of a transform; any part may be null.
+ */
+public class AnimatableTransform implements ContentFactory {
+  public final PointKeyframeSource anchorPoint;
+  public final AnimatableValue<PointF, PointF> position;
+  public final HomeKeyframeAnimation rotation;
+  public final FloatValueAnimation scale;
+  public final IntegerKeyframeAnimation skew;
+  public final FloatValueAnimation skewAngle;
+  public final FloatValueAnimation opacity;
+  public final FloatValueAnimation startOpacity;
+  public final FloatValueAnimation endOpacity;
+
+  @Override
+  public Content createContent(LottieDrawable drawable, BaseLayer layer) {
+    // Always returns null; this produces no drawable content.
+    return null;
+  }
+
+  /**
+   * Leaves every part null, so users must handle absent parts.
+   */
+  public AnimatableTransform() {
+    this(null, null, null, null, null, null, null, null, null);
+  }
+
+  public AnimatableTransform(PointKeyframeSource anchorPoint, AnimatableValue<PointF, PointF> position, HomeKeyframeAnimation rotation, FloatValueAnimation scale, IntegerKeyframeAnimation skew, FloatValueAnimation skewAngle, FloatValueAnimation opacity, FloatValueAnimation startOpacity, FloatValueAnimation endOpacity) {
+    super();
+    this.anchorPoint = anchorPoint;
+    this.position = position;
+    this.rotation = rotation;
+    this.scale = scale;
+    this.skew = skew;
+    this.skewAngle = skewAngle;
+    this.opacity = opacity;
+    this.startOpacity = startOpacity;
+    this.endOpacity = endOpacity;
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing; all behaviour comes from BaseAppPreferences.
+ */
+public class AppPreferences extends BaseAppPreferences {
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.alnovik.resellapp.activity.CatelogDetailActivity;
+
+public class CatalogResponseHandler2 implements ResponseCallback2 {
+    public final CatelogDetailActivity catalogActivity;
+
+    public CatalogResponseHandler2(CatelogDetailActivity catalogActivity) {
+        this.catalogActivity = catalogActivity;
+    }
+
+    @Override
+    public void handleResponse(String response) {
+        CatelogDetailActivity.getLogTag();
+        response.toString();
+        // A null parse result throws inside the try and is swallowed. The activity then keeps its
+        // previous lists.
+        ServiceResponse responseBody1 = new GsonHelper().fromJson(response, ServiceResponse.class);
+        try {
+            catalogActivity.imageItems = responseBody1.shareSuggests;
+            catalogActivity.resellerImages = responseBody1.shareFbGroups;
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    /**
+     * Failures leave the activity's lists unchanged.
+     */
+    @Override
+    public void onFailure(String error) {
+
+    }
+}

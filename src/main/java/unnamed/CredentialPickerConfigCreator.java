@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
+
+/**
+ * Rebuilds a CredentialPickerConfig from a parcel written as a sequence of id-tagged fields.
+ */
+public final class CredentialPickerConfigCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // i is the position where this object's data ends, and the loop reads fields up to it.
+        int i = ParcelReader.readHeader(parcel);
+        // Any field missing from the parcel keeps these defaults.
+        int versionCode = 0;
+        boolean showAddAccountButton = false;
+        boolean showCancelButton = false;
+        boolean setPickerEmailRequested = false;
+        int setPickerNameOverrideResId = 0;
+
+        while (parcel.dataPosition() < i) {
+            int parcelableType = parcel.readInt();
+            // Casting to char keeps the low 16 bits as the field id, and the full int goes on to
+            // the readers.
+            switch ((char) parcelableType) {
+                case 1:
+                    showAddAccountButton = ParcelReader.readBoolean(parcel, parcelableType);
+                    break;
+                case 2:
+                    showCancelButton = ParcelReader.readBoolean(parcel, parcelableType);
+                    break;
+                case 3:
+                    setPickerEmailRequested = ParcelReader.readBoolean(parcel, parcelableType);
+                    break;
+                case 4:
+                    setPickerNameOverrideResId = ParcelReader.readInt(parcel, parcelableType);
+                    break;
+                case 1000:
+                    versionCode = ParcelReader.readInt(parcel, parcelableType);
+                    break;
+                // Unknown field ids are skipped, so a parcel with extra fields still reads.
+                default:
+                    ParcelReader.skipField(parcel, parcelableType);
+            }
+        }
+        ParcelReader.checkEnd(parcel, i);
+        return new CredentialPickerConfig(versionCode, showAddAccountButton, showCancelButton, setPickerEmailRequested, setPickerNameOverrideResId);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new CredentialPickerConfig[size];
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+public interface CueListener {
+
+  /**
+   * Called with the list of cues to show.
+   */
+  void onCues(List<Cue> cues);
+}

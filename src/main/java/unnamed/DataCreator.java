@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class DataCreator implements Parcelable.Creator {
+   @Override
+   public final Object createFromParcel(Parcel parcel) {
+      // readHeader returns the end position. Fields are read until the data position reaches it,
+      // then finishRead checks the end.
+      int validateObjectHeader = ParcelUtils.readHeader(parcel);
+      int i = 0;
+      long j = 0;
+      Double d = null;
+      Long l = null;
+      Float f = null;
+      String str = null;
+      String str2 = null;
+      String str3 = null;
+      while (parcel.dataPosition() < validateObjectHeader) {
+         int readHeader = parcel.readInt();
+         // The low 16 bits of each header are the field id. For example, header 0x00080004 selects
+         // field 4.
+         switch (0xffff & readHeader) {
+            case 1:
+               i = ParcelUtils.readInt(parcel, readHeader);
+               break;
+            case 2:
+               str3 = ParcelUtils.readString(parcel, readHeader);
+               break;
+            case 3:
+               j = ParcelUtils.readLong(parcel, readHeader);
+               break;
+            case 4:
+               // Size 0 encodes a null Long; otherwise exactly 8 bytes must follow. Fields 5 and 8
+               // follow the same pattern with 4 and 8 bytes.
+               readHeader = ParcelUtils.readSize(parcel, readHeader);
+               if (readHeader != 0) {
+                  ParcelUtils.checkSize(parcel, readHeader, 8);
+                  l = Long.valueOf(parcel.readLong());
+                  break;
+               }
+               l = null;
+               break;
+            case 5:
+               readHeader = ParcelUtils.readSize(parcel, readHeader);
+               if (readHeader != 0) {
+                  ParcelUtils.checkSize(parcel, readHeader, 4);
+                  f = Float.valueOf(parcel.readFloat());
+                  break;
+               }
+               f = null;
+               break;
+            case 6:
+               str = ParcelUtils.readString(parcel, readHeader);
+               break;
+            case 7:
+               str2 = ParcelUtils.readString(parcel, readHeader);
+               break;
+            case 8:
+               readHeader = ParcelUtils.readSize(parcel, readHeader);
+               if (readHeader != 0) {
+                  ParcelUtils.checkSize(parcel, readHeader, 8);
+                  d = Double.valueOf(parcel.readDouble());
+                  break;
+               }
+               d = null;
+               break;
+            default:
+               // Unknown ids are skipped, so unexpected fields don't stop the read.
+               ParcelUtils.skipUnknown(parcel, readHeader);
+               break;
+         }
+      }
+      ParcelUtils.finishRead(parcel, validateObjectHeader);
+      // Arguments follow the constructor's order, not field id order: field 2 comes second, and
+      // fields 6 and 7 come after the Float. Absent fields stay 0 or null.
+      return new ParcelData(i, str3, j, l, f, str, str2, d);
+   }
+
+   @Override
+   public final Object[] newArray(int i) {
+      return new ParcelData[i];
+   }
+}

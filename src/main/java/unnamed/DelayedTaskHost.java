@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class DelayedTaskHost extends BaseComponent {
+    public final ScreenTracker delayedTask;
+    public Handler mainHandler;
+    public final ScreenEngagementTracker timeChecker;
+    public final TimeoutController flushTask;
+
+    @Override
+    public final boolean isEnabled() {
+        // Always reports itself as disabled.
+        return false;
+    }
+
+    public DelayedTaskHost(GmscoreHost host) {
+        super(host);
+        this.delayedTask = new ScreenTracker(this);
+        this.timeChecker = new ScreenEngagementTracker(this);
+        this.flushTask = new TimeoutController(this);
+    }
+
+    public final boolean canStart(boolean startFromUserInteraction, boolean isActivityStarted, long startTime) {
+        return this.timeChecker.recordEngagement(startFromUserInteraction, isActivityStarted, startTime);
+    }
+
+    /**
+     * Creates the handler only once, bound to the main looper; later calls keep the first one.
+     * ensureInitialized runs first on every call.
+     */
+    public final void initHandler() {
+        this.ensureInitialized();
+        if(this.mainHandler == null) {
+            this.mainHandler = new MainHandler(Looper.getMainLooper());
+        }
+    }
+}

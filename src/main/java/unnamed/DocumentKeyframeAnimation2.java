@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.airbnb.lottie.model.DocumentData;
+
+import java.util.List;
+
+public class DocumentKeyframeAnimation2
+    extends BaseKeyframeAnimation2 {
+
+  public DocumentKeyframeAnimation2(List keyframes) {
+    super(keyframes);
+  }
+
+  @Override
+  public Object getValue(Keyframe keyframe, float keyframeProgress) {
+    // Text does not interpolate; the start value holds for the whole keyframe.
+    return (DocumentData) keyframe.startValue;
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Runs on every animation frame: recolors and transforms the ring for the current value, then
+ * redraws.
+ */
+public class DrawableAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+    public final CircularProgressDrawable drawable;
+
+    public final CircularProgressDrawable.Ring ring;
+
+    public DrawableAnimatorUpdateListener(CircularProgressDrawable progressDrawable, CircularProgressDrawable.Ring progressRing) {
+        this.drawable = progressDrawable;
+        this.ring = progressRing;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        // The animator must produce Float values; any other type fails this cast.
+        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        this.drawable.updateRingColor(floatValue, this.ring);
+        this.drawable.applyTransformation(floatValue, this.ring, false);
+        this.drawable.invalidateSelf();
+    }
+}

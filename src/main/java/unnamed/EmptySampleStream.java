@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class EmptySampleStream implements SampleStream {
+    @Override
+    public boolean isReady() {
+        // Always ready, so readers never wait on this stream.
+        return true;
+    }
+
+    @Override
+    public void maybeThrowError() {
+        // Do nothing.
+    }
+
+    @Override
+    public int readData(FormatHolder formatHolder, SampleBuffer buffer, boolean formatRequired) {
+        // Always reports the end of the stream.
+        buffer.flags = 4;
+        // Reads get -4 with flags set to 4, no matter what formatRequired says.
+        return -4;
+    }
+
+    @Override
+    public int skipData(long positionUs) {
+        // Nothing is ever skipped, whatever position is asked for.
+        return 0;
+    }
+}

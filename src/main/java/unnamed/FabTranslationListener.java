@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+public class FabTranslationListener extends AnimatorListenerAdapter {
+  public final BottomAppBar bottomAppBar;
+  /**
+   * Forwards the start to the bar's own listener first, then moves any dependent FAB to the bar's
+   * computed X offset.
+   */
+  @Override
+  public void onAnimationStart(Animator animation) {
+    bottomAppBar.fabAnimationListener.onAnimationStart(animation);
+    FloatingActionButton floatingActionButton = bottomAppBar.findDependentFab();
+    if (floatingActionButton != null) {
+      floatingActionButton.setTranslationX(bottomAppBar.getFabTranslationX());
+    }
+  }
+
+  public FabTranslationListener(BottomAppBar bottomAppBar) {
+    this.bottomAppBar = bottomAppBar;
+  }
+}

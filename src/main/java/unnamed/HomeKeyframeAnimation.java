@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Each createAnimation call returns a new animation sharing these keyframes.
+ */
+public class HomeKeyframeAnimation extends KeyframeValues<ScaleXY, ScaleXY> {
+
+    public HomeKeyframeAnimation(List<Keyframe<ScaleXY>> keyframes) {
+        super(keyframes);
+    }
+
+    @Override public BaseKeyframeAnimation<ScaleXY, ScaleXY> createAnimation() {
+        return new ScaleXYKeyframeAnimation(keyframes);
+    }
+}

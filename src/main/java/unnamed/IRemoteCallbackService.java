@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Every call declares RemoteException, so each caller must handle a failed cross-process call.
+ */
+public interface IRemoteCallbackService extends IInterface {
+
+    void onSessionStarted(ServiceRequest request, ResultListener listener) throws RemoteException;
+
+    void onStatusChanged(int statusCode) throws RemoteException;
+
+    void onEventDelivered(ConnectionResult eventId, int statusCode, boolean isEventDropped) throws RemoteException;
+}

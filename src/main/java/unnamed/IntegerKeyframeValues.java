@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.List;
+
+public class IntegerKeyframeValues extends KeyframeValues<Integer, Integer> {
+  public IntegerKeyframeValues(List<AnimationKeyframe<Integer>> keyframes) {
+    super(keyframes);
+  }
+
+  @Override
+  public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
+    // Each call builds a new animation over the same keyframe list.
+    return new IntegerValueAnimation(keyframes);
+  }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+public class OrdersLoadCallback implements ResponseCallback {
+
+
+    public final LearnHelpFragment fragment;
+
+    public OrdersLoadCallback(LearnHelpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String json) {
+        ServiceResponse response = JsonUtils.fromJson(json, json, ServiceResponse.class);
+        // Any exception, such as a null response or topic list, is swallowed and leaves the list
+        // view unchanged.
+        try {
+            fragment.items = response.learningTopics;
+
+            int adapterSize = fragment.items.size();
+            fragment.adapter = new OrderCardAdapter(fragment.m(), fragment.items);
+            fragment.layoutManager = new LinearLayoutManager(fragment.m(), LinearLayoutManager.VERTICAL, false);
+            fragment.recyclerView.setLayoutManager(fragment.layoutManager);
+            fragment.recyclerView.setAdapter(fragment.adapter);
+        } catch (Exception e) {
+        }
+        // The progress view is hidden on success, on a swallowed error and in onFailure alike.
+        fragment.progressLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onFailure(String error) {
+        fragment.progressLayout.setVisibility(View.GONE);
+    }
+}

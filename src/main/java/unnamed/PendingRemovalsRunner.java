@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+public class PendingRemovalsRunner implements Runnable {
+    public final RecyclerAdapter animator;
+    public final ArrayList<RecyclerView.z> pendingViews;
+
+    public PendingRemovalsRunner(RecyclerAdapter animator, ArrayList<RecyclerView.z> cHolder) {
+        this.animator = animator;
+        this.pendingViews = cHolder;
+    }
+
+    @Override
+    public void run() {
+        // Each holder is recorded in addAnimations before its fade starts. Each view fades from
+        // its current alpha to 1 over addDuration.
+        for (final RecyclerView.z holder : pendingViews) {
+            RecyclerAdapter animator = this.animator;
+            View view = holder.a;
+            ViewPropertyAnimator animation = view.animate();
+            animator.addAnimations.add(holder);
+            animation.alpha(1).setDuration(animator.addDuration)
+                    .setListener(new AddAnimationListener(animator, holder, view, animation)).start();
+        }
+        // The batch is emptied and dropped from additionsList only after every fade has started.
+        pendingViews.clear();
+        this.animator.additionsList.remove(pendingViews);
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alnovik.resellapp.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one pic_holder_item per ImageItem. The list is held by reference, so changes appear only
+ * after a notify call.
+ */
+public class PicAdapter extends RecyclerView.Adapter {
+    public final OnResponseListener listener;
+    public ArrayList<ImageItem> items;
+    public Context context;
+
+    public PicAdapter(ArrayList<ImageItem> imageItems, Context bindingContext, OnResponseListener listener) {
+        this.items = imageItems;
+        this.context = bindingContext;
+        this.listener = listener;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        LayoutInflater mainLayoutInflater = LayoutInflater.from(parent.getContext());
+        View currentItemView = mainLayoutInflater.inflate(R.layout.pic_holder_item, parent, false);
+        return new ItemViewHolder(currentItemView);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
+        ImageItem currentItem = items.get(position);
+
+        ImageLoader.with(context).load(currentItem.url).apply(new ImageOptions().build()).into(itemHolder.image);
+
+        // The transition name comes from the position, e.g. "3_image", so it is unique within this
+        // list.
+        ViewHelper.setTransitionName(itemHolder.image, position + "_image");
+
+        // A new listener is made on each bind so it carries the current position and holder.
+        itemHolder.image.setOnClickListener(new ItemClickListener(this, itemHolder, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

@@ -1,0 +1,360 @@
+package unnamed;
+
+import android.graphics.Path;
+import android.graphics.PointF;
+
+import com.airbnb.lottie.model.content.PolystarShape;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+
+import java.util.List;
+
+/**
+ * Builds a star or polygon path from animated values and caches it until one of them or a
+ * simultaneous trim path changes.
+ */
+public class PolystarContent implements PathProvider, BaseKeyframeAnimation.AnimationListener, OrderDataSource {
+    public final BaseKeyframeAnimation<?, Float> innerRadius;
+    public final BaseKeyframeAnimation<?, Float> innerRoundness;
+    public final LottieDrawable drawable;
+    public final BaseKeyframeAnimation<?, Float> points;
+    public final BaseKeyframeAnimation<?, PointF> position;
+    public final boolean reversed;
+    public final BaseKeyframeAnimation<?, Float> rotation;
+    public final BaseKeyframeAnimation<?, Float> outerRadius;
+    public final BaseKeyframeAnimation<?, Float> outerRoundness;
+    public final String name;
+    public final PolystarShape.Type type;
+    public final Path path = new Path();
+    /**
+     * True means path holds the current shape; onValueChanged clears it so the next getPath
+     * rebuilds.
+     */
+    public boolean dirty;
+    public TrimPathAccumulator trimPaths = new TrimPathAccumulator();
+
+    public PolystarContent(LottieDrawable drawable, BaseLayer baseLayer, PolystarShape polystarShape) {
+        this.drawable = drawable;
+        this.name = polystarShape.a;
+        PolystarShape.Type shapeType = polystarShape.b;
+        this.type = shapeType;
+        this.reversed = polystarShape.j;
+        BaseKeyframeAnimation<Float, Float> pointsAnimation = polystarShape.c.a();
+        this.points = pointsAnimation;
+        BaseKeyframeAnimation<PointF, PointF> positionAnimation = polystarShape.d.a();
+        this.position = positionAnimation;
+        BaseKeyframeAnimation<Float, Float> rotationAnimation = polystarShape.e.a();
+        this.rotation = rotationAnimation;
+        BaseKeyframeAnimation<Float, Float> outerRadiusAnimation = polystarShape.g.a();
+        this.outerRadius = outerRadiusAnimation;
+        BaseKeyframeAnimation<Float, Float> outerRoundnessAnimation = polystarShape.i.a();
+        this.outerRoundness = outerRoundnessAnimation;
+        // Inner radius and roundness exist only for stars; for other types they stay null and must
+        // be null-checked.
+        if (shapeType == PolystarShape.Type.STAR) {
+            this.innerRadius = polystarShape.f.a();
+            this.innerRoundness = polystarShape.h.a();
+        } else {
+            this.innerRadius = null;
+            this.innerRoundness = null;
+        }
+        // Each animation is added to the layer and observed here, so a change to any of them
+        // forces a rebuild.
+        baseLayer.addAnimation(pointsAnimation);
+        baseLayer.addAnimation(positionAnimation);
+        baseLayer.addAnimation(rotationAnimation);
+        baseLayer.addAnimation(outerRadiusAnimation);
+        baseLayer.addAnimation(outerRoundnessAnimation);
+        if (shapeType == PolystarShape.Type.STAR) {
+            baseLayer.addAnimation(this.innerRadius);
+            baseLayer.addAnimation(this.innerRoundness);
+        }
+        pointsAnimation.listeners.add(this);
+        positionAnimation.listeners.add(this);
+        rotationAnimation.listeners.add(this);
+        outerRadiusAnimation.listeners.add(this);
+        outerRoundnessAnimation.listeners.add(this);
+        if (shapeType == PolystarShape.Type.STAR) {
+            this.innerRadius.listeners.add(this);
+            this.innerRoundness.listeners.add(this);
+        }
+    }
+
+    @Override
+    public void onValueChanged() {
+        this.dirty = false;
+        this.drawable.invalidateSelf();
+    }
+
+    @Override
+    public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
+        for (int i = 0; i < contentsBefore.size(); i++) {
+            Content content = contentsBefore.get(i);
+            if (content instanceof TrimPathContent) {
+                TrimPathContent trimPath = (TrimPathContent) content;
+                // Only simultaneous trim paths are collected and observed; other trim modes are
+                // skipped.
+                if (trimPath.type == ShapeTrimPath.Type.SIMULTANEOUSLY) {
+                    this.trimPaths.contents.add(trimPath);
+                    trimPath.listeners.add(this);
+                }
+            }
+        }
+    }
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+    @Override
+    public void applyModifier(KeyPath currentPartialKeyPath, int currentDepth, List<KeyPath> keyPathList, KeyPath lastNonMatchingKeyPath) {
+        MathUtils.addMatchingItem(currentPartialKeyPath, currentDepth, keyPathList, lastNonMatchingKeyPath, this);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> void addValueCallback(T property, LottieValueCallback<T> callback) {
+        // Inner radius and roundness callbacks are ignored for non-star shapes because those
+        // animations are null.
+        if (property == LottieProperty.POLYSTAR_POINTS) {
+            this.points.setValueCallback((LottieValueCallback<Float>) callback);
+        } else if (property == LottieProperty.POLYSTAR_ROTATION) {
+            this.rotation.setValueCallback((LottieValueCallback<Float>) callback);
+        } else if (property == LottieProperty.POSITION) {
+            this.position.setValueCallback((LottieValueCallback<PointF>) callback);
+        } else if (property == LottieProperty.POLYSTAR_INNER_RADIUS && this.innerRadius != null) {
+            this.innerRadius.setValueCallback((LottieValueCallback<Float>) callback);
+        } else if (property == LottieProperty.POLYSTAR_OUTER_RADIUS) {
+            this.outerRadius.setValueCallback((LottieValueCallback<Float>) callback);
+        } else if (property == LottieProperty.POLYSTAR_INNER_ROUNDNESS && this.innerRoundness != null) {
+            this.innerRoundness.setValueCallback((LottieValueCallback<Float>) callback);
+        } else if (property == LottieProperty.POLYSTAR_OUTER_ROUNDNESS) {
+            this.outerRoundness.setValueCallback((LottieValueCallback<Float>) callback);
+        }
+    }
+
+    @Override
+    public Path getPath() {
+        if (this.dirty) {
+            return this.path;
+        }
+        this.path.reset();
+        // When reversed is set, the path stays empty and is cached that way.
+        if (this.reversed) {
+            this.dirty = true;
+            return this.path;
+        }
+        int ordinal = this.type.ordinal();
+        // Ordinal 0 must be STAR: this branch reads innerRadius, which only stars have.
+        if (ordinal == 0) {
+            float floatValue = this.points.getValue().floatValue();
+            BaseKeyframeAnimation<?, Float> baseKeyframeAnimation = this.rotation;
+            // Subtracting 90 degrees puts the first point straight up, since screen y grows
+            // downward.
+            double radians = Math.toRadians((baseKeyframeAnimation == null ? 0.0d : baseKeyframeAnimation.getValue().floatValue()) - 90.0d);
+            double d2 = floatValue;
+            Double.isNaN(d2);
+            Double.isNaN(d2);
+            // f2 is the angle per point and f3 half of it, the turn between an outer and an inner
+            // vertex; 5 points give 72 and 36 degrees.
+            float f2 = (float) (6.283185307179586d / d2);
+            float f3 = f2 / 2.0f;
+            float f4 = floatValue - ((int) floatValue);
+            // A fractional count such as 5.5 (f4 = 0.5) shifts the start by (1 - 0.5) × f3 so the
+            // partial point sits next to the first one.
+            if (f4 != 0.0f) {
+                double d3 = (1.0f - f4) * f3;
+                Double.isNaN(d3);
+                Double.isNaN(d3);
+                radians += d3;
+            }
+            float floatValue2 = this.outerRadius.getValue().floatValue();
+            float floatValue3 = this.innerRadius.getValue().floatValue();
+            BaseKeyframeAnimation<?, Float> baseKeyframeAnimation2 = this.innerRoundness;
+            // Roundness is stored as a percentage and scaled to 0..1.
+            float floatValue4 = baseKeyframeAnimation2 != null ? baseKeyframeAnimation2.getValue().floatValue() / 100.0f : 0.0f;
+            BaseKeyframeAnimation<?, Float> baseKeyframeAnimation3 = this.outerRoundness;
+            float floatValue5 = baseKeyframeAnimation3 != null ? baseKeyframeAnimation3.getValue().floatValue() / 100.0f : 0.0f;
+            float partialPointRadius;
+            float f5;
+            float f;
+            // With a partial point the path starts on that point's reduced radius and turns by
+            // half its shrunken angle; otherwise it starts on the outer radius.
+            if (f4 != 0.0f) {
+                partialPointRadius = JsonUtils.interpolate(floatValue2, floatValue3, f4, floatValue3);
+                double d5 = partialPointRadius;
+                double cos = Math.cos(radians);
+                Double.isNaN(d5);
+                Double.isNaN(d5);
+                f5 = (float) (cos * d5);
+                double sin = Math.sin(radians);
+                Double.isNaN(d5);
+                Double.isNaN(d5);
+                f = (float) (d5 * sin);
+                this.path.moveTo(f5, f);
+                double d6 = (f2 * f4) / 2.0f;
+                Double.isNaN(d6);
+                Double.isNaN(d6);
+                radians += d6;
+            } else {
+                double d7 = floatValue2;
+                double cos2 = Math.cos(radians);
+                Double.isNaN(d7);
+                Double.isNaN(d7);
+                f5 = (float) (cos2 * d7);
+                double sin2 = Math.sin(radians);
+                Double.isNaN(d7);
+                Double.isNaN(d7);
+                f = (float) (sin2 * d7);
+                this.path.moveTo(f5, f);
+                double d8 = f3;
+                Double.isNaN(d8);
+                Double.isNaN(d8);
+                radians += d8;
+                partialPointRadius = 0.0f;
+            }
+            // Two vertices per point, rounded up: 5 points give 10 vertices, 5.5 give 12, the last
+            // landing back on the start.
+            double ceil = Math.ceil(d2) * 2.0d;
+            int i = 0;
+            // z starts false, so the first loop vertex uses the inner radius, because the path
+            // began on an outer one.
+            boolean z = false;
+            while (true) {
+                double d10 = i;
+                if (d10 < ceil) {
+                    float f6 = z ? floatValue2 : floatValue3;
+                    // The turn after the second-to-last vertex of a fractional star is shrunk by
+                    // f4.
+                    float f7 = (partialPointRadius == 0.0f || d10 != ceil - 2.0d) ? f3 : (f2 * f4) / 2.0f;
+                    // the last point of a fractional star uses the partial radius
+                    float radius = (partialPointRadius == 0.0f || d10 != ceil - 1.0d) ? f6 : partialPointRadius;
+                    double d11 = radius;
+                    double cos3 = Math.cos(radians);
+                    Double.isNaN(d11);
+                    Double.isNaN(d11);
+                    float f8 = (float) (cos3 * d11);
+                    double sin3 = Math.sin(radians);
+                    Double.isNaN(d11);
+                    Double.isNaN(d11);
+                    float f9 = (float) (d11 * sin3);
+                    // With both roundnesses zero the edges are straight; otherwise each edge is a
+                    // cubic with control arms along the tangent at each end.
+                    if (floatValue4 == 0.0f && floatValue5 == 0.0f) {
+                        this.path.lineTo(f8, f9);
+                    } else {
+                        // atan2 minus a quarter turn gives the tangent direction, perpendicular to
+                        // the radius.
+                        float atan2 = (float) (Math.atan2(f, f5) - 1.5707963267948966d);
+                        float cos4 = (float) Math.cos(atan2);
+                        float sin4 = (float) Math.sin(atan2);
+                        float atan22 = (float) (Math.atan2(f9, f8) - 1.5707963267948966d);
+                        float cos5 = (float) Math.cos(atan22);
+                        float sin5 = (float) Math.sin(atan22);
+                        // Arm length is the radius at that end times its roundness times a fixed
+                        // factor.
+                        float f12 = (z ? floatValue3 : floatValue2) * (z ? floatValue4 : floatValue5) * 0.47829f;
+                        float f13 = cos4 * f12;
+                        float f14 = f12 * sin4;
+                        float f15 = (z ? floatValue2 : floatValue3) * (z ? floatValue5 : floatValue4) * 0.47829f;
+                        float f16 = cos5 * f15;
+                        float f17 = f15 * sin5;
+                        // For a fractional star the first and last arms are scaled by f4 so the
+                        // partial point's curve shrinks with it.
+                        if (f4 != 0.0f) {
+                            if (i == 0) {
+                                f13 *= f4;
+                                f14 *= f4;
+                            } else if (d10 == ceil - 1.0d) {
+                                f16 *= f4;
+                                f17 *= f4;
+                            }
+                        }
+                        this.path.cubicTo(f5 - f13, f - f14, f8 + f16, f9 + f17, f8, f9);
+                    }
+                    double d12 = f7;
+                    Double.isNaN(d12);
+                    Double.isNaN(d12);
+                    radians += d12;
+                    z = !z;
+                    i++;
+                    // The end of this edge becomes the start of the next.
+                    f = f9;
+                    f5 = f8;
+                } else {
+                    // The shape is built around the origin and moved to the animated position at
+                    // the end.
+                    PointF value = this.position.getValue();
+                    this.path.offset(value.x, value.y);
+                    this.path.close();
+                    break;
+                }
+            }
+        } else if (ordinal == 1) {
+            // Polygons use the whole number of points only: 6.7 gives 6 sides 60 degrees apart,
+            // and fewer than one point leaves just a moveTo.
+            int floor = (int) Math.floor(this.points.getValue().floatValue());
+            BaseKeyframeAnimation<?, Float> baseKeyframeAnimation4 = this.rotation;
+            double radians2 = Math.toRadians((baseKeyframeAnimation4 == null ? 0.0d : baseKeyframeAnimation4.getValue().floatValue()) - 90.0d);
+            double d13 = floor;
+            Double.isNaN(d13);
+            Double.isNaN(d13);
+            float f18 = (float) (6.283185307179586d / d13);
+            float floatValue6 = this.outerRoundness.getValue().floatValue() / 100.0f;
+            float floatValue7 = this.outerRadius.getValue().floatValue();
+            double d14 = floatValue7;
+            double cos6 = Math.cos(radians2);
+            Double.isNaN(d14);
+            Double.isNaN(d14);
+            float f19 = (float) (cos6 * d14);
+            double sin6 = Math.sin(radians2);
+            Double.isNaN(d14);
+            Double.isNaN(d14);
+            float f20 = (float) (d14 * sin6);
+            this.path.moveTo(f19, f20);
+            double d15 = f18;
+            Double.isNaN(d15);
+            Double.isNaN(d15);
+            double d16 = radians2 + d15;
+            double ceil2 = Math.ceil(d13);
+            for (int i2 = 0; i2 < ceil2; i2++) {
+                double cos7 = Math.cos(d16);
+                Double.isNaN(d14);
+                Double.isNaN(d14);
+                float f21 = (float) (cos7 * d14);
+                double sin7 = Math.sin(d16);
+                Double.isNaN(d14);
+                Double.isNaN(d14);
+                double d17 = d16;
+                float f22 = (float) (d14 * sin7);
+                if (floatValue6 != 0.0f) {
+                    float atan23 = (float) (Math.atan2(f20, f19) - 1.5707963267948966d);
+                    float cos8 = (float) Math.cos(atan23);
+                    float sin8 = (float) Math.sin(atan23);
+                    float atan24 = (float) (Math.atan2(f22, f21) - 1.5707963267948966d);
+                    float cos9 = (float) Math.cos(atan24);
+                    float sin9 = (float) Math.sin(atan24);
+                    // Polygon control arms use a fixed quarter of radius times roundness.
+                    float f23 = floatValue7 * floatValue6 * 0.25f;
+                    this.path.cubicTo(f19 - (cos8 * f23), f20 - (f23 * sin8), f21 + (cos9 * f23), f22 + (f23 * sin9), f21, f22);
+                } else {
+                    this.path.lineTo(f21, f22);
+                }
+                Double.isNaN(d15);
+                Double.isNaN(d15);
+                d16 = d17 + d15;
+                f19 = f21;
+                f20 = f22;
+            }
+            PointF value2 = this.position.getValue();
+            this.path.offset(value2.x, value2.y);
+            this.path.close();
+        }
+        this.path.close();
+        // Trims apply to the final path, after the offset and close.
+        this.trimPaths.apply(this.path);
+        // Marks the cached path current until the next value change.
+        this.dirty = true;
+        return this.path;
+    }
+}

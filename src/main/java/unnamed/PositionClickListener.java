@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+public class PositionClickListener implements View.OnClickListener {
+    
+	public final int position;
+	public final SelectionHolder host;
+	
+	public PositionClickListener(SelectionHolder host, int position) {
+		this.host = host;
+		this.position = position;
+	}
+	
+    @Override public void onClick(View view) {
+        // The selection is stored before the callback runs, so the callback already sees the new
+        // position.
+        host.selectedItem = position;
+        host.onChangeBackground.onSelected(position);
+    }
+    
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.view.View;
+
+import com.alnovik.resellapp.R;
+
+/**
+ * Appends each fetched page to the fragment's products and ends the loading state on both success
+ * and failure.
+ */
+public class ProductListCallback implements ResponseCallback {
+   
+   public  final ProductListFragment fragment;
+
+   @Override
+    public void onSuccess(String response) {
+        ServiceResponse serviceResponse = (ServiceResponse) JsonUtils.fromJson(response, response, ServiceResponse.class);
+        try {
+            fragment.responseStatus = serviceResponse.status;
+
+            // Only the appended range is announced. For example, 20 existing products plus 10 new
+            // ones notify 10 inserts starting at position 20.
+            if (serviceResponse.sharedProductLists.size() != 0) {
+                int oldSize = fragment.products.size();
+
+                fragment.products.addAll(serviceResponse.sharedProductLists);
+
+                int newSize = fragment.products.size();
+                int difference = newSize - oldSize;
+
+                fragment.adapter.mObservable.notifyItemRangeInserted(oldSize, difference);
+            } else {
+                // The empty view appears only when nothing has loaded at all. An empty later page
+                // leaves the list unchanged.
+                if (fragment.products.size() == 0) {
+                    fragment.emptyLayout.setVisibility(View.VISIBLE);
+                    fragment.emptyText.setText("No Product Found");
+                    fragment.emptyActionText.setText("Browse Catalogs");
+                    fragment.emptyImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.empty_order));
+                }
+            }
+        } catch (Exception e) {
+        }
+        // The progress views and isLoading are reset even when parsing failed, so paging can
+        // resume.
+        fragment.loadProgress.setVisibility(View.GONE);
+        fragment.paginationProgress.setVisibility(View.GONE);
+        fragment.isLoading = false;
+    }
+
+    @Override
+    public void onFailure(String failureMessage) {
+        fragment.loadProgress.setVisibility(View.GONE);
+        fragment.paginationProgress.setVisibility(View.GONE);
+        fragment.isLoading = false;
+    }
+
+    public ProductListCallback(ProductListFragment productListFragment) {
+        fragment = productListFragment;
+    }
+}

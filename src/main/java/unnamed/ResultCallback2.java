@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback handed a single CallbackResult.
+ */
+public interface ResultCallback2 {
+    void onResult(CallbackResult result);
+}

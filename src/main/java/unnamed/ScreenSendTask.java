@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+/**
+ * Sends the current screen to the measurement service.
+ */
+public final class ScreenSendTask implements Runnable {
+    public final MeasurementHost host;
+    public final ScreenRecord screen;
+
+    public ScreenSendTask(MeasurementHost host, ScreenRecord screen) {
+        this.host = host;
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        MeasurementHost host = this.host;
+        MeasurementService service = host.service;
+        // With no service, this screen is logged as failed and dropped; nothing here retries it.
+        if (service == null) {
+            host.logger().error.log("Failed to send current screen to service");
+            return;
+        }
+
+        try {
+            long screenId;
+            String screenName;
+            String screenClass;
+            String packageName;
+            // A null screen is still sent, as id 0 with null name and class. The package name is
+            // sent in both cases.
+            if (this.screen == null) {
+                screenId = 0L;
+                screenName = null;
+                screenClass = null;
+                packageName = host.app.context.getPackageName();
+            } else {
+                screenId = this.screen.screenId;
+                screenName = this.screen.screenName;
+                screenClass = this.screen.screenClass;
+                packageName = host.app.context.getPackageName();
+            }
+
+            service.setCurrentScreen(screenId, screenName, screenClass, packageName);
+            // Runs only after a successful call; a RemoteException skips it and is only logged.
+            this.host.afterServiceCall();
+        } catch (RemoteException e) {
+            this.host.logger().error.log("Failed to send current screen to the service", e);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+public final class SetMeasurementEnabledTask implements Runnable {
+  public final InstanceIdRequest moduleId;
+  public final MeasurementService service;
+
+  public SetMeasurementEnabledTask(MeasurementService service, InstanceIdRequest request) {
+    this.service = service;
+    this.moduleId = request;
+  }
+
+  /**
+   * Without a bound remote service it only logs. onRemoteCallDone runs only after a successful
+   * send. A RemoteException is logged and not rethrown.
+   */
+  public final void run() {
+    if (this.service.remoteService == null) {
+      this.service.getLogger().error.log("Failed to send measurementEnabled to service");
+      return;
+    }
+    try {
+      this.service.remoteService.sendMeasurementEnabled(moduleId);
+      this.service.onRemoteCallDone();
+      return;
+    } catch (RemoteException containing) {
+      this.service.getLogger().error.logWithValue("Failed to send measurementEnabled to the service", containing);
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.graphics.PointF;
+
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+public class ShapeContentParser {
+
+    /**
+     * The index of each name here is the case number in the switch below, so order matters.
+     */
+    public static JsonReader.Options NAMES = JsonReader.Options.of("nm", "p", "s", "hd", "d");
+
+    public static ShapeData parseShape(JsonReader reader, LottieComposition composition, int cornerRadius) {
+
+        String name = null;
+        AnimatableValue<PointF, PointF> position = null;
+        AnimatableFloatValue size = null;
+        boolean hidden = false;
+        // The direction defaults from the parameter; the value 3 means reversed.
+        boolean reversed = cornerRadius == 3;
+
+        while (reader.E()) {
+            switch (reader.c0(NAMES)) {
+                case 0:
+                    name = reader.Y();
+                    break;
+                case 1:
+                    position = PathDataParser.parsePosition(reader, composition);
+                    break;
+                case 2:
+                    size = ParcelUtils.parsePointValue(reader, composition);
+                    break;
+                case 3:
+                    hidden = reader.N();
+                    break;
+                case 4:
+                    // A "d" key overrides the direction passed in, using the same rule: 3 means
+                    // reversed.
+                    reversed = reader.nextInt() == 3;
+                    break;
+                default:
+                    reader.d0();
+                    reader.e0();
+            }
+        }
+
+        // The constructor takes reversed before hidden.
+        return new ShapeData(name, position, size, reversed, hidden);
+    }
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * JSON model; the annotations fix the serialized key names.
+ */
+public class ShareContent {
+
+    @SerializedName("shareDescription")
+    public String shareDescription;
+
+    @SerializedName("shareVideoUrl")
+    public String shareVideoUrl;
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Shared cache of compositions by key, holding at most 20 entries.
+ */
+public class SharedCache {
+  /**
+   * One shared instance, so all callers use the same map.
+   */
+  public static final SharedCache instance = new SharedCache();
+  public final LruMap<String, LottieComposition> cache = new LruMap<>(20);
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Hands a request to the core after checking its state.
+ */
+public final class TaskRunnable implements Runnable {
+  public TaskRunnable(QueryHelper component, InstanceIdRequest request) {
+    this.component = component;
+    this.request = request;
+  }
+
+  public final QueryHelper component;
+  public final InstanceIdRequest request;
+
+  @Override
+  public final void run() {
+    QueryHelper component = this.component;
+    // The core is initialized first, because the checks below need it initialized and running on
+    // the worker thread.
+    component.core.initialize();
+
+    AnalyticsCore analytics = component.core;
+    InstanceIdRequest request = this.request;
+    analytics.getScheduler().checkOnWorkerThread();
+    analytics.checkInitialized();
+    ParcelUtils.checkNotEmpty(request.appId);
+    analytics.process(request);
+
+  }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+import androidx.transition.Transition;
+
+/**
+ * Supplies a transition's duration from its scene root and its start and end values.
+ */
+public abstract class TransitionDuration {
+    public abstract long getDuration(ViewGroup viewGroup, Transition transition, TransitionValues transitionValues, TransitionValues transitionValues2);
+}
