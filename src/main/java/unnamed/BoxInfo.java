@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Each field is filled from the JSON key named in its JsonKey annotation.
+ * Each field is filled from the JSON key named in its SerializedName annotation.
  */
 public class BoxInfo {
-    @JsonKey("boxLine")
+    @SerializedName("boxLine")
     public String boxLine;
-    @JsonKey("boxIcon")
+    @SerializedName("boxIcon")
     public String boxIcon;
 }

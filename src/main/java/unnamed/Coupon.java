@@ -1,19 +1,21 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Coupon fields mapped from JSON keys, which are matched exactly as spelled, e.g. "coupanCodeId".
  */
 public class Coupon {
 
-    @JsonField("discountType")
+    @SerializedName("discountType")
     public int discountType;
 
-    @JsonField("couponAmt")
+    @SerializedName("couponAmt")
     public Double couponAmount;
 
-    @JsonField("allowCOD")
+    @SerializedName("allowCOD")
     public boolean allowCod;
 
-    @JsonField("coupanCodeId")
+    @SerializedName("coupanCodeId")
     public int couponCodeId;
 }

@@ -1,19 +1,21 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public class HomeBannerItem {
 
-    @c12("title")
+    @SerializedName("title")
     public String title;
-    @c12("banner")
+    @SerializedName("banner")
     public String banner;
-    @c12("urlType")
+    @SerializedName("urlType")
     public String urlType;
-    @c12("urlId")
+    @SerializedName("urlId")
     public String urlId;
-    @c12("catName")
+    @SerializedName("catName")
     public String catName;
-    @c12("isFirstStepChild")
+    @SerializedName("isFirstStepChild")
     public boolean isFirstStepChild;
-    @c12("parentCatId")
+    @SerializedName("parentCatId")
     public int parentCatId;
 }

@@ -1,24 +1,26 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public class LearnSupportInfo {
-    @JsonKey("learnSubTitle")
+    @SerializedName("learnSubTitle")
     public String learnSubTitle;
 
-    @JsonKey("learnTitle")
+    @SerializedName("learnTitle")
     public String learnTitle;
 
-    @JsonKey("supportLine")
+    @SerializedName("supportLine")
     public String supportLine;
 
-    @JsonKey("supportMail")
+    @SerializedName("supportMail")
     public String supportMail;
 
-    @JsonKey("supportNo")
+    @SerializedName("supportNo")
     public String supportNo;
 
-    @JsonKey("supportTime")
+    @SerializedName("supportTime")
     public String supportTime;
 
-    @JsonKey("supportWpNp")
+    @SerializedName("supportWpNp")
     public String supportWpNp;
 }

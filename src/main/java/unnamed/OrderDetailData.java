@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.alnovik.resellapp.model.OrderItems;
 
 import java.util.ArrayList;
@@ -9,54 +11,54 @@ import java.util.ArrayList;
  * kept as Strings, not parsed.
  */
 public class OrderDetailData {
-    @c12("orderId")
+    @SerializedName("orderId")
     public String orderId;
 
-    @c12("customerAddress")
+    @SerializedName("customerAddress")
     public String customerAddress;
 
-    @c12("customerName")
+    @SerializedName("customerName")
     public String customerName;
 
-    @c12("mobileNo")
+    @SerializedName("mobileNo")
     public String mobileNo;
 
-    @c12("paymentMethod")
+    @SerializedName("paymentMethod")
     public String paymentMethod;
 
-    @c12("paymentStatus")
+    @SerializedName("paymentStatus")
     public String paymentStatus;
 
-    @c12("orderDate")
+    @SerializedName("orderDate")
     public String orderDate;
 
-    @c12("orderStatusId")
+    @SerializedName("orderStatusId")
     public String orderStatusId;
 
-    @c12("orderStatus")
+    @SerializedName("orderStatus")
     public String orderStatus;
 
-    @c12("subTotalCost")
+    @SerializedName("subTotalCost")
     public int subTotalCost;
 
-    @c12("shippingCharge")
+    @SerializedName("shippingCharge")
     public int shippingCharge;
 
-    @c12("couponDiscount")
+    @SerializedName("couponDiscount")
     public int couponDiscount;
 
-    @c12("totalOrderCost")
+    @SerializedName("totalOrderCost")
     public int totalOrderCost;
 
-    @c12("userMargin")
+    @SerializedName("userMargin")
     public int userMargin;
 
-    @c12("walletCoin")
+    @SerializedName("walletCoin")
     public int walletCoin;
 
-    @c12("earnStr")
+    @SerializedName("earnStr")
     public String earnStr;
 
-    @c12("orderItems")
+    @SerializedName("orderItems")
     public ArrayList<OrderItems> orderItems;
 }

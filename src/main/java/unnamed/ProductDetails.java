@@ -1,42 +1,44 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
  * Prices and discount arrive as strings, while stock, variant id and wallet coins arrive as ints.
  */
 public class ProductDetails {
-    @JsonKey("productName")
+    @SerializedName("productName")
     public String productName;
-    @JsonKey("sharedDescription")
+    @SerializedName("sharedDescription")
     public String sharedDescription;
-    @JsonKey("regularPrice")
+    @SerializedName("regularPrice")
     public String regularPrice;
-    @JsonKey("sellPrice")
+    @SerializedName("sellPrice")
     public String sellPrice;
-    @JsonKey("sellDiscount")
+    @SerializedName("sellDiscount")
     public String sellDiscount;
-    @JsonKey("productStock")
+    @SerializedName("productStock")
     public int productStock;
-    @JsonKey("productInCart")
+    @SerializedName("productInCart")
     public boolean productInCart;
     /**
      * The field name differs from its key, and the annotation sets the mapping.
      */
-    @JsonKey("productVariantId")
+    @SerializedName("productVariantId")
     public int variantId;
-    @JsonKey("walletCoins")
+    @SerializedName("walletCoins")
     public int walletCoins;
-    @JsonKey("priceWithCoins")
+    @SerializedName("priceWithCoins")
     public String priceWithCoins;
     /**
      * JSON keys are case-sensitive, and this one starts with a capital letter, unlike the others.
      */
-    @JsonKey("ProductImages")
+    @SerializedName("ProductImages")
     public ArrayList<String> productImages;
-    @JsonKey("productShareImages")
+    @SerializedName("productShareImages")
     public ArrayList<String> productShareImages;
-    @JsonKey("productVariations")
+    @SerializedName("productVariations")
     public  ArrayList<AttributeInfo> productVariations;
 
 

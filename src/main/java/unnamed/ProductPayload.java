@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ProductPayload
 {
-    @JsonField("productName")
+    @SerializedName("productName")
     public String productName;
     /**
      * A boxed Boolean, so it can hold null as a value distinct from false.
      */
-    @JsonField("isInStock")
+    @SerializedName("isInStock")
     public Boolean inStock;
 
 

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Pairs a product id with a variant id, each bound to a JSON key of the same name.
  */
 public class ProductVariantRef {
 
-    @JsonKey("productId")
+    @SerializedName("productId")
     public int productId;
 
-    @JsonKey("productVariantId")
+    @SerializedName("productVariantId")
     public int productVariantId;
 
 }

@@ -1,21 +1,23 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Referral figures for one referred user. Each field binds to the JSON key named in its
  * annotation.
  */
 public class ReferralUser {
 
-    @JsonField("refUserId")
+    @SerializedName("refUserId")
     public int refUserId;
-    @JsonField("refUser")
+    @SerializedName("refUser")
     public String refUser;
-    @JsonField("profileImg")
+    @SerializedName("profileImg")
     public String profileImg;
-    @JsonField("totalRefEarn")
+    @SerializedName("totalRefEarn")
     public int totalRefEarn;
-    @JsonField("totalOrderByRefUser")
+    @SerializedName("totalOrderByRefUser")
     public int totalOrderByRefUser;
-    @JsonField("totalOrdCostByRefUser")
+    @SerializedName("totalOrdCostByRefUser")
     public int totalOrdCostByRefUser;
 }

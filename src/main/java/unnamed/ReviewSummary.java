@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Counts start at 0. totalRating is kept as text.
  */
 public class ReviewSummary {
-    @JsonKey("NoOfOnlyRate")
+    @SerializedName("NoOfOnlyRate")
     public int onlyRateCount = 0;
 
-    @JsonKey("TotalRating")
+    @SerializedName("TotalRating")
     public String totalRating;
 
-    @JsonKey("TotalReview")
+    @SerializedName("TotalReview")
     public int totalReview = 0;
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.alnovik.resellapp.model.AddressListDetail;
 import com.alnovik.resellapp.model.FilterPriceListDetail;
 import com.alnovik.resellapp.model.FilterRatingListDetail;
@@ -216,8 +218,16 @@ public class ServiceResponse {
     public ArrayList<ShareContent> shareFbGroups;
 
     @SerializedName("UserOfferService")
-    public ArrayList<UserOfferDetail> userOffers;
+    public ArrayList<WeeklySalesTarget> userOffers;
 
     @SerializedName("WeeklyOfferService")
     public ArrayList<BonusLevel> weeklyOffers;
+    /**
+     * The id of an order just placed (service 55).
+     */
+    @SerializedName("customOrderId")
+    public String customOrderId;
+
+    @SerializedName("WeeklyTransactionService")
+    public ArrayList<WeeklySalesTarget> weeklyTransactions;
 }

@@ -1,39 +1,41 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
- * Fields are filled from the JSON keys named in the c12 annotations. Keys and field names differ
+ * Fields are filled from the JSON keys named in the SerializedName annotations. Keys and field names differ
  * for variantId, productImages, variantShareImages and description. Prices stay strings as
  * received.
  */
 public class ShareProductModel {
 
-    @c12("productId")
+    @SerializedName("productId")
     public int productId;
-    @c12("productVariantId")
+    @SerializedName("productVariantId")
     public int variantId;
-    @c12("productName")
+    @SerializedName("productName")
     public String productName;
-    @c12("sellPrice")
+    @SerializedName("sellPrice")
     public String sellPrice;
-    @c12("regularPrice")
+    @SerializedName("regularPrice")
     public String regularPrice;
-    @c12("sellDiscount")
+    @SerializedName("sellDiscount")
     public String sellDiscount;
-    @c12("priceWithCoins")
+    @SerializedName("priceWithCoins")
     public String priceWithCoins;
-    @c12("ProductImages")
+    @SerializedName("ProductImages")
     public ArrayList<String> productImages;
-    @c12("variantShareImage")
+    @SerializedName("variantShareImage")
     public ArrayList<String> variantShareImages;
-    @c12("walletCoins")
+    @SerializedName("walletCoins")
     public int walletCoins;
-    @c12("sharedDate")
+    @SerializedName("sharedDate")
     public String sharedDate;
-    @c12("sharedDay")
+    @SerializedName("sharedDay")
     public String sharedDay;
-    @c12("sharedDescription")
+    @SerializedName("sharedDescription")
     public String description;
 
 }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.alnovik.resellapp.MainActivity;
 import com.alnovik.resellapp.SplashActivity;
 import com.alnovik.resellapp.activity.OnBoardingActivity;
@@ -16,7 +18,7 @@ import com.alnovik.resellapp.utils.Utils;
  * Routes the splash screen from the server reply to one of: maintenance, a forced update, a
  * notification target, the main screen, onboarding, or a blocked-account dialog.
  */
-public class SplashResponseHandler implements ResponseCallback2 {
+public class SplashResponseHandler implements ResponseCallback {
 
     public final SplashActivity activity;
 
@@ -28,7 +30,7 @@ public class SplashResponseHandler implements ResponseCallback2 {
 
 
     @Override
-    public void handleResponse(String response) {
+    public void onSuccess(String response) {
         String tag = activity.logTag;
         ServiceResponse allCategoryModel = (ServiceResponse) JsonUtils.fromJson(response, response, ServiceResponse.class);
         if (allCategoryModel.status) {
@@ -40,19 +42,19 @@ public class SplashResponseHandler implements ResponseCallback2 {
                 activity.finish();
             } else {
                 // users must hold at least one entry; get(0) on an empty list throws.
-                Utils.saveString(activity, "cartItem", allCategoryModel.users.get(0).cartItem);
-                Utils.saveValue(activity, "walletBalance", allCategoryModel.users.get(0).walletBalance);
+                Utils.saveIntPreference(activity, "cartItem", allCategoryModel.users.get(0).cartItem);
+                Utils.setStringPreference(activity, "walletBalance", allCategoryModel.users.get(0).walletBalance);
                 String tag1 = activity.logTag;
-                int id = allCategoryModel.users.get(0).id;
+                int id = allCategoryModel.users.get(0).userId;
                 // Navigation happens only when the stored userId matches the first user. On a
                 // mismatch nothing starts and the splash screen stays open.
-                if (activity.userId == allCategoryModel.users.get(0).id) {
+                if (activity.userId == allCategoryModel.users.get(0).userId) {
                     // With this flag set the only exit is the update dialog. It is not cancelable,
                     // and its button finishes the activity.
                     if (activity.maintenanceFlag) {
-                        AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(activity);
-                        builder.alertParams.mCancelable = false;
-                        builder.alertParams.mMessage = "You need to Update Latest Version";
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setCancelable(false);
+                        builder.setMessage("You need to Update Latest Version");
 
                         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                             @Override
@@ -71,21 +73,20 @@ public class SplashResponseHandler implements ResponseCallback2 {
                                 activity.finish();
                             }
                         };
-                        builder.alertParams.mPositiveButtonText = "Update";
-                        builder.alertParams.mPositiveButtonListener = listener;
+                        builder.setPositiveButton("Update", listener);
                         builder.create().show();
                     } else {
 
                         String value = String.valueOf(activity.collectionType);
-                        int notifyType = activity.notifyType;
+                        int notifyType = activity.collectionTarget;
                         // notifyType 0 and 3 go to the main screen. Every other value opens the
                         // notification target.
                         if (notifyType != 0 && notifyType != 3) {
-                            NotificationRouter.openTarget(activity, value, activity.notifyUrlId, activity.title, activity.notifyTitle, activity.parentCatId, false, 1, true);
+                            NavigationHelper.openTarget(activity, value, activity.notifyUrlId, activity.title, activity.notifyTitle, activity.parentCatId, false, 1, true);
                         } else {
                             Intent intent = new Intent(activity, MainActivity.class);
-                            intent.putExtra("isUpdateAvailable", activity.isUpdateAvailable);
-                            intent.putExtra("isFromRating", activity.isFromRating);
+                            intent.putExtra("isUpdateAvailable", activity.forceUpdateFlag);
+                            intent.putExtra("isFromRating", activity.isOrderSuccess);
                             activity.startActivity(intent);
                             activity.finish();
                         }
@@ -97,14 +98,14 @@ public class SplashResponseHandler implements ResponseCallback2 {
             // dialog.
             if (allCategoryModel.canLogin == true) {
                 Intent intent = new Intent(activity, OnBoardingActivity.class);
-                intent.putExtra("referral", activity.referral);
+                intent.putExtra("referral", activity.referralCode);
                 activity.startActivity(intent);
                 activity.finish();
             } else {
-                AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(activity);
-                builder.alertParams.mCancelable = false;
-                builder.alertParams.mTitle = "User Verification Failed";
-                builder.alertParams.mMessage = "Your verification as a user has failed and you can't access the app. For any further queries, contect to our support team.";
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setCancelable(false);
+                builder.setTitle("User Verification Failed");
+                builder.setMessage("Your verification as a user has failed and you can't access the app. For any further queries, contect to our support team.");
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -122,8 +123,7 @@ public class SplashResponseHandler implements ResponseCallback2 {
                         activity.finish();
                     }
                 };
-                builder.alertParams.mPositiveButtonText = "Contact Us";
-                builder.alertParams.mPositiveButtonListener = listener;
+                builder.setPositiveButton("Contact Us", listener);
                 builder.create().show();
                 Toast.makeText(activity, "Your Account is Deactivate.", Toast.LENGTH_SHORT).show();
             }
@@ -135,7 +135,7 @@ public class SplashResponseHandler implements ResponseCallback2 {
      * Failures are ignored, so the splash screen stays where it is.
      */
     @Override
-    public void onFailure(String message) {
+    public void onError(String message) {
 
     }
 }

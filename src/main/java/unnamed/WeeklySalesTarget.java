@@ -1,23 +1,25 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One week's sales target, bonus and actual total. Dates are kept as the strings received.
  */
 public class WeeklySalesTarget {
 
-    @JsonField("weekStartDate")
+    @SerializedName("weekStartDate")
     public String weekStartDate;
 
-    @JsonField("weekEndDate")
+    @SerializedName("weekEndDate")
     public String weekEndDate;
 
-    @JsonField("targetSalesAmt")
+    @SerializedName("targetSalesAmt")
     public double targetSalesAmount;
 
 
-    @JsonField("totalSaleOfWeek")
+    @SerializedName("totalSaleOfWeek")
     public double totalSalesOfWeek;
 
-    @JsonField("bonusAmt")
+    @SerializedName("bonusAmt")
     public double bonusAmount;
 }

@@ -1,29 +1,31 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * bonusAmount is a boxed Double, so it can be null. The int counts default to 0.
  */
 public class WeeklySummary {
 
-   @c12("weekStartDate")
+   @SerializedName("weekStartDate")
    public String weekStartDate;
 
-   @c12("weekEndDate")
+   @SerializedName("weekEndDate")
    public String weekEndDate;
 
-   @c12("totalSaleAmt")
+   @SerializedName("totalSaleAmt")
    public int totalSaleAmount;
 
-   @c12("bonusAmt")
+   @SerializedName("bonusAmt")
    public Double bonusAmount;
 
-   @c12("totalOrders")
+   @SerializedName("totalOrders")
    public int totalOrders;
 
-   @c12("verifiedOrders")
+   @SerializedName("verifiedOrders")
    public int verifiedOrders;
 
-   @c12("pendingOrders")
+   @SerializedName("pendingOrders")
    public int pendingOrders;
 
 }

@@ -13,7 +13,13 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.gson.Gson;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.alnovik.resellapp.activity.OnBoardingActivity;
@@ -26,20 +32,14 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogHelper;
 import unnamed.ApiRequestHelper;
 import unnamed.ExitClickListener;
-import unnamed.GsonHelper;
 import unnamed.JsonUtils;
 import unnamed.NavigationHelper;
 import unnamed.PreferenceHelper;
-import unnamed.ReferrerClient;
-import unnamed.ReferrerClientImpl;
-import unnamed.ReferrerStateListener;
 import unnamed.ResponseCallback;
 import unnamed.ServiceResponse;
 import unnamed.SplashResponseHandler;
-import unnamed.TaskExecutors;
 import unnamed.TokenSuccessListener;
 
 /**
@@ -47,7 +47,7 @@ import unnamed.TokenSuccessListener;
  * updates and maintenance, then routes the user. It also listens for the install referrer so that
  * referralCode can be passed to onboarding.
  */
-public class SplashActivity extends AppCompatActivity implements ReferrerStateListener {
+public class SplashActivity extends AppCompatActivity implements InstallReferrerStateListener {
 
     public PreferenceHelper preferences;
 
@@ -86,14 +86,14 @@ public class SplashActivity extends AppCompatActivity implements ReferrerStateLi
         res.updateConfiguration(conf, dm);
 
         // The key is spelled as stored and must match the key used when the value is written.
-        isOrderSuccess = Utils.getBoolean(this, "IsOederSuccess");
+        isOrderSuccess = Utils.getBooleanPref(this, "IsOederSuccess");
 
         versionNo = NavigationHelper.getVersionCode(this);
         String versionName = NavigationHelper.getVersionName(this);
 
         // The connection completes asynchronously in onInstallReferrerSetupFinished. Until that
         // callback runs, referralCode stays "".
-        referrerClient = new ReferrerClientImpl(this);
+        referrerClient = InstallReferrerClient.newBuilder(this).build();
         referrerClient.startConnection(this);
 
         Animation snumSlideInAnimation = AnimationUtils.loadAnimation(this, R.anim.fadout);
@@ -180,7 +180,7 @@ public class SplashActivity extends AppCompatActivity implements ReferrerStateLi
         //endregion
 
         if (!Utils.isNetworkAvailable(this,false)) {
-            AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
             builder.setMessage(R.string.error_internet_check);
             builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
@@ -228,7 +228,7 @@ public class SplashActivity extends AppCompatActivity implements ReferrerStateLi
         ApiRequestHelper.sendRequest(SplashActivity.this, url, Request, new ResponseCallback() {
             @Override
             public void onSuccess(String Response) {
-                ServiceResponse res = JsonUtils.parseResponse(Response, Response, ServiceResponse.class);
+                ServiceResponse res = JsonUtils.fromJson(Response, Response, ServiceResponse.class);
 
                 // maintenanceFlag receives isCompulsoryUpdate and forceUpdateFlag receives
                 // isUpdateAvailable. Only underMaintenanceFlag is read by navigateNext.
@@ -239,7 +239,7 @@ public class SplashActivity extends AppCompatActivity implements ReferrerStateLi
                 navigateNext(SplashActivity.this);
             }
             @Override
-            public void onFailure(String Response) {
+            public void onError(String Response) {
                 Response.toString();
                 navigateNext(SplashActivity.this);
             }
@@ -253,7 +253,7 @@ public class SplashActivity extends AppCompatActivity implements ReferrerStateLi
     public static void navigateNext(final SplashActivity splashActivity) {
         //Get User Id
         try {
-            splashActivity.userId = Utils.getInt(splashActivity, "Userid");
+            splashActivity.userId = Utils.getIntPreference(splashActivity, "Userid");
         } catch (Exception e) {
             splashActivity.userId = 0;
         }
@@ -268,7 +268,7 @@ public class SplashActivity extends AppCompatActivity implements ReferrerStateLi
                 try {
                     // Offline logged-in users are offered only Exit. Any exception while showing
                     // the dialog is swallowed.
-                    AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(splashActivity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(splashActivity);
                     builder.setCancelable(false).setMessage(R.string.error_internet_check)
                             .setPositiveButton("Exit", new ExitClickListener(splashActivity));
                     builder.create().show();
@@ -306,12 +306,12 @@ public class SplashActivity extends AppCompatActivity implements ReferrerStateLi
         } catch (Exception ex) {
             ex.getMessage();
         }
-        String imeino = Utils.getString(splashActivity, "imeino");
-        String phonecompany = Utils.getString(splashActivity, "phonecompany");
-        String devicemodal = Utils.getString(splashActivity, "devicemodal");
-        String deviceos = Utils.getString(splashActivity, "deviceos");
-        String latitude = Utils.getString(splashActivity, "latitude");
-        String longitude = Utils.getString(splashActivity, "longitude");
+        String imeino = Utils.getStringPreference(splashActivity, "imeino");
+        String phonecompany = Utils.getStringPreference(splashActivity, "phonecompany");
+        String devicemodal = Utils.getStringPreference(splashActivity, "devicemodal");
+        String deviceos = Utils.getStringPreference(splashActivity, "deviceos");
+        String latitude = Utils.getStringPreference(splashActivity, "latitude");
+        String longitude = Utils.getStringPreference(splashActivity, "longitude");
 
         NotifyDetail notifyObj = new NotifyDetail();
         notifyObj.deviceId = splashActivity.deviceId;
@@ -322,7 +322,7 @@ public class SplashActivity extends AppCompatActivity implements ReferrerStateLi
         notifyObj.deviceModal = devicemodal;
         notifyObj.latitude = latitude;
         notifyObj.longitude = longitude;
-        String jsonInString = new GsonHelper().toJson(notifyObj);
+        String jsonInString = new Gson().toJson(notifyObj);
 
         JSONObject notifyDetail = new JSONObject();
         try {
@@ -333,7 +333,7 @@ public class SplashActivity extends AppCompatActivity implements ReferrerStateLi
             e.printStackTrace();
         }
 
-        JSONObject RequestObj = JsonUtils.withLabel("objUserProfile: ", notifyDetail);
+        JSONObject RequestObj = JsonUtils.createJsonObject("objUserProfile: ", notifyDetail);
         try {
             RequestObj.put("serviceNo", 10);
             RequestObj.put("userId", splashActivity.userId);
@@ -368,5 +368,9 @@ public class SplashActivity extends AppCompatActivity implements ReferrerStateLi
      * Assigned in onCreate before startConnection, so it is set by the time the setup callback
      * runs.
      */
-    public ReferrerClient referrerClient;
+    public InstallReferrerClient referrerClient;
+
+    @Override
+    public void onInstallReferrerServiceDisconnected() {
+    }
 }

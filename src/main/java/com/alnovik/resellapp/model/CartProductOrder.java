@@ -2,7 +2,7 @@ package com.alnovik.resellapp.model;
 
 import java.io.Serializable;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One cart line for an order. Amounts are strings.

@@ -2,7 +2,7 @@ package com.alnovik.resellapp.model;
 
 import java.io.Serializable;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One item of an order. Quantity, price and margin are strings, while most ids are ints.

@@ -3,7 +3,7 @@ package com.alnovik.resellapp.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One order with its customer, date and items.

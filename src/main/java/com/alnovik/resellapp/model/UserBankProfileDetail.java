@@ -2,7 +2,7 @@ package com.alnovik.resellapp.model;
 
 import java.io.Serializable;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bank details without defaults, so every field is null until set. BankDetail's fields start empty

@@ -2,7 +2,7 @@ package com.alnovik.resellapp.model;
 
 import java.io.Serializable;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One earnings entry. Status and type each come as an int code and a string.

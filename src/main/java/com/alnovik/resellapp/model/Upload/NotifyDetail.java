@@ -2,7 +2,7 @@ package com.alnovik.resellapp.model.Upload;
 
 import java.io.Serializable;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device and session details to send. Coordinates are strings.

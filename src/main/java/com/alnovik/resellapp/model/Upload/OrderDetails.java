@@ -5,7 +5,7 @@ import com.alnovik.resellapp.model.CartProductOrder;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * An order to place. Money fields are strings, and most fields start empty rather than null.

@@ -3,7 +3,7 @@ package com.alnovik.resellapp.model.Upload;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A review to send for one product of an order.

@@ -23,7 +23,7 @@ import com.alnovik.resellapp.utils.Utils;
 
 import java.util.ArrayList;
 
-public class OrderFilter {
+public class NavigationHelper {
 
     /**
      * Only null and "" count as blank; "  " is not blank.
