@@ -1,8 +1,8 @@
 package unnamed;
 
 import android.util.Pair;
-
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.util.ParsableBitArray;
 
 /**
  * Reads the sample rate and channel count from an AAC audio specific config bit stream.
@@ -27,7 +27,7 @@ public final class AacUtil {
           0, 1, 2, 3, 4, 5, 6, 8, -1, -1, -1, 7, 8, -1, 8, -1
       };
 
-  public static Pair<Integer, Integer> parseAudioSpecificConfig(BitReader bitArray,
+  public static Pair<Integer, Integer> parseAudioSpecificConfig(ParsableBitArray bitArray,
                                                                  boolean forceReadToEnd) throws ParserException {
     // The object type is 5 bits. The value 31 escapes to 32 plus 6 more bits, so 31 followed by 3
     // gives 35.
@@ -70,7 +70,7 @@ public final class AacUtil {
         case 23:
           break;
         default:
-          throw new ParserException(Helpers.concat("Unsupported audio object type: ", audioObjectType));
+          throw new ParserException("Unsupported audio object type: " + audioObjectType);
       }
       bitArray.skipBits(1); // frameLengthFlag
       // When this bit is set, it is followed by 14 bits that are skipped.
@@ -107,7 +107,7 @@ public final class AacUtil {
         case 23: // ER AAC LD.
           int epConfig = bitArray.readBits(2);
           if (epConfig == 2 || epConfig == 3) {
-            throw new ParserException(Helpers.concat("Unsupported epConfig: ", epConfig));
+            throw new ParserException("Unsupported epConfig: " + epConfig);
           }
           break;
         default:
@@ -122,7 +122,7 @@ public final class AacUtil {
     return Pair.create(sampleRate, channelCount);
   }
 
-  public static int parseSampleRate(BitReader bitArray) {
+  public static int parseSampleRate(ParsableBitArray bitArray) {
     int frequencyIndex = bitArray.readBits(4);
     int sampleRate;
     // Index 15 means an explicit 24-bit rate follows. Indexes 13 and 14 fail the check, while
@@ -149,6 +149,6 @@ public final class AacUtil {
       throws ParserException {
     // This overload does not force reading to the end, so only the rate and channels are
     // validated.
-    return parseAudioSpecificConfig(new BitReader(audioSpecificConfig), false);
+    return parseAudioSpecificConfig(new ParsableBitArray(audioSpecificConfig), false);
   }
 }

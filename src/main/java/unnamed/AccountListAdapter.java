@@ -16,12 +16,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatDrawableManager;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnovik.resellapp.R;
+import com.google.android.material.color.MaterialColors;
 import com.tr4android.support.extension.widget.AccountHeaderView;
-import com.tr4android.support.extension.widget.CircleImageView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +64,7 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				checkBox.setBackgroundResource(R.drawable.btn_checkbox_circle_background);
 			} else {
 				Context context = checkBox.getContext();
-				DrawableManager dm = DrawableManager.get();
+				AppCompatDrawableManager dm = AppCompatDrawableManager.get();
 
 				StateListDrawable buttonDrawable = new StateListDrawable();
 				// The checked state must come before the empty state set. The empty set matches
@@ -77,8 +80,8 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 						new int[0]
 					},
 					new int[]{
-						ThemeUtils.resolveColor(context, R.attr.colorControlActivated),
-						ThemeUtils.resolveColor(context, R.attr.colorControlNormal)}
+						MaterialColors.getColor(context, R.attr.colorControlActivated, 0),
+						MaterialColors.getColor(context, R.attr.colorControlNormal, 0)}
 				);
 
 				// The drawable is wrapped so DrawableCompat can apply the tint list on these
@@ -89,7 +92,7 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				checkBox.setButtonDrawable(wrapDrawable);
 
 				ShapeDrawable shape = new ShapeDrawable(new OvalShape());
-				int bgColor = ThemeUtils.resolveColor(context, android.R.attr.colorBackground);
+				int bgColor = MaterialColors.getColor(context, android.R.attr.colorBackground, 0);
 				Drawable background = DrawableCompat.wrap(shape);
 				DrawableCompat.setTint(background, bgColor);
 				checkBox.setBackground(background);
@@ -130,7 +133,7 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		public void onClick(View v) {
 			// The position comes from the tag set in onBindViewHolder, so every bind must refresh
 			// the tag before a click can arrive.
-			accountHeaderView.a((Integer) v.getTag());
+			accountHeaderView.handleAccountClick((Integer) v.getTag());
 		}
 	};
 
@@ -146,16 +149,9 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// The local item is updated first, so a later rebind restores the new state.
 			account.setChecked(isChecked);
 
-			final AccountHeaderView ahv = accountHeaderView;
-			// The item passed to the listener is looked up by the same position in ahv.e.items,
-			// not taken from this adapter's list.
-			final AccountItem accountItem = ahv.e.items.get(position);
-
-			AccountHeaderView.d listener = ahv.h;
-			// The listener is optional. With none set, only the local checked state changes.
-			if (listener != null) {
-				listener.c(accountItem, isChecked);
-			}
+			// The header tells its listener, if it has one; with none set, only the local checked
+			// state changes.
+			accountHeaderView.handleAccountCheck(position, isChecked);
 		}
 	};
 
@@ -194,7 +190,7 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 				}
 
-				ImageFileUtils.loadIcon(item, viewHolder.iconView);
+				item.applyAccountIcon(viewHolder.iconView);
 
 				{
 					String name = item.getName();
@@ -244,12 +240,12 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				) {
 					// These are set explicitly because holders are recycled between account and
 					// action rows.
-					viewHolder.iconView.setCircleImageEnabled(false);
+					viewHolder.iconView.setDisableCircularTransformation(true);
 					viewHolder.checkBox.setVisibility(View.GONE);
 					viewHolder.iconView.setImageResource(R.drawable.ic_settings_black_24dp);
 					viewHolder.nameView.setText(R.string.account_header_list_item_manage_accounts);
 				} else {
-					viewHolder.iconView.setCircleImageEnabled(false);
+					viewHolder.iconView.setDisableCircularTransformation(true);
 					viewHolder.checkBox.setVisibility(View.GONE);
 					viewHolder.iconView.setImageResource(R.drawable.ic_add_black_24dp);
 					viewHolder.nameView.setText(R.string.account_header_list_item_add_account);

@@ -7,6 +7,7 @@ import com.alnovik.resellapp.activity.AddDeliveryAddressActivity;
 import com.alnovik.resellapp.activity.CartOrderCustomerMarginActivity;
 import com.alnovik.resellapp.activity.SelectDeliveryAddressActivity;
 import com.alnovik.resellapp.model.AddressListDetail;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -18,19 +19,19 @@ public class AddressListResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String json) {
+    public void onError(String json) {
         // A failed request only hides progress and stays on this screen.
-        activity.progressLayout.setVisibility(View.GONE);
+        activity.progressLoadProduct.setVisibility(View.GONE);
     }
 
     @Override
-    public void onResponse(String json) {
-        CartOrderCustomerMarginActivity.getConfirmationActivityName();
+    public void onSuccess(String json) {
+        CartOrderCustomerMarginActivity.getLogTag();
         json.toString();
 
         try {
-            GsonHelper gsonHelper = new GsonHelper();
-            ApiResponse response = gsonHelper.fromJson(json, ApiResponse.class);
+            Gson gsonHelper = new Gson();
+            ServiceResponse response = gsonHelper.fromJson(json, ServiceResponse.class);
             ArrayList<AddressListDetail> addressLists = response.addressLists;
 
             // If addressLists is absent, size() throws. The catch below logs it, and no screen is
@@ -43,13 +44,13 @@ public class AddressListResponseHandler implements ResponseCallback {
                 intent = new Intent(activity, SelectDeliveryAddressActivity.class);
                 intent.putExtra("addressList", addressLists);
                 intent.putExtra("itemThumb", activity.itemThumbs);
-                intent.putExtra("orderDetail", activity.orderDetail);
+                intent.putExtra("orderDetail", activity.orderDetails);
                 intent.putExtra("onlinePaymentType", activity.onlinePaymentType);
             } else {
                 intent = new Intent(activity, AddDeliveryAddressActivity.class);
                 intent.putExtra("addressList", addressLists);
                 intent.putExtra("itemThumb", activity.itemThumbs);
-                intent.putExtra("orderDetail", activity.orderDetail);
+                intent.putExtra("orderDetail", activity.orderDetails);
                 intent.putExtra("onlinePaymentType", activity.onlinePaymentType);
             }
             activity.startActivity(intent);
@@ -61,6 +62,6 @@ public class AddressListResponseHandler implements ResponseCallback {
 
         // Runs after the try, so the progress layout is hidden on success and also after a parse
         // or navigation failure.
-        activity.progressLayout.setVisibility(View.GONE);
+        activity.progressLoadProduct.setVisibility(View.GONE);
     }
 }

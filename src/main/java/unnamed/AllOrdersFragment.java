@@ -80,8 +80,8 @@ public class AllOrdersFragment extends Fragment {
         // Reset here because the fragment can build its view more than once, and the first request
         // must ask for page 1.
         pageNumber = 1;
-        userId = Utils.getIntPreference(m(), "Userid");
-        cartCount = Utils.getIntPreference(m(), "cartItem");
+        userId = Utils.getIntPreference(getActivity(), "Userid");
+        cartCount = Utils.getIntPreference(getActivity(), "cartItem");
         emptyImage = rootView.findViewById(R.id.img_empty);
         emptyImage.setImageResource(R.drawable.empty_order);
         emptyLayout = rootView.findViewById(R.id.empty_layout);
@@ -99,10 +99,10 @@ public class AllOrdersFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (allOrders != null) {
-                    Intent i = new Intent(m(), MainActivity.class);
-                    C0(i);
+                    Intent i = new Intent(getActivity(), MainActivity.class);
+                    startActivity(i);
                 } else {
-                    loadOrders(m());
+                    loadOrders(getActivity());
                 }
             }
         });
@@ -111,9 +111,9 @@ public class AllOrdersFragment extends Fragment {
         paginationProgress = rootView.findViewById(R.id.progress_Pagination);
         loadProgress = rootView.findViewById(R.id.progress_LoadProduct);
 
-        loadOrders(m());
+        loadOrders(getActivity());
 
-        orderAdapter = new OrderListAdapter(m(), allOrders, new OrderListAdapter.OrderActionListener() {
+        orderAdapter = new OrderListAdapter(getActivity(), allOrders, new OrderListAdapter.OrderActionListener() {
 
             // Opens the status screen using the order's first item, so every order must hold at
             // least one item. Request code 110 and the position extra must match what
@@ -121,7 +121,7 @@ public class AllOrdersFragment extends Fragment {
             @Override
             public void onOrderClick(int position) {
 
-                Intent orderDetail = new Intent(m(), OrderStatusActivity.class);
+                Intent orderDetail = new Intent(getActivity(), OrderStatusActivity.class);
                 if (isSearching) {
                     orderDetail.putExtra("orderId", filteredOrders.get(position).orderItems.get(0).subOrderId);
                     orderDetail.putExtra("orderCanReturned", filteredOrders.get(position).orderItems.get(0).ordercanRaturned);
@@ -144,7 +144,7 @@ public class AllOrdersFragment extends Fragment {
             // itemPosition back to turn off review editing for that item.
             @Override
             public void onReviewClick(int productId, int catalogeId, int orderPosition, int itemPosition) {
-                Intent intent = new Intent(m(), ReviewProductActivity.class);
+                Intent intent = new Intent(getActivity(), ReviewProductActivity.class);
                 intent.putExtra("productId", productId);
                 intent.putExtra("catalogId", catalogeId);
                 if (isSearching) {
@@ -171,7 +171,7 @@ public class AllOrdersFragment extends Fragment {
                     // The request's orderId comes from the order's first item, while the review
                     // screen gets the id of the item at itemPosition.
                     String orderID = isSearching ? filteredOrders.get(orderPosition).orderItems.get(0).subOrderId : allOrders.get(orderPosition).orderItems.get(0).subOrderId;
-                    Intent intent = new Intent(m(), ReviewProductActivity.class);
+                    Intent intent = new Intent(getActivity(), ReviewProductActivity.class);
                     intent.putExtra("productId", productId);
                     intent.putExtra("catalogId", catalogeId);
                     if (isSearching) {
@@ -206,20 +206,20 @@ public class AllOrdersFragment extends Fragment {
                     }
 
                     ApiRequestHelper.sendRequest(
-                            m(),
+                            getActivity(),
                             "https://shop.example/Admin/WebServices_V237.php",
                             jsonObject,
                             new ReviewSubmitCallback(AllOrdersFragment.this, orderPosition, itemPosition, value, r)
                     );
                 }else{
-                    orderAdapter.a.c(orderPosition, 1, null);
+                    orderAdapter.notifyItemRangeChanged(orderPosition, 1, null);
                 }
 
             }
         });
 
         // A span count of 1 makes the grid act as a single-column list.
-        layoutManager = new GridLayoutManager(m(), 1);
+        layoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(orderAdapter);
 
@@ -228,7 +228,7 @@ public class AllOrdersFragment extends Fragment {
             public void onClick(View v) {
                 // An empty field is rejected here. The keyboard is hidden either way.
                 if (searchEditText.getText().toString().equals("")) {
-                    Toast.makeText(q(), "Field is Empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Field is Empty", Toast.LENGTH_SHORT).show();
                 } else {
                     clearButton.setVisibility(View.VISIBLE);
                     searchButton.setVisibility(View.GONE);
@@ -269,12 +269,12 @@ public class AllOrdersFragment extends Fragment {
         });
 
         // Load the next page when scrolled down to the end of the list
-        recyclerView.h(new RecyclerView.p() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                visibleCount = layoutManager.y();
-                totalCount = layoutManager.I();
-                firstVisiblePosition = layoutManager.j1();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                visibleCount = layoutManager.getChildCount();
+                totalCount = layoutManager.getItemCount();
+                firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
                 // Only downward scrolls can request a page, one at a time and only while
                 // hasMoreData holds.
@@ -287,7 +287,7 @@ public class AllOrdersFragment extends Fragment {
                             // so further scrolls skip requesting while it stays true.
                             loadingMore = true;
                             pageNumber++;
-                            loadOrders(m());
+                            loadOrders(getActivity());
                         }
                     }
                 }
@@ -303,7 +303,7 @@ public class AllOrdersFragment extends Fragment {
      * before any reply arrives.
      */
     public final void loadOrders(Context context) {
-        if (!Utils.isInternetAvailable(context, false)) {
+        if (!Utils.isNetworkAvailable(context, false)) {
             emptyLayout.setVisibility(View.VISIBLE);
             emptyText.setText("No Internet");
             retryButton.setText("Retry");
@@ -327,14 +327,14 @@ public class AllOrdersFragment extends Fragment {
             // A first load covers the screen, while a page added by scrolling shows only the
             // pagination spinner.
             if (!loadingMore) {
-                loadProgress.setBackgroundColor(C().getColor(R.color.app_background));
+                loadProgress.setBackgroundColor(getResources().getColor(R.color.app_background));
                 loadProgress.setVisibility(View.VISIBLE);
             } else {
                 paginationProgress.setVisibility(View.VISIBLE);
             }
 
             ApiRequestHelper.sendRequest(
-                    m(),
+                    getActivity(),
                     "https://shop.example/Admin/WebServices_V237.php",
                     request,
                     new RefreshCallback(this)
@@ -346,9 +346,9 @@ public class AllOrdersFragment extends Fragment {
 
     public void hideKeyboard() {
         // Hide only when some view has focus
-        View view = m().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) m().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
@@ -378,7 +378,7 @@ public class AllOrdersFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 110) {
-            if (resultCode == m().RESULT_OK) {
+            if (resultCode == getActivity().RESULT_OK) {
                 boolean returnItem = data.getBooleanExtra("orderCanReturned", false);
                 int position = data.getIntExtra("position", 0);
                 String orderStatusId = data.getStringExtra("orderStatusId");
@@ -398,10 +398,10 @@ public class AllOrdersFragment extends Fragment {
                     allOrders.get(position).orderItems.get(0).earnStr = earnStr;
                 }
                 (isSearching ? filteredOrders : allOrders).get(position).orderItems.get(0).trackBool = trackBool;
-                orderAdapter.g(position);
+                orderAdapter.notifyItemChanged(position);
             }
         } else if (requestCode == 210) {
-            if (resultCode == m().RESULT_OK) {
+            if (resultCode == getActivity().RESULT_OK) {
                 int orderPosition = data.getIntExtra("orderPosition", 0);
                 int itemPosition = data.getIntExtra("itemPosition", 0);
 
@@ -410,7 +410,7 @@ public class AllOrdersFragment extends Fragment {
                 else
                     allOrders.get(orderPosition).orderItems.get(itemPosition).isEditReviewEnable = false;
 
-                orderAdapter.g(orderPosition);
+                orderAdapter.notifyItemChanged(orderPosition);
             }
         }
     }

@@ -67,8 +67,8 @@ public class AllOrdersFragment2 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_allorder, container, false);
         // Reset on every view creation, so a recreated view loads from the first page again.
         pageNo = 1;
-        userId = Utils.getIntPreference(m(), "Userid");
-        cartCount = Utils.getIntPreference(m(), "cartItem");
+        userId = Utils.getIntPreference(getActivity(), "Userid");
+        cartCount = Utils.getIntPreference(getActivity(), "cartItem");
 
         emptyImage = rootView.findViewById(R.id.img_empty);
         emptyImage.setImageResource(R.drawable.empty_order);
@@ -90,10 +90,10 @@ public class AllOrdersFragment2 extends Fragment {
 
         retryButton.setOnClickListener(v -> {
             if (allOrders != null) {
-                Intent intent = new Intent(m(), MainActivity.class);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
                 startActivity(intent);
             } else {
-                loadOrders(m());
+                loadOrders(getActivity());
             }
         });
 
@@ -102,11 +102,11 @@ public class AllOrdersFragment2 extends Fragment {
         productProgress = rootView.findViewById(R.id.progress_LoadProduct);
         paginationProgress = rootView.findViewById(R.id.progress_Pagination);
 
-        loadOrders(m());
+        loadOrders(getActivity());
 
-        orderAdapter = new OrderListAdapter(m(), allOrders, new OrderListAdapter.OrderActionListener() {
+        orderAdapter = new OrderListAdapter(getActivity(), allOrders, new OrderListAdapter.OrderActionListener() {
             @Override
-            public void onRatingSubmit(int productId, int catalogId, int orderPosition, int itemPosition, String comment, float rating) {
+            public void onRatingChanged(int productId, int catalogId, int orderPosition, int itemPosition, String comment, float rating) {
                 // The rating always uses the first item's sub-order id, whatever itemPosition is.
                 String orderId = isSearching ? searchResults.get(orderPosition).orderItems.get(0).subOrderId : allOrders.get(orderPosition).orderItems.get(0).subOrderId;
                 JSONObject jsonObject = new JSONObject();
@@ -127,12 +127,12 @@ public class AllOrdersFragment2 extends Fragment {
                     e.printStackTrace();
                 }
 
-                ApiRequestHelper.sendRequest(m(), "https://shop.example/api/WebServices_V237.php", jsonObject,new RatingResponseCallback(AllOrdersFragment2.this, orderPosition, itemPosition, rating, comment));
+                ApiRequestHelper.sendRequest(getActivity(), "https://shop.example/api/WebServices_V237.php", jsonObject,new RatingResponseCallback(AllOrdersFragment2.this, orderPosition, itemPosition, rating, comment));
             }
 
             @Override
             public void onOrderClick(int position) {
-                Intent singleOrder = new Intent(m(), OrderStatusActivity.class);
+                Intent singleOrder = new Intent(getActivity(), OrderStatusActivity.class);
                 // All extras come from the first item of the selected order.
                 if (isSearching) {
                     singleOrder.putExtra("orderId", searchResults.get(position).orderItems.get(0).subOrderId);
@@ -154,7 +154,7 @@ public class AllOrdersFragment2 extends Fragment {
 
             @Override
             public void onReviewClick(int productId, int catalogId, int orderPosition, int itemPosition) {
-                Intent reviewIntent = new Intent(m(), ReviewProductActivity.class);
+                Intent reviewIntent = new Intent(getActivity(), ReviewProductActivity.class);
                 reviewIntent.putExtra("productId", productId);
                 reviewIntent.putExtra("catalogId", catalogId);
                 if (isSearching) {
@@ -175,7 +175,7 @@ public class AllOrdersFragment2 extends Fragment {
             }
         });
 
-        layoutManager = new GridLayoutManager(m(), 1);
+        layoutManager = new GridLayoutManager(getActivity(), 1);
         orderRecyclerView.setLayoutManager(layoutManager);
         orderRecyclerView.setAdapter(orderAdapter);
 
@@ -183,7 +183,7 @@ public class AllOrdersFragment2 extends Fragment {
         searchIcon.setOnClickListener(view -> {
             // Empty input only shows a toast. The keyboard is hidden in both cases.
             if (searchInput.getText().toString().equals("")) {
-                Toast.makeText(q(), "Field is Empty", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Field is Empty", Toast.LENGTH_SHORT).show();
             } else {
                 clearSearchIcon.setVisibility(View.VISIBLE);
                 searchIcon.setVisibility(View.GONE);
@@ -219,12 +219,12 @@ public class AllOrdersFragment2 extends Fragment {
         });
 
 
-        orderRecyclerView.h(new RecyclerView.OnScrollListener() {
+        orderRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                visibleCount = layoutManager.y();
-                totalItemCount = layoutManager.I();
-                firstVisiblePosition = layoutManager.j1();
+                visibleCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
                 // Only downward scrolls load more. A page is requested once visibleCount +
                 // firstVisiblePosition reaches totalItemCount, e.g. 5 + 15 >= 20.
@@ -234,7 +234,7 @@ public class AllOrdersFragment2 extends Fragment {
                         // request another page.
                         isLoadingMore = true;
                         pageNo++;
-                        loadOrders(m());
+                        loadOrders(getActivity());
                     }
                 }
             }
@@ -272,12 +272,12 @@ public class AllOrdersFragment2 extends Fragment {
             // the pagination progress.
             if (!isLoadingMore) {
                 productProgress.setVisibility(View.VISIBLE);
-                productProgress.setBackgroundColor(C().getColor(R.color.app_background));
+                productProgress.setBackgroundColor(getResources().getColor(R.color.app_background));
             } else {
                 paginationProgress.setVisibility(View.VISIBLE);
             }
 
-            ApiRequestHelper.sendRequest(m(), "https://shop.example/api/WebServices_V237.php", jsonObject,new OrderListCallback(this));
+            ApiRequestHelper.sendRequest(getActivity(), "https://shop.example/api/WebServices_V237.php", jsonObject,new OrderListCallback(this));
 
             // These run as soon as sendRequest returns.
             emptyLayout.setVisibility(View.GONE);
@@ -308,10 +308,10 @@ public class AllOrdersFragment2 extends Fragment {
 
     public static void hideKeyboard(AllOrdersFragment2 fragment) {
         // Get the currently focused view
-        View view = fragment.m().getCurrentFocus();
+        View view = fragment.getActivity().getCurrentFocus();
         // With no focused view there is no window token, so nothing is hidden.
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) fragment.m().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
@@ -337,14 +337,14 @@ public class AllOrdersFragment2 extends Fragment {
                     allOrders.get(position).orderItems.get(0).ordercanRaturned = result;
                 }
                 (isSearching ? searchResults : allOrders).get(position).orderItems.get(0).trackBool = booleans;
-                orderAdapter.g(position);
+                orderAdapter.notifyItemChanged(position);
             }
         } else if (requestCode == 210) {
             if (resultCode == Activity.RESULT_OK) {
                 int orderPos = data.getIntExtra("orderPosition", 0);
                 int itemPos = data.getIntExtra("itemPosition", 0);
                 (isSearching ? searchResults : allOrders).get(orderPos).orderItems.get(itemPos).isEditReviewEnable = false;
-                orderAdapter.g(orderPos);
+                orderAdapter.notifyItemChanged(orderPos);
             }
         }
     }

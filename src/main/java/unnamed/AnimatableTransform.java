@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.graphics.PointF;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
 
 /**
  * Holds the animatable parts of a transform; any part may be null.
@@ -8,11 +10,11 @@ import android.graphics.PointF;
 public class AnimatableTransform implements ContentFactory {
   public final PointKeyframeSource anchorPoint;
   public final AnimatableValue<PointF, PointF> position;
-  public final HomeKeyframeAnimation rotation;
-  public final FloatValueAnimation scale;
-  public final IntegerKeyframeAnimation skew;
+  public final FloatValueAnimation rotation;
+  public final HomeKeyframeAnimation scale;
+  public final FloatValueAnimation skew;
   public final FloatValueAnimation skewAngle;
-  public final FloatValueAnimation opacity;
+  public final IntegerKeyframeValues opacity;
   public final FloatValueAnimation startOpacity;
   public final FloatValueAnimation endOpacity;
 
@@ -29,7 +31,7 @@ public class AnimatableTransform implements ContentFactory {
     this(null, null, null, null, null, null, null, null, null);
   }
 
-  public AnimatableTransform(PointKeyframeSource anchorPoint, AnimatableValue<PointF, PointF> position, HomeKeyframeAnimation rotation, FloatValueAnimation scale, IntegerKeyframeAnimation skew, FloatValueAnimation skewAngle, FloatValueAnimation opacity, FloatValueAnimation startOpacity, FloatValueAnimation endOpacity) {
+  public AnimatableTransform(PointKeyframeSource anchorPoint, AnimatableValue<PointF, PointF> position, FloatValueAnimation rotation, HomeKeyframeAnimation scale, FloatValueAnimation skew, FloatValueAnimation skewAngle, IntegerKeyframeValues opacity, FloatValueAnimation startOpacity, FloatValueAnimation endOpacity) {
     super();
     this.anchorPoint = anchorPoint;
     this.position = position;

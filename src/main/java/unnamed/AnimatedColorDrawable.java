@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * Drawable that fills with a color blended between a start and an end color
  * according to a fraction.
@@ -46,7 +48,7 @@ public class AnimatedColorDrawable extends Drawable {
         // Clamped to 0..1 so the blend never passes either color. For example, 1.2 becomes 1 and
         // -0.3 becomes 0.
         this.fraction = Math.max(0f, Math.min(fraction, 1f));
-        this.currentColor = ColorBlender.blend(startColor, endColor, this.fraction);
+        this.currentColor = ColorUtils.blendARGB(startColor, endColor, this.fraction);
         invalidateSelf();
     }
 

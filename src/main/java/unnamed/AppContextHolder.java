@@ -7,11 +7,11 @@ public final class AppContextHolder {
     public final Context appContext;
 
     public AppContextHolder(Context context) {
-        ParcelUtils.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         // Keeps the application context rather than the one passed in, so holding it does not keep
         // the caller's context alive.
         Context applicationContext = context.getApplicationContext();
-        ParcelUtils.checkNotNull(applicationContext);
+        Preconditions.checkNotNull(applicationContext);
         this.appContext = applicationContext;
     }
 }

@@ -2,7 +2,8 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
-
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieResult;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -21,15 +22,15 @@ public class AsyncResultTask<T> {
     /**
      * Insertion-ordered sets keep each listener only once, in the order it was added.
      */
-    public final Set<ResultCallback<T>> successListeners = new LinkedHashSet<>(1);
-    public final Set<ResultCallback<Throwable>> failureListeners = new LinkedHashSet<>(1);
+    public final Set<LottieListener<T>> successListeners = new LinkedHashSet<>(1);
+    public final Set<LottieListener<Throwable>> failureListeners = new LinkedHashSet<>(1);
 
     public final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
-    public volatile TaskResult<T> result = null;
+    public volatile LottieResult<T> result = null;
 
-    public class ResultFutureTask extends FutureTask<TaskResult<T>> {
+    public class ResultFutureTask extends FutureTask<LottieResult<T>> {
 
-        public ResultFutureTask(Callable<TaskResult<T>> callable) {
+        public ResultFutureTask(Callable<LottieResult<T>> callable) {
             super(callable);
         }
 
@@ -46,12 +47,12 @@ public class AsyncResultTask<T> {
             try {
                 setResult(get());
             } catch (InterruptedException | ExecutionException e) {
-                setResult(new TaskResult<>(e));
+                setResult(new LottieResult<>(e));
             }
         }
     }
 
-    public AsyncResultTask(Callable<TaskResult<T>> callable) {
+    public AsyncResultTask(Callable<LottieResult<T>> callable) {
         executor.execute(new ResultFutureTask(callable));
     }
 
@@ -59,21 +60,21 @@ public class AsyncResultTask<T> {
      * If a failure is already known, the new listener is called at once on the caller's thread and
      * is also kept.
      */
-    public synchronized AsyncResultTask<T> addFailureListener(ResultCallback<Throwable> listener) {
+    public synchronized AsyncResultTask<T> addFailureListener(LottieListener<Throwable> listener) {
         //noinspection ConstantConditions
-        if (result != null && result.exception != null) {
+        if (result != null && result.getException() != null) {
             //noinspection ConstantConditions
-            listener.onResult(result.exception);
+            listener.onResult(result.getException());
         }
         failureListeners.add(listener);
         return this;
     }
 
-    public synchronized AsyncResultTask<T> addSuccessListener(ResultCallback<T> listener) {
+    public synchronized AsyncResultTask<T> addSuccessListener(LottieListener<T> listener) {
         //noinspection ConstantConditions
-        if (result != null && result.value != null) {
+        if (result != null && result.getValue() != null) {
             //noinspection ConstantConditions
-            listener.onResult(result.value);
+            listener.onResult(result.getValue());
         }
 
         successListeners.add(listener);
@@ -84,7 +85,7 @@ public class AsyncResultTask<T> {
      * A result may be set only once, and a second call throws. Notification is posted to the main
      * thread.
      */
-    public final void setResult(TaskResult<T> result) {
+    public final void setResult(LottieResult<T> result) {
         if (this.result != null) {
             throw new IllegalStateException("A task may only be set once.");
         }

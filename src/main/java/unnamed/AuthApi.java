@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -24,7 +25,7 @@ public final class AuthApi {
         credentialsBuilder = new ClientFactory();
         signInBuilder = new SignInClientBuilder();
         // Reading ProxyApi's fields makes sure that class is initialized first.
-        GoogleApi<AuthOptions> proxyApi = ProxyApi.PROXY_API;
+        GoogleApi<NoOpListener> proxyApi = ProxyApi.PROXY_API;
         credentialsApi = new GoogleApi<>("Auth.CREDENTIALS_API", AuthApi.credentialsBuilder, AuthApi.credentialsClientKey);
         signInApi = new GoogleApi<GoogleSignInOptions>("Auth.GOOGLE_SIGN_IN_API", AuthApi.signInBuilder, AuthApi.signInClientKey);
         ProxyClientApi proxyClientApi = ProxyApi.PROXY_INSTANCE;
@@ -75,7 +76,7 @@ public final class AuthApi {
             }
 
             CredentialsOptions credentialsOptions = (CredentialsOptions)other;
-            return ParcelUtils.equal(this.accountName, credentialsOptions.accountName) && this.saveCredentials == credentialsOptions.saveCredentials && ParcelUtils.equal(this.accountType, credentialsOptions.accountType);
+            return Objects.equal(this.accountName, credentialsOptions.accountName) && this.saveCredentials == credentialsOptions.saveCredentials && Objects.equal(this.accountType, credentialsOptions.accountType);
         }
 
         @Deprecated

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.L;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +17,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
 
   public final List<AnimationListener> listeners = new ArrayList<>(1);
   public final KeyframeTracker<K> keyframeTracker;
-  public AnimationValueCallback<A> valueCallback;
+  public LottieValueCallback<A> valueCallback;
   public boolean isDiscrete = false;
   public float progress = 0f;
 
@@ -25,7 +28,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
   public float minProgress = -1f;
   public float maxProgress = -1f;
 
-  public BaseKeyframeAnimation(List<? extends AnimationKeyframe<K>> keyframes) {
+  public BaseKeyframeAnimation(List<? extends Keyframe<K>> keyframes) {
     // The tracker is chosen by keyframe count: none, one, or several.
     keyframeTracker = keyframes.isEmpty()
         ? new EmptyKeyframeTracker<K>()
@@ -71,7 +74,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
   /**
    * Sets the value callback. Pass null to remove it.
    */
-  public void setValueCallback(AnimationValueCallback<A> callback) {
+  public void setValueCallback(LottieValueCallback<A> callback) {
     this.valueCallback = callback;
   }
 
@@ -81,9 +84,9 @@ public abstract class BaseKeyframeAnimation<K, A> {
     }
   }
 
-  public AnimationKeyframe<K> getCurrentKeyframe() {
-    AnimationKeyframe<K> keyframe = keyframeTracker.getCurrentKeyframe();
-    TraceLog.endSection("BaseKeyframeAnimation#getCurrentKeyframe");
+  public Keyframe<K> getCurrentKeyframe() {
+    Keyframe<K> keyframe = keyframeTracker.getCurrentKeyframe();
+    L.endSection("BaseKeyframeAnimation#getCurrentKeyframe");
     return keyframe;
   }
 
@@ -93,7 +96,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
       return 0;
     }
 
-    AnimationKeyframe<K> keyframe = getCurrentKeyframe();
+    Keyframe<K> keyframe = getCurrentKeyframe();
     if (keyframe.isStatic()) {
       return 0;
     }
@@ -104,7 +107,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
   }
 
   public float getInterpolatedCurrentKeyframeProgress() {
-    AnimationKeyframe<K> keyframe = getCurrentKeyframe();
+    Keyframe<K> keyframe = getCurrentKeyframe();
     if (keyframe.isStatic()) {
       return 0f;
     }
@@ -128,7 +131,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
     if (valueCallback == null && keyframeTracker.isCachedKeyframe(keyframeProgress)) {
       return cachedValue;
     }
-    final AnimationKeyframe<K> currentKeyframe = getCurrentKeyframe();
+    final Keyframe<K> currentKeyframe = getCurrentKeyframe();
     return cachedValue = getValue(currentKeyframe, keyframeProgress);
 
   }
@@ -140,7 +143,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
    * @param keyframeProgress The progress relative to the start end end progress of the keyframe.
    * @return The value of the animation at the progress of the keyframe.
    */
-  public abstract A getValue(AnimationKeyframe<K> keyframe, float keyframeProgress);
+  public abstract A getValue(Keyframe<K> keyframe, float keyframeProgress);
 
   /**
    * An interface which is used internally for animations that can handle simple and complex
@@ -151,7 +154,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
 
     boolean updateForProgress(float progress);
 
-    AnimationKeyframe<T> getCurrentKeyframe();
+    Keyframe<T> getCurrentKeyframe();
 
     float getMinProgress();
 
@@ -165,13 +168,13 @@ public abstract class BaseKeyframeAnimation<K, A> {
     /**
      * Expected in progress order; findKeyframe relies on it.
      */
-    public final List<? extends AnimationKeyframe<T>> keyframes;
+    public final List<? extends Keyframe<T>> keyframes;
 
-    public AnimationKeyframe<T> currentKeyframe;
+    public Keyframe<T> currentKeyframe;
     public float cachedProgress = -1f;
-    public AnimationKeyframe<T> cachedKeyframe = null;
+    public Keyframe<T> cachedKeyframe = null;
 
-    public MultiKeyframeTracker(List<? extends AnimationKeyframe<T>> keyframes) {
+    public MultiKeyframeTracker(List<? extends Keyframe<T>> keyframes) {
       this.keyframes = keyframes;
       // currentKeyframe is still null during this search, so no keyframe is skipped.
       currentKeyframe = findKeyframe(0f);
@@ -194,7 +197,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
     }
 
     @Override
-    public AnimationKeyframe<T> getCurrentKeyframe() {
+    public Keyframe<T> getCurrentKeyframe() {
       return currentKeyframe;
     }
 
@@ -219,8 +222,8 @@ public abstract class BaseKeyframeAnimation<K, A> {
       return false;
     }
 
-    public final AnimationKeyframe<T> findKeyframe(float progress) {
-      AnimationKeyframe<T> iter = keyframes.get(keyframes.size() - 1);
+    public final Keyframe<T> findKeyframe(float progress) {
+      Keyframe<T> iter = keyframes.get(keyframes.size() - 1);
       // Progress at or past the last keyframe's start always selects the last one.
       if (progress >= iter.getStartProgress()) {
         return iter;
@@ -241,10 +244,10 @@ public abstract class BaseKeyframeAnimation<K, A> {
   }
 
   public static final class SingleKeyframeTracker<T> implements KeyframeTracker<T> {
-    public final AnimationKeyframe<T> keyframe;
+    public final Keyframe<T> keyframe;
     public float cachedProgress = -1f;
 
-    public SingleKeyframeTracker(List<? extends AnimationKeyframe<T>> keyframes) {
+    public SingleKeyframeTracker(List<? extends Keyframe<T>> keyframes) {
       keyframe = keyframes.get(0);
     }
 
@@ -260,7 +263,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
     }
 
     @Override
-    public AnimationKeyframe<T> getCurrentKeyframe() {
+    public Keyframe<T> getCurrentKeyframe() {
       return keyframe;
     }
 
@@ -296,7 +299,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
     }
 
     @Override
-    public AnimationKeyframe<T> getCurrentKeyframe() {
+    public Keyframe<T> getCurrentKeyframe() {
       // Holds no keyframe; callers must check isEmpty first.
       throw new IllegalStateException("not implemented");
     }

@@ -4,12 +4,20 @@ import android.os.SystemClock;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.ClientError;
+import com.android.volley.Header;
+import com.android.volley.Network;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RetryPolicy;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.ByteArrayPool;
+import com.android.volley.toolbox.HttpResponse;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,16 +46,16 @@ public class BasicNetwork implements Network {
       List<Header> headers = Collections.emptyList();
       try {
         // Sends conditional headers from the cache entry so the server can answer 304.
-        Map<String, String> headers2 = ParcelUtils.headersOf(request.mCacheEntry);
+        Map<String, String> headers2 = ParcelUtils.headersOf(request.getCacheEntry());
         httpResponse = this.httpStack.executeRequest(request, headers2);
-        int statusCode = httpResponse.mStatusCode;
+        int statusCode = httpResponse.getStatusCode();
         headers = httpResponse.getHeaders();
         if (statusCode == 304) {
           return ParcelUtils.notModifiedResponse(request, SystemClock.elapsedRealtime() - requestStart, headers);
         }
         InputStream inputStream = httpResponse.getContent();
         if (inputStream != null) {
-          responseContents = ParcelUtils.readResponseBody(inputStream, httpResponse.mContentLength, this.byteArrayPool);
+          responseContents = ParcelUtils.readResponseBody(inputStream, httpResponse.getContentLength(), this.byteArrayPool);
         } else {
           // A missing body becomes empty, so a non-2xx status is still classified by status code
           // rather than as a network error.
@@ -68,11 +76,11 @@ public class BasicNetwork implements Network {
         } else {
           if (e instanceof MalformedURLException) {
             // A malformed URL is never retried.
-            throw new RuntimeException(JsonUtils.startMessage("Bad URL ").append(request.mUrl).toString(), e);
+            throw new RuntimeException(JsonUtils.newStringBuilder("Bad URL ").append(request.getUrl()).toString(), e);
           }
           if (httpResponse != null) {
-            int statusCode2 = httpResponse.mStatusCode;
-            VolleyLog.e("Unexpected response code %d for %s", Integer.valueOf(statusCode2), request.mUrl);
+            int statusCode2 = httpResponse.getStatusCode();
+            VolleyLog.e("Unexpected response code %d for %s", Integer.valueOf(statusCode2), request.getUrl());
             if (responseContents != null) {
               List<Header> headers2 = httpResponse.getHeaders();
               NetworkResponse networkResponse = new NetworkResponse(statusCode2, responseContents, false, SystemClock.elapsedRealtime() - requestStart, headers2);
@@ -81,7 +89,7 @@ public class BasicNetwork implements Network {
               if (statusCode2 == 401 || statusCode2 == 403) {
                 attemptError = new AttemptError("auth", new AuthFailureError(networkResponse), null);
               } else if (statusCode2 < 400 || statusCode2 > 499) {
-                if (statusCode2 < 500 || statusCode2 > 599 || !request.mShouldRetryServerErrors) {
+                if (statusCode2 < 500 || statusCode2 > 599 || !request.shouldRetryServerErrors()) {
                   throw new ServerError(networkResponse);
                 }
                 attemptError = new AttemptError("server", new ServerError(networkResponse), null);
@@ -91,28 +99,20 @@ public class BasicNetwork implements Network {
             } else {
               attemptError = new AttemptError("network", new NetworkError(), null);
             }
-          } else if (request.mShouldRetryConnectionErrors) {
+          } else if (request.shouldRetryConnectionErrors()) {
             attemptError = new AttemptError("connection", new NoConnectionError(), null);
           } else {
             throw new NoConnectionError(e);
           }
         }
-        DefaultRetryPolicy retryPolicy = request.mRetryPolicy;
-        int oldTimeout = retryPolicy.mCurrentTimeoutMs;
+        RetryPolicy retryPolicy = request.getRetryPolicy();
+        int oldTimeout = request.getTimeoutMs();
         try {
           VolleyError error = attemptError.error;
-          retryPolicy.mCurrentRetryCount+=1;
-          // The new timeout is current + current * multiplier. For example, 2500 ms with 1.0 gives
-          // 5000 ms; the product is truncated to int.
-          int Timeout = (int) (retryPolicy.mCurrentTimeoutMs * retryPolicy.mBackoffMultiplier) + retryPolicy.mCurrentTimeoutMs;
-          retryPolicy.mCurrentTimeoutMs = Timeout;
-          // The count rises before the check, so mMaxNumRetries = 1 allows two attempts in total.
-          boolean hasAttemptRemaining = retryPolicy.mCurrentRetryCount <= retryPolicy.mMaxNumRetries;
-          if (hasAttemptRemaining) {
-            request.addMarker(String.format("%s-retry [timeout=%s]", attemptError.kind, Integer.valueOf(oldTimeout)));
-          } else {
-            throw error;
-          }
+          // The policy counts the attempt and grows the timeout (current + current * multiplier, so
+          // 2500 ms with 1.0 gives 5000 ms); with no attempt left it throws error.
+          retryPolicy.retry(error);
+          request.addMarker(String.format("%s-retry [timeout=%s]", attemptError.kind, Integer.valueOf(oldTimeout)));
         } catch (VolleyError e2) {
           request.addMarker(String.format("%s-timeout-giveup [timeout=%s]", attemptError.kind, Integer.valueOf(oldTimeout)));
           throw e2;

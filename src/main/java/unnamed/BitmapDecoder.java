@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import com.airbnb.lottie.LottieImageAsset;
 
 /**
- * Turns a raw ImageAsset into a Bitmap that can be drawn.
+ * Turns a raw LottieImageAsset into a Bitmap that can be drawn.
  */
 public interface BitmapDecoder {
-  Bitmap decode(ImageAsset raw);
+  Bitmap decode(LottieImageAsset raw);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 /**
  * Reads bits from a byte range, most significant bit first. It skips each 3 byte that follows two
  * 0 bytes.
@@ -28,7 +30,7 @@ public final class BitstreamReader {
         } else {
             valid = false;
         }
-        CheckUtil.checkState(valid);
+        Assertions.checkState(valid);
     }
 
     public boolean canSkipBits(int numBits) {

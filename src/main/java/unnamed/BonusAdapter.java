@@ -36,8 +36,8 @@ public class BonusAdapter  extends RecyclerView.Adapter {
         viewHolder.nameText.setText(bonusLevel.name);
         // Values are appended as they are after the rupee sign, with no grouping: a target of 5000
         // shows as ₹5000.
-        viewHolder.targetText.setText(JsonUtils.newBuilder("₹").append(bonusLevel.target).toString());
-        viewHolder.amountText.setText(JsonUtils.newBuilder("₹").append(bonusLevel.amount).toString());
+        viewHolder.targetText.setText(JsonUtils.newStringBuilder("₹").append(bonusLevel.target).toString());
+        viewHolder.amountText.setText(JsonUtils.newStringBuilder("₹").append(bonusLevel.amount).toString());
     }
 
     @Override

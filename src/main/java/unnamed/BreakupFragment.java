@@ -53,8 +53,8 @@ public class BreakupFragment extends Fragment {
         // The "earnFrom" argument must be numeric text, because every request runs
         // Integer.parseInt on it, which throws on null or non-numeric text.
         earnFrom = getArguments().getString("earnFrom");
-        userId = Utils.getIntPref(getActivity(), "Userid");
-        cartCount = Utils.getIntPref(getActivity(), "cartItem");
+        userId = Utils.getIntPreference(getActivity(), "Userid");
+        cartCount = Utils.getIntPreference(getActivity(), "cartItem");
         loadProgress = (RelativeLayout) rootView.findViewById(R.id.progress_LoadProduct);
         paginationProgress = (RelativeLayout) rootView.findViewById(R.id.progress_Pagination);
         emptyImage = (ImageView) rootView.findViewById(R.id.img_empty);

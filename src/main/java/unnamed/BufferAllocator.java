@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.upstream.Allocation;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 import java.util.Arrays;
 
 /**
@@ -8,7 +11,7 @@ import java.util.Arrays;
  */
 public final class BufferAllocator {
 
-  public final PoolItem[] singleItemBuffer;
+  public final Allocation[] singleItemBuffer;
 
   public final boolean debug;
   public final byte[] pinnedKey;
@@ -17,21 +20,21 @@ public final class BufferAllocator {
   public int targetSize;
   public int outstandingCount;
   public int availableCount;
-  public PoolItem[] availableItems;
+  public Allocation[] availableItems;
 
   public BufferAllocator(boolean debug, int chunkSize) {
     // chunkSize must be positive because trim divides by it.
-    Checks.checkArgument(chunkSize > 0);
-    Checks.checkArgument(true);
+    Assertions.checkArgument(chunkSize > 0);
+    Assertions.checkArgument(true);
     this.debug = debug;
     this.chunkSize = chunkSize;
     pinnedKey = null;
     availableCount = 0;
-    availableItems = new PoolItem[100];
-    singleItemBuffer = new PoolItem[1];
+    availableItems = new Allocation[100];
+    singleItemBuffer = new Allocation[1];
   }
 
-  public synchronized void release(PoolItem[] items) {
+  public synchronized void release(Allocation[] items) {
     // The array grows to double its length or the exact need. For example, 100 slots, 90 free and
     // 20 released gives max(200, 110) = 200.
     if (availableCount + items.length >= availableItems.length) {
@@ -39,7 +42,7 @@ public final class BufferAllocator {
           Arrays.copyOf(
               availableItems, Math.max(availableItems.length * 2, availableCount + items.length));
     }
-    for (PoolItem poolItem : items) {
+    for (Allocation poolItem : items) {
       availableItems[availableCount++] = poolItem;
     }
     outstandingCount -= items.length;
@@ -59,7 +62,7 @@ public final class BufferAllocator {
   public synchronized void trim() {
     // For example, targetSize 1000 and chunkSize 256 give 4 chunks. With 1 outstanding, 3 free
     // items are kept.
-    int targetChunkCount = IntUtil.ceilDiv(targetSize, chunkSize);
+    int targetChunkCount = Util.ceilDivide(targetSize, chunkSize);
     int targetAvailableCount = targetChunkCount - outstandingCount;
     int targetAvailableSize = Math.max(0, targetAvailableCount);
     if (targetAvailableSize >= availableCount) {
@@ -71,13 +74,13 @@ public final class BufferAllocator {
       int low = 0;
       int high = availableCount - 1;
       while (low <= high) {
-        PoolItem item = availableItems[low];
-        if (item.key == pinnedKey) {
+        Allocation item = availableItems[low];
+        if (item.data == pinnedKey) {
           low++;
           continue;
         }
-        PoolItem highItem = availableItems[high];
-        if (highItem.key != pinnedKey) {
+        Allocation highItem = availableItems[high];
+        if (highItem.data != pinnedKey) {
           high--;
           continue;
         }

@@ -1,20 +1,25 @@
 package unnamed;
 
+import com.google.android.exoplayer2.RendererConfiguration;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.Util;
+
 /**
  * Holds an argument and a key for each index, together with a tag.
  */
 public final class CacheKey {
 
-    public final Argument[] values;
+    public final RendererConfiguration[] values;
 
     public final int size;
     public final Object tag;
-    public final KeyMap keyMap;
+    public final TrackSelectionArray keyMap;
 
-    public CacheKey(Argument[] arguments,
-             LazyKey[] lazyKeys, Object tag) {
+    public CacheKey(RendererConfiguration[] arguments,
+             TrackSelection[] lazyKeys, Object tag) {
         this.values = arguments;
-        this.keyMap = new KeyMap(lazyKeys);
+        this.keyMap = new TrackSelectionArray(lazyKeys);
         this.tag = tag;
         // matchesAt uses the same index into keyMap.keys, so lazyKeys must be at least as long as
         // arguments.
@@ -45,8 +50,8 @@ public final class CacheKey {
 
         // A match needs both the argument and the key to be equal, and index must be valid for
         // both keys.
-        return ObjectUtils.areEqual(values[index], other.values[index]) &&
-                ObjectUtils.areEqual(keyMap.keys[index], other.keyMap.keys[index]);
+        return Util.areEqual(values[index], other.values[index]) &&
+                Util.areEqual(keyMap.get(index), other.keyMap.get(index));
     }
 
 }

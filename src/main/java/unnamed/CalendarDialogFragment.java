@@ -3,15 +3,19 @@ package unnamed;
 import android.content.Context;
 import android.content.res.TypedArray;
 
-import com.google.android.material.datepicker.MaterialCalendar;
+import androidx.fragment.app.DialogFragment;
 
-public final class CalendarDialogFragment<S> extends BaseDialogFragment {
+import com.alnovik.resellapp.R;
+import com.google.android.material.datepicker.MaterialCalendar;
+import com.google.android.material.resources.MaterialAttributes;
+
+public final class CalendarDialogFragment<S> extends DialogFragment {
   /**
    * Reads windowFullscreen from the theme's materialCalendarStyle, returning false when the
    * attribute is unset.
    */
   public static boolean readWindowFullscreen(Context context) {
-    TypedArray obtainStyledAttributes = context.obtainStyledAttributes(ImageFileUtils.resolveOrThrow(context, MaterialAttr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()), new int[]{android.R.attr.windowFullscreen});
+    TypedArray obtainStyledAttributes = context.obtainStyledAttributes(MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()), new int[]{android.R.attr.windowFullscreen});
     boolean z = obtainStyledAttributes.getBoolean(0, false);
     // The value is copied out before the TypedArray is recycled.
     obtainStyledAttributes.recycle();

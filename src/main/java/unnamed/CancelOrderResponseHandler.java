@@ -3,11 +3,13 @@ package unnamed;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.activity.CancelOrderActivity;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,11 +33,11 @@ public class CancelOrderResponseHandler implements ResponseCallback{
         response.toString();
         // Any failure here, including a null reasons list, is printed and swallowed.
         try {
-            GsonHelper gsonHelper = new GsonHelper();
+            Gson gsonHelper = new Gson();
             ServiceResponse serviceResponse = gsonHelper.fromJson(response, ServiceResponse.class);
             activity.reasons = serviceResponse.cancelReasons;
-            activity.dateText.setText(activity.orderDate);
-            activity.orderIdText.setText("#" + activity.orderId);
+            activity.dateTextView.setText(activity.orderDate);
+            activity.orderIdTextView.setText("#" + activity.orderId);
 
             // With no reasons, the card, the list and the button listener are left untouched.
             if(activity.reasons.size() != 0) {
@@ -48,17 +50,17 @@ public class CancelOrderResponseHandler implements ResponseCallback{
                         if(index > -1) {
                             activity.cancelReason = activity.reasons.get(index);
                             activity.cancelButton.setEnabled(true);
-                            activity.cancelButton.setCardBackgroundColor(ColorCompat.getColor(activity, R.color.colorPrimary));
+                            activity.cancelButton.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary));
                         }
                         else {
                             activity.cancelButton.setEnabled(false);
-                            activity.cancelButton.setCardBackgroundColor(ColorCompat.getColor(activity,R.color.gray));
+                            activity.cancelButton.setCardBackgroundColor(ContextCompat.getColor(activity,R.color.gray));
                         }
-                        activity.reasonAdapter.a.b();
+                        activity.reasonAdapter.notifyDataSetChanged();
                     }
                 };
                 activity.reasonAdapter = new SelectionHolder(activity, activity.reasons, listener);
-                activity.layoutManager = new LinearLayoutManager(1, false);
+                activity.layoutManager = new LinearLayoutManager(activity, 1, false);
                 activity.reasonList.setLayoutManager(activity.layoutManager);
                 activity.reasonList.setAdapter(activity.reasonAdapter);
 
@@ -66,7 +68,7 @@ public class CancelOrderResponseHandler implements ResponseCallback{
                     @Override
                     public void onClick(View v) {
                         activity.cancelRemark = activity.messageEdit.getText().toString();
-                        // An empty reason gives a toast. A null reason makes the click do nothing.
+                        // No reason picked yet (empty) gives a toast.
                         if(activity.cancelReason != null && activity.cancelReason.equals("")) {
                             Toast toast = Toast.makeText(activity, "Please Select Reason", Toast.LENGTH_SHORT);
                             toast.show();
@@ -113,8 +115,8 @@ public class CancelOrderResponseHandler implements ResponseCallback{
                                 // not hide it again for this request.
                                 activity.progressLayout.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
                                 activity.progressLayout.setVisibility(View.VISIBLE);
-                                String baseUrl = ApiConfig.baseUrl;
-                                ApiClient.post(activity, "https://shop.example/admin/WebServices_V237.php", object, new CancelOrderResultHandler(activity));
+                                String baseUrl = ApiConstants.baseUrl;
+                                ApiRequestHelper.sendRequest(activity, "https://shop.example/admin/WebServices_V237.php", object, new CancelOrderResultHandler(activity));
                                 activity.emptyLayout.setVisibility(View.GONE);
                                 activity.scrollView.setVisibility(View.VISIBLE);
                             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -24,10 +26,11 @@ public class CartAdapter extends RecyclerView.Adapter {
     /**
      * This empty list is replaced by the constructor's list.
      */
-    public ArrayList<CartItem> items = new ArrayList<>();
+    public ArrayList<CartProductDetail> items = new ArrayList<>();
     public OnCartChangeListener listener;
 
     public interface OnCartChangeListener {
+        void onCartChanged(int position);
     }
 
     @Override
@@ -52,7 +55,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         CartViewHolder cartViewHolder = (CartViewHolder) viewHolder;
         this.items.size();
         cartViewHolder.productName.setText(this.items.get(i).productName);
-        cartViewHolder.productPrice.setText("Product Price: ₹" + this.items.get(i).price);
+        cartViewHolder.productPrice.setText("Product Price: ₹" + this.items.get(i).productPrice);
         cartViewHolder.productAttributeName.setText(this.items.get(i).attributeValue);
         cartViewHolder.productAttribute.setText(this.items.get(i).attributeKey + ": ");
         cartViewHolder.itemQty.setText("" + this.items.get(i).quantity);
@@ -67,7 +70,7 @@ public class CartAdapter extends RecyclerView.Adapter {
             cartViewHolder.coinPriceLayout.setVisibility(View.GONE);
         }
         // Images load with the adapter's context, not the row view's context.
-        ImageLoader.with(this.context).load(this.items.get(i).imageUrl).into(cartViewHolder.productImage);
+        Glide.with(this.context).load(this.items.get(i).productThumb).into(cartViewHolder.productImage);
         // All four listeners capture the position i from this bind. They point at the right item
         // only until items is reordered or shrunk and the rows are bound again.
         cartViewHolder.deleteItemLayout.setOnClickListener(new CartRemoveClickListener(this, cartViewHolder, i));
@@ -115,7 +118,7 @@ public class CartAdapter extends RecyclerView.Adapter {
      * The caller's list is stored by reference, so later changes the caller makes to it are seen
      * here once the adapter is notified.
      */
-    public CartAdapter(Context context, ArrayList<CartItem> arrayList, OnCartChangeListener onCartChangeListener) {
+    public CartAdapter(Context context, ArrayList<CartProductDetail> arrayList, OnCartChangeListener onCartChangeListener) {
         this.items = arrayList;
         this.context = context;
         this.listener = onCartChangeListener;

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.alnovik.resellapp.activity.CatelogDetailActivity;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.gson.Gson;
 
 public class CartCallback implements ResponseCallback {
 
@@ -19,7 +20,7 @@ public class CartCallback implements ResponseCallback {
         CatelogDetailActivity.getLogTag();
         response.toString();
 
-        GsonHelper gsonHelper = new GsonHelper();
+        Gson gsonHelper = new Gson();
         ServiceResponse jsonResponse = gsonHelper.fromJson(response, ServiceResponse.class);
 
         // The server message is shown whether or not status is true.
@@ -30,12 +31,12 @@ public class CartCallback implements ResponseCallback {
         try {
             boolean status = jsonResponse.status;
             if (status) {
-                activity.variantItems.get(activity.selectedVariantIndex).inCart = true;
-                activity.cartManager.a.b();
+                activity.variantItems.get(activity.selectedVariantIndex).productInCart = true;
+                activity.cartManager.notifyDataSetChanged();
 
                 // The new count is stored under "cartItem" right after it is incremented.
                 activity.cartCount = activity.cartCount + 1;
-                Utils.putInt(activity, "cartItem", activity.cartCount);
+                Utils.saveIntPreference(activity, "cartItem", activity.cartCount);
 
                 if (activity.cartCount == 0) {
                     activity.cartBadgeText.setVisibility(View.GONE);

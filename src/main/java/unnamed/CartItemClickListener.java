@@ -28,10 +28,10 @@ public class CartItemClickListener implements View.OnClickListener {
         // The position captured when the listener was created, not the holder's current position.
         int itemPosition = position;
         // the adapter's listener is the cart screen callback's listener, which reaches the activity
-        CartDetailsCallback.ItemListener listener = (CartDetailsCallback.ItemListener) adapter.listener;
+        CartLoadCallback.ItemListener listener = (CartLoadCallback.ItemListener) adapter.listener;
         // Uses only the first variant's sizes. cartItems needs an entry at this position with at
         // least one variant.
-        listener.outer.activity.spareItemList = listener.outer.activity.cartItems.get(itemPosition).variants.get(0).sizes;
+        listener.outer.activity.spareItemList = listener.outer.activity.cartItems.get(itemPosition).variants.get(0).attributeTerms;
 
         // Picks the first selected size. If none is selected, selectedSizeIndex keeps its previous
         // value.
@@ -44,8 +44,8 @@ public class CartItemClickListener implements View.OnClickListener {
 
         listener.outer.activity.variantSizeDialog.show();
         TextView titleView = listener.outer.activity.tvVariantTitle;
-        JsonUtils.setTitleText(JsonUtils.startBuilder("Select "), listener.outer.activity.cartItems.get(itemPosition).variants.get(0).variantName, titleView);
-        listener.outer.activity.rvVariantSize.setLayoutManager(new LinearLayoutManager(1, false));
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("Select "), listener.outer.activity.cartItems.get(itemPosition).variants.get(0).attribute, titleView);
+        listener.outer.activity.rvVariantSize.setLayoutManager(new LinearLayoutManager(listener.outer.activity, 1, false));
         CartDetailsActivity cartActivity = listener.outer.activity;
         // A new adapter is built on each click so it holds this item's size list.
         cartActivity.spareAdapter = new VariantAdapter(cartActivity, cartActivity.spareItemList, new VariantSelectListener(listener));

@@ -3,11 +3,15 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * One cart line of CartProductService.
  */
 public class CartProductDetail implements Serializable {
+
+    @SerializedName("cartItemId")
+    public int cartItemId;
 
     @SerializedName("productId")
     public int productId;
@@ -80,4 +84,10 @@ public class CartProductDetail implements Serializable {
 
     @SerializedName("itemPayableAmt")
     public int itemPayableAmt;
+
+    /**
+     * The product's variations (e.g. "Size" with its terms); the cart's size sheet uses the first.
+     */
+    @SerializedName("variants")
+    public ArrayList<AttributeInfo> variants;
 }

@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * created.
  */
 public class CartQuantityDecrementListener implements View.OnClickListener {
-    public final CartListAdapter adapter;
+    public final CartAdapter adapter;
 
     public final int position;
 
-    public CartQuantityDecrementListener(CartListAdapter adapter, int position) {
+    public CartQuantityDecrementListener(CartAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -28,35 +28,35 @@ public class CartQuantityDecrementListener implements View.OnClickListener {
 
         // A quantity of 1 is the floor. Decrementing from 1 shows a toast and sends nothing, so a
         // quantity never reaches zero here.
-        if (((CartItemHandler.CartHolderBinding) this.adapter.listener).outer.activity.cartItems.get(pos).quantity != 1) {
-            ((CartItemHandler.CartHolderBinding) this.adapter.listener).outer.activity.canSubmit = true;
-            ((CartItemHandler.CartHolderBinding) this.adapter.listener).outer.activity.isIncrementRequest = false;
-            ((CartItemHandler.CartHolderBinding) this.adapter.listener).outer.activity.isDecrementRequest = true;
-            ((CartItemHandler.CartHolderBinding) this.adapter.listener).outer.activity.isDeleteRequest = false;
-            ((CartItemHandler.CartHolderBinding) this.adapter.listener).outer.activity.cartItems.get(pos).quantity--;
-            ((CartItemHandler.CartHolderBinding) this.adapter.listener).outer.activity.updatedPosition = pos;
+        if (((CartLoadCallback.ItemListener) this.adapter.listener).outer.activity.cartItems.get(pos).quantity != 1) {
+            ((CartLoadCallback.ItemListener) this.adapter.listener).outer.activity.canSubmit = true;
+            ((CartLoadCallback.ItemListener) this.adapter.listener).outer.activity.isIncrementRequest = false;
+            ((CartLoadCallback.ItemListener) this.adapter.listener).outer.activity.isDecrementRequest = true;
+            ((CartLoadCallback.ItemListener) this.adapter.listener).outer.activity.isDeleteRequest = false;
+            ((CartLoadCallback.ItemListener) this.adapter.listener).outer.activity.cartItems.get(pos).quantity--;
+            ((CartLoadCallback.ItemListener) this.adapter.listener).outer.activity.updatedPosition = pos;
             // itemQty is read after the local decrement, so a row at 3 sends 2. The flags and
             // updatedPosition above are all set before the request goes out.
             JSONObject params = new JSONObject();
             try {
                 params.put("serviceNo", 9);
-                params.put("cartItemId", ((CartItemHandler.CartHolderBinding) this.adapter.listener).outer.activity.cartItems.get(pos).cartItemId);
+                params.put("cartItemId", ((CartLoadCallback.ItemListener) this.adapter.listener).outer.activity.cartItems.get(pos).cartItemId);
                 params.put("action", 1);
-                params.put("itemQty", ((CartItemHandler.CartHolderBinding) this.adapter.listener).outer.activity.cartItems.get(pos).quantity);
-                params.put("version", NavigationHelper.getVersionCode(((CartItemHandler.CartHolderBinding) this.adapter.listener).outer.activity));
+                params.put("itemQty", ((CartLoadCallback.ItemListener) this.adapter.listener).outer.activity.cartItems.get(pos).quantity);
+                params.put("version", NavigationHelper.getVersionCode(((CartLoadCallback.ItemListener) this.adapter.listener).outer.activity));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ((CartItemHandler.CartHolderBinding) this.adapter.listener).outer.activity.relativeProgressLoadProduct.setBackgroundColor(((CartItemHandler.CartHolderBinding) this.adapter.listener).outer.activity.getResources().getColor(R.color.progressbgcolor));
-            ((CartItemHandler.CartHolderBinding) this.adapter.listener).outer.activity.progressLayout.setVisibility(View.VISIBLE);
+            ((CartLoadCallback.ItemListener) this.adapter.listener).outer.activity.relativeProgressLoadProduct.setBackgroundColor(((CartLoadCallback.ItemListener) this.adapter.listener).outer.activity.getResources().getColor(R.color.progressbgcolor));
+            ((CartLoadCallback.ItemListener) this.adapter.listener).outer.activity.progressLayout.setVisibility(View.VISIBLE);
             // The progress overlay is shown before sending, and the request runs through
             // ApiCallback.
             String baseUrl = ApiConstants.baseUrl;
-            ApiRequestHelper.sendRequest(((CartItemHandler.CartHolderBinding) this.adapter.listener).outer.activity, "https://shop.example/admin/WebServices_V237.php", params, new ApiCallback(((CartItemHandler.CartHolderBinding) this.adapter.listener)));
+            ApiRequestHelper.sendRequest(((CartLoadCallback.ItemListener) this.adapter.listener).outer.activity, "https://shop.example/admin/WebServices_V237.php", params, new ApiCallback(((CartLoadCallback.ItemListener) this.adapter.listener)));
         } else {
-            Toast.makeText(((CartItemHandler.CartHolderBinding) this.adapter.listener).outer.activity, "Minimum 1 Quantity", Toast.LENGTH_LONG).show();
+            Toast.makeText(((CartLoadCallback.ItemListener) this.adapter.listener).outer.activity, "Minimum 1 Quantity", Toast.LENGTH_LONG).show();
         }
         int quantity = this.adapter.items.get(pos).quantity;
-        String.valueOf((int) Double.parseDouble(this.adapter.items.get(pos).price.replaceAll(",", "")) * this.adapter.items.get(pos).quantity);
+        String.valueOf((int) Double.parseDouble(this.adapter.items.get(pos).productPrice.replaceAll(",", "")) * this.adapter.items.get(pos).quantity);
     }
 }

@@ -9,11 +9,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CartRemoveClickListener implements View.OnClickListener {
-        public final CartListAdapter owner;
-        public final CartListAdapter.CartViewHolder item;
+        public final CartAdapter owner;
+        public final CartAdapter.CartViewHolder item;
         public final int position;
 
-        public CartRemoveClickListener(CartListAdapter owner, CartListAdapter.CartViewHolder item, int position) {
+        public CartRemoveClickListener(CartAdapter owner, CartAdapter.CartViewHolder item, int position) {
             this.owner = owner;
             this.item = item;
             this.position = position;
@@ -23,12 +23,12 @@ public class CartRemoveClickListener implements View.OnClickListener {
             owner.header = this.item.itemQty;
             owner.items.size();
 
-            // The cast assumes the adapter's listener is an OnCartChangeListener; any other type
-            // throws ClassCastException.
-            OnCartChangeListener listener = (OnCartChangeListener) owner.listener;
+            // The cast assumes the adapter's listener is the cart screen's row listener; any other
+            // type throws ClassCastException.
+            CartLoadCallback.ItemListener listener = (CartLoadCallback.ItemListener) owner.listener;
 
             // Remove the cart item at this position
-            CartDetailsActivity activity = listener.owner.activity;
+            CartDetailsActivity activity = listener.outer.activity;
             // These are set before the request is sent, so they are in place by the time
             // RemoveCartItemCallback runs.
             activity.pendingRemoval = true;
@@ -41,18 +41,18 @@ public class CartRemoveClickListener implements View.OnClickListener {
                 json.put("serviceNo", 9);
                 // position must still index cartItems; a stale position throws
                 // IndexOutOfBoundsException, which this catch does not handle.
-                json.put("cartItemId", listener.owner.activity.cartItems.get(position).id);
+                json.put("cartItemId", listener.outer.activity.cartItems.get(position).cartItemId);
                 json.put("action", 0);
                 json.put("itemQty", 0);
-                json.put("version", OrderFilter.getVersionCode(listener.owner.activity));
+                json.put("version", NavigationHelper.getVersionCode(listener.outer.activity));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             activity.relativeProgressLoadProduct.setBackgroundColor(activity.getResources().getColor(R.color.progressbgcolor));
-            listener.owner.activity.progressLayout.setVisibility(View.VISIBLE);
+            listener.outer.activity.progressLayout.setVisibility(View.VISIBLE);
 
-            String serviceUrl = Constants.serviceUrl;
-            ApiClient.sendRequest(activity, "https://shop.example/admin/WebServices_V237.php", json, new RemoveCartItemCallback(listener));
+            String serviceUrl = ApiConstants.serviceUrl;
+            ApiRequestHelper.sendRequest(activity, "https://shop.example/admin/WebServices_V237.php", json, new RemoveCartItemCallback(listener));
         }
     }

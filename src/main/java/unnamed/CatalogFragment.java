@@ -51,8 +51,8 @@ public class CatalogFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_catalog, container, false);
 
-        userId = Utils.getInt(m(), "Userid");
-        cartItemCount = Utils.getInt(m(), "cartItem");
+        userId = Utils.getIntPreference(getActivity(), "Userid");
+        cartItemCount = Utils.getIntPreference(getActivity(), "cartItem");
         emptyImage = view.findViewById(R.id.img_empty);
         emptyImage.setImageResource(R.drawable.empty_order);
         emptyLayout = view.findViewById(R.id.empty_layout);
@@ -64,11 +64,11 @@ public class CatalogFragment extends Fragment {
             public void onClick(View v) {
                 if (catalogItems != null) {
 
-                    Intent intent = new Intent(m(), MainActivity.class);
-                    C0(intent);
+                    Intent intent = new Intent(getActivity(), MainActivity.class);
+                    startActivity(intent);
                 } else {
-                    loadingLayout.setBackgroundColor(C().getColor(R.color.progressbgcolor));
-                    loadCatalog(m());
+                    loadingLayout.setBackgroundColor(getResources().getColor(R.color.progressbgcolor));
+                    loadCatalog(getActivity());
                 }
             }
         });
@@ -80,29 +80,29 @@ public class CatalogFragment extends Fragment {
 
         // Must follow the lookups above, because loadCatalog touches the empty-state views,
         // recyclerView and loadingLayout.
-        loadCatalog(m());
+        loadCatalog(getActivity());
 
         recyclerView.setNestedScrollingEnabled(false);
 
         // Request code 200 ties the detail screen's result to onActivityResult.
-        adapter = new ProductListAdapter2(m(), catalogItems, position -> {
+        adapter = new ProductListAdapter2(getActivity(), catalogItems, position -> {
 
-            Intent intent = new Intent(m(), CatelogDetailActivity.class);
+            Intent intent = new Intent(getActivity(), CatelogDetailActivity.class);
             intent.putExtra("productId", catalogItems.get(position).productId);
             intent.putExtra("position", position);
             startActivityForResult(intent, 200);
         });
-        layoutManager = new LinearLayoutManager(m());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                firstVisibleItem = layoutManager.y();
-                totalCount = layoutManager.I();
-                visibleCount = layoutManager.j1();
+                firstVisibleItem = layoutManager.getChildCount();
+                totalCount = layoutManager.getItemCount();
+                visibleCount = layoutManager.findFirstVisibleItemPosition();
 
                 // Requests the next page once the visible range comes within 9 items of the end.
                 // With 20 items, first 5 and 6 visible, 11 ≥ 11 triggers it. isLoading blocks
@@ -112,7 +112,7 @@ public class CatalogFragment extends Fragment {
                         isLoading = true;
                         isPaginating = true;
                         pageNo++;
-                        loadCatalog(q());
+                        loadCatalog(getContext());
                     }
                 }
 
@@ -161,7 +161,7 @@ public class CatalogFragment extends Fragment {
             if (!isPaginating)
                 loadingLayout.setVisibility(View.VISIBLE);
 
-            ApiRequestHelper.post(m(), "https://resell.example/Admin/WebServices_V237.php", object, new CatalogResponseHandler(this));
+            ApiRequestHelper.sendRequest(getActivity(), "https://resell.example/Admin/WebServices_V237.php", object, new CatalogResponseHandler(this));
             // The list replaces the empty state as soon as the request is posted.
             recyclerView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class CatalogFragment extends Fragment {
                 if (removeFromWishList.size() > 0) {
                     for (int i = 0; i < catalogItems.size(); i++) {
                         if (removeFromWishList.contains(catalogItems.get(i).productId)) {
-                            catalogItems.get(i).inWishlist = false;
+                            catalogItems.get(i).isWishlisted = false;
                             // Boxing picks remove(Object). A plain int would remove by index
                             // instead.
                             removeFromWishList.remove(Integer.valueOf(catalogItems.get(i).productId));
@@ -193,8 +193,8 @@ public class CatalogFragment extends Fragment {
                 }
                 // -1 skips the single-item update. A missing extra gives 0, the first item.
                 if (position != -1)
-                    catalogItems.get(position).inWishlist = isWishlist;
-                adapter.a.c(0, adapter.getItemCount(), null);
+                    catalogItems.get(position).isWishlisted = isWishlist;
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount(), null);
             }
         }
     }

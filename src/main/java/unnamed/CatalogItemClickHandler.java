@@ -23,7 +23,7 @@ public class CatalogItemClickHandler implements ProductListAdapter2.OnHeartStatu
     @Override
     public void onHeartStatusChanged(int position) {
         //Instanciando a uma nova Intent //Função q abre o CatelogDetailActivity
-        Intent intent = new Intent(fragment.m(), CatelogDetailActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), CatelogDetailActivity.class);
 
         //Função q recebe o ID do produto q esta na posição produto
         int catalogId = fragment.productList.get(position).productId;

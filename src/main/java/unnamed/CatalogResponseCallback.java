@@ -12,7 +12,7 @@ public class CatalogResponseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         ServiceResponse serviceResponse = (ServiceResponse) JsonUtils.fromJson(response, response,ServiceResponse.class);
         try {
             // status decides whether more pages are requested.
@@ -26,7 +26,7 @@ public class CatalogResponseCallback implements ResponseCallback {
             } else {
                 List<String> arrayList = new ArrayList<>();
                 host.items.addAll(list);
-                host.adapter.a.b();
+                host.adapter.notifyDataSetChanged();
             }
         } catch (Exception unused) {
         }

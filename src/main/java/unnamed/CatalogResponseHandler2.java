@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.alnovik.resellapp.activity.CatelogDetailActivity;
+import com.google.gson.Gson;
 
-public class CatalogResponseHandler2 implements ResponseCallback2 {
+public class CatalogResponseHandler2 implements ResponseCallback {
     public final CatelogDetailActivity catalogActivity;
 
     public CatalogResponseHandler2(CatelogDetailActivity catalogActivity) {
@@ -10,12 +11,12 @@ public class CatalogResponseHandler2 implements ResponseCallback2 {
     }
 
     @Override
-    public void handleResponse(String response) {
+    public void onSuccess(String response) {
         CatelogDetailActivity.getLogTag();
         response.toString();
         // A null parse result throws inside the try and is swallowed. The activity then keeps its
         // previous lists.
-        ServiceResponse responseBody1 = new GsonHelper().fromJson(response, ServiceResponse.class);
+        ServiceResponse responseBody1 = new Gson().fromJson(response, ServiceResponse.class);
         try {
             catalogActivity.imageItems = responseBody1.shareSuggests;
             catalogActivity.resellerImages = responseBody1.shareFbGroups;
@@ -28,7 +29,7 @@ public class CatalogResponseHandler2 implements ResponseCallback2 {
      * Failures leave the activity's lists unchanged.
      */
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
 
     }
 }

@@ -35,62 +35,62 @@ public class CategoryClickListener2 implements View.OnClickListener {
 
 		int selection = holder.selection;
 		// the row listener is the section adapter's click handler; its callback belongs to the activity
-		CategoryListCallback callback = (CategoryListCallback) ((CategorySectionAdapter.RowClickListener) holder.listener).adapter.callback;
+		CategoryController callback = holder.listener.adapter.callback;
 		CategoryListActivity activity = callback.activity;
 
 		if (position == 5) {
 			if (selection == -1) {
-				activity.displayedCategories.clear();
-				activity.displayedCategories.addAll(activity.sections.get(0).dataList);
-				activity.categoryAdapter.a.b();
-				activity.displayedCategories.size();
+				activity.sectionItems.clear();
+				activity.sectionItems.addAll(activity.homePages.get(0).dataList);
+				activity.headerAdapter.notifyDataSetChanged();
+				activity.sectionItems.size();
 				return;
 			}
-			for (int i = 0; i < activity.sections.get(0).dataList.size(); i++) {
-				activity.sections.get(0).dataList.get(i).selected = i == position;
-				activity.displayedCategories.get(i).selected = i == position;
+			for (int i = 0; i < activity.homePages.get(0).dataList.size(); i++) {
+				activity.homePages.get(0).dataList.get(i).isSelected = i == position;
+				activity.sectionItems.get(i).isSelected = i == position;
 			}
-			activity.categoryAdapter.a.b();
+			activity.headerAdapter.notifyDataSetChanged();
 		} else {
 			// Tapping the last item of a list longer than six shows the short list again and stops
 			// there.
-			if (activity.sections.get(0).dataList.size() > 6 && activity.sections.get(0).dataList.size() - 1 == position) {
-				activity.displayedCategories.clear();
-				activity.displayedCategories.addAll(activity.shortCategoryList);
-				activity.categoryAdapter.a.b();
-				activity.displayedCategories.size();
+			if (activity.homePages.get(0).dataList.size() > 6 && activity.homePages.get(0).dataList.size() - 1 == position) {
+				activity.sectionItems.clear();
+				activity.sectionItems.addAll(activity.headerItems);
+				activity.headerAdapter.notifyDataSetChanged();
+				activity.sectionItems.size();
 				return;
 			}
-			for (int i = 0; i < activity.sections.get(0).dataList.size(); i++) {
-				activity.sections.get(0).dataList.get(i).selected = i == position;
+			for (int i = 0; i < activity.homePages.get(0).dataList.size(); i++) {
+				activity.homePages.get(0).dataList.get(i).isSelected = i == position;
 				// The displayed list can be shorter than the full list, so only indices it
 				// actually has are marked.
-				if (i < activity.displayedCategories.size()) {
-					activity.displayedCategories.get(i).selected = i == position;
+				if (i < activity.sectionItems.size()) {
+					activity.sectionItems.get(i).isSelected = i == position;
 				}
 			}
-			activity.categoryAdapter.a.b();
+			activity.headerAdapter.notifyDataSetChanged();
 		}
 
 		// A category with sub-categories opens the detail screen instead of loading products. Its
 		// id is sent both as CateID and as parentCatId.
-		if (activity.sections.get(0).dataList.get(position).hasSubCategories) {
+		if (activity.homePages.get(0).dataList.get(position).hasSubCategories) {
 			Intent intent = new Intent(activity, CategoryDetailActivity.class);
-			intent.putExtra("CateID", activity.sections.get(0).dataList.get(position).id);
-			intent.putExtra("parentCatId", activity.sections.get(0).dataList.get(position).id);
-			intent.putExtra("CateName", activity.sections.get(0).dataList.get(position).name);
+			intent.putExtra("CateID", activity.homePages.get(0).dataList.get(position).id);
+			intent.putExtra("parentCatId", activity.homePages.get(0).dataList.get(position).id);
+			intent.putExtra("CateName", activity.homePages.get(0).dataList.get(position).name);
 			activity.startActivity(intent);
 			return;
 		}
 
 		// Otherwise products restart at page 1 for this category, with old products and section 3
 		// cleared before loading.
-		activity.page = 1;
-		activity.categoryId = activity.sections.get(0).dataList.get(position).id;
-		activity.products.clear();
-		activity.productAdapter.a.b();
-		activity.contentLayout.setBackgroundColor(activity.getResources().getColor(R.color.progressbgcolor));
-		activity.sections.get(3).dataList.clear();
+		activity.pageNo = 1;
+		activity.categoryId = activity.homePages.get(0).dataList.get(position).id;
+		activity.productList.clear();
+		activity.productAdapter.notifyDataSetChanged();
+		activity.loadProductContainer.setBackgroundColor(activity.getResources().getColor(R.color.progressbgcolor));
+		activity.homePages.get(3).dataList.clear();
 		activity.loadProducts();
 	}
 

@@ -6,16 +6,16 @@ import android.os.Looper;
 /**
  * Builder that turns generic api options into a ClientImpl.
  */
-public final class ClientFactory extends ClientApi.ClientBuilder {
+public final class ClientFactory extends GoogleApi.ClientBuilder<ClientImpl, AuthApi.CredentialsOptions> {
     @Override
-    public final ClientApi.ApiClient buildClient(
+    public final ClientImpl buildClient(
             final Context context, final Looper looper, final ClientSettings clientSettings,
             final Object apiOptions,
-            final ClientHandle.Callbacks connectionCallbacks,
-            final ClientHandle.FailureListener connectionFailedListener) {
-        // apiOptions must be a ClientOptions.Options; any other type throws ClassCastException
+            final ClientHandle.ConnectionCallbacks connectionCallbacks,
+            final ClientHandle.OnConnectionFailedListener connectionFailedListener) {
+        // apiOptions must be AuthApi.CredentialsOptions (or null); any other type throws ClassCastException
         // here.
-        ClientOptions.Options options = (ClientOptions.Options) apiOptions;
+        AuthApi.CredentialsOptions options = (AuthApi.CredentialsOptions) apiOptions;
         return new ClientImpl(context, looper, clientSettings, options, connectionCallbacks, connectionFailedListener);
     }
 }

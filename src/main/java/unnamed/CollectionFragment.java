@@ -61,17 +61,17 @@ public class CollectionFragment extends Fragment {
     public GridLayoutManager layoutManager;
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View V(final LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collection, container, false);
         // Read once when the view is created, and sent as userId with every page request.
-        userId = Utils.getIntPreference(m(), "Userid");
-        cartCount = Utils.getIntPreference(m(), "cartItem");
+        userId = Utils.getIntPreference(getActivity(), "Userid");
+        cartCount = Utils.getIntPreference(getActivity(), "cartItem");
         paginationProgress = rootView.findViewById(R.id.progress_Pagination);
         loadProgress = rootView.findViewById(R.id.progress_LoadProduct);
         RelativeLayout relative_progress_loadProduct = rootView.findViewById(R.id.relative_progress_LoadProduct);
@@ -80,14 +80,14 @@ public class CollectionFragment extends Fragment {
         // looked up before its first call below.
         emptyLayout = rootView.findViewById(R.id.empty_layout);
         emptyImage = rootView.findViewById(R.id.img_empty);
-        emptyImage.setImageDrawable(C().getDrawable(R.drawable.empty_cart));
+        emptyImage.setImageDrawable(getResources().getDrawable(R.drawable.empty_cart));
         ImageView img_search = rootView.findViewById(R.id.img_search);
         img_search.setVisibility(View.VISIBLE);
         img_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent inTs = new Intent(m(), SearchProductListActivity.class);
-                C0(inTs);
+                Intent inTs = new Intent(getActivity(), SearchProductListActivity.class);
+                startActivity(inTs);
             }
         });
         retryButton = rootView.findViewById(R.id.btn_refresh);
@@ -95,7 +95,7 @@ public class CollectionFragment extends Fragment {
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadCollections(m());
+                loadCollections(getActivity());
             }
         });
         TextView toolbar_title = rootView.findViewById(R.id.toolbar_title);
@@ -106,19 +106,19 @@ public class CollectionFragment extends Fragment {
         img_wishlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(m(), WishListDetailActivity.class);
-                C0(intent);
+                Intent intent = new Intent(getActivity(), WishListDetailActivity.class);
+                startActivity(intent);
             }
         });
         ImageView cart = rootView.findViewById(R.id.cart);
         cart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent cartintent = new Intent(m(), CartDetailsActivity.class);
-                C0(cartintent);
+                Intent cartintent = new Intent(getActivity(), CartDetailsActivity.class);
+                startActivity(cartintent);
             }
         });
-        TextView cart_badge = rootView.findViewById(butterknife.R.id.text);
+        TextView cart_badge = rootView.findViewById(R.id.text);
         cartBadge = cart_badge;
         // A count of zero hides the badge. Any other count is shown as its decimal text.
         if (cartCount == 0){
@@ -131,22 +131,22 @@ public class CollectionFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.rv_collection);
         // The first page request goes out before the adapter and layout manager are attached to
         // the list.
-        loadCollections(m());
+        loadCollections(getActivity());
 
-        adapter = new CollectionAdapter(m(), items, new CollectionAdapter.OnItemClickListener() {});
+        adapter = new CollectionAdapter(getActivity(), items, new CollectionAdapter.OnItemClickListener() {});
 
         // Two items per row.
-        layoutManager = new GridLayoutManager(m(),2);
+        layoutManager = new GridLayoutManager(getActivity(),2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         //Scroll listener
-        recyclerView.h(new RecyclerView.p() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                firstVisibleItem = layoutManager.y();
-                totalItemCount = layoutManager.I();
-                visibleItemCount = layoutManager.j1();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                firstVisibleItem = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                 // Only downward scrolling can trigger another page.
                 if (dy > 0) {//check for scroll down
@@ -163,7 +163,7 @@ public class CollectionFragment extends Fragment {
                             // Raised before the request, so the request body carries the new page
                             // number.
                             pageNo++;
-                            loadCollections(q());
+                            loadCollections(getContext());
                         }
                     }
                 }
@@ -198,7 +198,7 @@ public class CollectionFragment extends Fragment {
             RelativeLayout progress = !isLoading ? loadProgress : paginationProgress;
             progress.setVisibility(View.VISIBLE);
             String serviceUrl = ApiConstants.webServiceUrl;
-            ApiRequestHelper.sendRequest(m(), "https://shop.example/admin/WebServices_V237.php", obj, new CatalogResponseCallback(this));
+            ApiRequestHelper.sendRequest(getActivity(), "https://shop.example/admin/WebServices_V237.php", obj, new CatalogResponseCallback(this));
             // The list is shown and the empty state hidden as soon as the request is sent, before
             // any reply arrives.
             recyclerView.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
+import com.google.android.exoplayer2.util.Util;
 import java.util.Arrays;
 
 /**
@@ -45,7 +45,7 @@ public final class ColorInfo implements Parcelable {
         colorSpace = in.readInt();
         colorRange = in.readInt();
         colorTransfer = in.readInt();
-        boolean hasHdrStaticInfo = ObjectUtils.readBoolean(in);
+        boolean hasHdrStaticInfo = Util.readBoolean(in);
         // The flag is read before the array, so a null array survives a round trip.
         hdrStaticInfo = hasHdrStaticInfo ? in.createByteArray() : null;
     }
@@ -105,7 +105,7 @@ public final class ColorInfo implements Parcelable {
         dest.writeInt(colorSpace);
         dest.writeInt(colorRange);
         dest.writeInt(colorTransfer);
-        ObjectUtils.writeBoolean(dest, hdrStaticInfo != null);
+        Util.writeBoolean(dest, hdrStaticInfo != null);
         if (hdrStaticInfo != null) {
             dest.writeByteArray(hdrStaticInfo);
         }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
 import java.util.List;
 
-public class ColorKeyframeAnimation extends BaseKeyframeAnimation2 {
+public class ColorKeyframeAnimation extends BaseKeyframeAnimation {
 
 
 	public ColorKeyframeAnimation(List<Keyframe<Integer>> keyframes) {
@@ -16,28 +18,22 @@ public class ColorKeyframeAnimation extends BaseKeyframeAnimation2 {
 	public int getIntValue(Keyframe<Integer> keyframe, float keyframeProgress) {
 		if (keyframe.startValue == null || keyframe.endValue == null) throw new IllegalStateException("Missing values for keyframe.");
 
-		LottieValueCallback<Integer> valueCallback = this.e;
+		LottieValueCallback<Integer> valueCallback = this.valueCallback;
 		if (valueCallback != null) {
-			Integer value = valueCallback.a(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue,
-					keyframeProgress, d(), d);
+			Integer value = valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue,
+					keyframeProgress, getLinearCurrentKeyframeProgress(), progress);
 			if (value != null) {
 				return value;
 			}
 		}
 
-		// While startIntValue still equals 784923401, it is filled from startValue once and reused
-		// on later frames. endIntValue works the same way.
-		if (keyframe.startIntValue == 784923401) {
-			keyframe.startIntValue = keyframe.startValue;
-		}
-		int startColor = keyframe.startIntValue;
+		// The keyframe fills its int start value from startValue once (while it still equals
+		// 784923401) and reuses it on later frames. The end value works the same way.
+		int startColor = keyframe.getStartValueInt();
 
-		if (keyframe.endIntValue == 784923401) {
-			keyframe.endIntValue = keyframe.endValue;
-		}
-		int endColor = keyframe.endIntValue;
+		int endColor = keyframe.getEndValueInt();
 
-		return MathUtils.lerpInt(startColor, endColor, keyframeProgress);
+		return MiscUtils.lerpInt(startColor, endColor, keyframeProgress);
 	}
 
 	@Override public Object getValue(Keyframe keyframe, float keyframeProgress) {

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ConditionalPropertyCreator implements Parcelable.Creator {
 
     @Override
@@ -10,14 +12,14 @@ public final class ConditionalPropertyCreator implements Parcelable.Creator {
 
         // Despite its name, this value is the end bound: fields are read until the data position
         // reaches it.
-        int startPosition = ParcelUtils.readObjectHeader(parcel);
+        int startPosition = SafeParcelReader.validateObjectHeader(parcel);
         String conditionalPropertyOrigin = null;
         String name = null;
         String triggerEventName = null;
         EventParams triggerEventParams = null;
         EventParams timedOutEventParams = null;
         EventParams expiredEventParams = null;
-        EventValue eventValue = null;
+        ParcelData eventValue = null;
         boolean isActive = false;
         // Fields absent from the parcel keep these defaults: null, false or 0.
         long creationTime = 0L;
@@ -31,51 +33,51 @@ public final class ConditionalPropertyCreator implements Parcelable.Creator {
                 // No id 1 is handled; like any unknown id, it falls to the default branch and is
                 // skipped.
                 case 2:
-                    conditionalPropertyOrigin = ParcelUtils.readString(parcel, header);
+                    conditionalPropertyOrigin = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    name = ParcelUtils.readString(parcel, header);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    eventValue = ParcelUtils.readParcelable(
-                            parcel, header, EventValue.CREATOR);
+                    eventValue = SafeParcelReader.createParcelable(
+                            parcel, header, ParcelData.CREATOR);
                     break;
                 case 5:
-                    creationTime = ParcelUtils.readLong(parcel, header);
+                    creationTime = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 6:
-                    isActive = ParcelUtils.readBoolean(parcel, header);
+                    isActive = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 7:
-                    triggerEventName = ParcelUtils.readString(parcel, header);
+                    triggerEventName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 8:
-                    triggerEventParams = ParcelUtils.readParcelable(
+                    triggerEventParams = SafeParcelReader.createParcelable(
                             parcel, header, EventParams.CREATOR);
                     break;
                 case 9:
-                    triggerTimeout = ParcelUtils.readLong(parcel, header);
+                    triggerTimeout = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 10:
-                    timedOutEventParams = ParcelUtils.readParcelable(
+                    timedOutEventParams = SafeParcelReader.createParcelable(
                             parcel, header, EventParams.CREATOR);
                     break;
                 case 11:
-                    timeToLive = ParcelUtils.readLong(parcel, header);
+                    timeToLive = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 12:
-                    expiredEventParams = ParcelUtils.readParcelable(
+                    expiredEventParams = SafeParcelReader.createParcelable(
                             parcel, header, EventParams.CREATOR);
                     break;
                 default:
                     // Skipping unknown ids lets parcels with extra fields still be read.
-                    ParcelUtils.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
 
         // Checks that reading stopped at the end bound before the object is built.
-        ParcelUtils.finishObjectRead(parcel, startPosition);
+        SafeParcelReader.ensureAtEnd(parcel, startPosition);
         // The argument order differs from the id order. For example, eventValue (id 4) is the
         // third argument and creationTime (id 5) the fourth.
         return new ConditionalProperty(conditionalPropertyOrigin,

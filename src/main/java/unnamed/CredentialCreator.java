@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.IdToken;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 public final class CredentialCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int end = ParcelUtils.readHeader(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     String id = null;
     String name = null;
     Uri uri = null;
@@ -31,38 +32,41 @@ public final class CredentialCreator implements Parcelable.Creator {
       // The low 16 bits of the header hold the field number.
       switch (0xFFFF & header) {
         case 1:
-          id = ParcelUtils.readString(parcel, header);
+          id = SafeParcelReader.createString(parcel, header);
           break;
         case 2:
-          name = ParcelUtils.readString(parcel, header);
+          name = SafeParcelReader.createString(parcel, header);
           break;
         case 3:
-          uri = (Uri) ParcelUtils.readParcelable(parcel, header, Uri.CREATOR);
+          uri = (Uri) SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
           break;
         case 4:
-          idTokens = ParcelUtils.readTypedList(parcel, header, IdToken.CREATOR);
+          idTokens = SafeParcelReader.createTypedList(parcel, header, IdToken.CREATOR);
           break;
         case 5:
-          password = ParcelUtils.readString(parcel, header);
+          password = SafeParcelReader.createString(parcel, header);
           break;
         case 6:
-          accountType = ParcelUtils.readString(parcel, header);
+          accountType = SafeParcelReader.createString(parcel, header);
           break;
         case 9:
-          givenName = ParcelUtils.readString(parcel, header);
+          givenName = SafeParcelReader.createString(parcel, header);
           break;
         case 10:
-          familyName = ParcelUtils.readString(parcel, header);
+          familyName = SafeParcelReader.createString(parcel, header);
           break;
         // Unknown field numbers, including 7 and 8, are skipped so parcels with extra fields still
         // parse.
         default:
-          ParcelUtils.skipField(parcel, header);
+          SafeParcelReader.skipUnknownField(parcel, header);
           break;
       }
     }
-    ParcelUtils.ensureAtEnd(parcel, end);
-    return new Credential(id, name, uri, idTokens, password, accountType, givenName, familyName);
+    SafeParcelReader.ensureAtEnd(parcel, end);
+    // The builder is the public way in; ID tokens and given/family names have no public setter,
+    // so they are read past but not kept.
+    return new Credential.Builder(id).setName(name).setProfilePictureUri(uri).setPassword(password)
+        .setAccountType(accountType).build();
   }
 
   @Override

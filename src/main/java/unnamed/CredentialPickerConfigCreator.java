@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a CredentialPickerConfig from a parcel written as a sequence of id-tagged fields.
@@ -13,7 +14,7 @@ public final class CredentialPickerConfigCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // i is the position where this object's data ends, and the loop reads fields up to it.
-        int i = ParcelReader.readHeader(parcel);
+        int i = SafeParcelReader.validateObjectHeader(parcel);
         // Any field missing from the parcel keeps these defaults.
         int versionCode = 0;
         boolean showAddAccountButton = false;
@@ -27,27 +28,29 @@ public final class CredentialPickerConfigCreator implements Parcelable.Creator {
             // the readers.
             switch ((char) parcelableType) {
                 case 1:
-                    showAddAccountButton = ParcelReader.readBoolean(parcel, parcelableType);
+                    showAddAccountButton = SafeParcelReader.readBoolean(parcel, parcelableType);
                     break;
                 case 2:
-                    showCancelButton = ParcelReader.readBoolean(parcel, parcelableType);
+                    showCancelButton = SafeParcelReader.readBoolean(parcel, parcelableType);
                     break;
                 case 3:
-                    setPickerEmailRequested = ParcelReader.readBoolean(parcel, parcelableType);
+                    setPickerEmailRequested = SafeParcelReader.readBoolean(parcel, parcelableType);
                     break;
                 case 4:
-                    setPickerNameOverrideResId = ParcelReader.readInt(parcel, parcelableType);
+                    setPickerNameOverrideResId = SafeParcelReader.readInt(parcel, parcelableType);
                     break;
                 case 1000:
-                    versionCode = ParcelReader.readInt(parcel, parcelableType);
+                    versionCode = SafeParcelReader.readInt(parcel, parcelableType);
                     break;
                 // Unknown field ids are skipped, so a parcel with extra fields still reads.
                 default:
-                    ParcelReader.skipField(parcel, parcelableType);
+                    SafeParcelReader.skipUnknownField(parcel, parcelableType);
             }
         }
-        ParcelReader.checkEnd(parcel, i);
-        return new CredentialPickerConfig(versionCode, showAddAccountButton, showCancelButton, setPickerEmailRequested, setPickerNameOverrideResId);
+        SafeParcelReader.ensureAtEnd(parcel, i);
+        // The builder writes the current version code; the one read above is not kept.
+        return new CredentialPickerConfig.Builder().setShowAddAccountButton(showAddAccountButton).setShowCancelButton(showCancelButton)
+                .setForNewAccount(setPickerEmailRequested).setPrompt(setPickerNameOverrideResId).build();
     }
 
     @Override

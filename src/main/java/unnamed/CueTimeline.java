@@ -1,27 +1,30 @@
 package unnamed;
 
 import android.text.SpannableStringBuilder;
-
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.text.webvtt.WebvttCueInfo;
+import com.google.android.exoplayer2.util.Util;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class CueTimeline implements CueSource {
+public final class CueTimeline implements Subtitle {
 
     public final long[] cueTimes;
     public final int cueCount;
-    public final List<TimedCue> cues;
+    public final List<WebvttCueInfo> cues;
     public final long[] sortedEventTimes;
 
-    public CueTimeline(List<TimedCue> cues) {
+    public CueTimeline(List<WebvttCueInfo> cues) {
         this.cues = cues;
         this.cueCount = cues.size();
         this.cueTimes = new long[this.cueCount * 2];
         for (int i = 0; i < this.cueCount; ++i) {
-            final TimedCue cue = cues.get(i);
+            final WebvttCueInfo cue = cues.get(i);
             final int index = i * 2;
-            this.cueTimes[index] = cue.startTime;
-            this.cueTimes[index + 1] = cue.endTime;
+            this.cueTimes[index] = cue.startTimeUs;
+            this.cueTimes[index + 1] = cue.endTimeUs;
         }
         this.sortedEventTimes = Arrays.copyOf(this.cueTimes, this.cueTimes.length);
         Arrays.sort(this.sortedEventTimes);
@@ -29,7 +32,7 @@ public final class CueTimeline implements CueSource {
 
     @Override
     public int getNextEventTimeIndex(long timeUs) {
-        final int binarySearchCeil = ObjectUtils.binarySearchCeil(this.sortedEventTimes, timeUs, false, false);
+        final int binarySearchCeil = Util.binarySearchCeil(this.sortedEventTimes, timeUs, false, false);
         return (binarySearchCeil < this.sortedEventTimes.length) ? binarySearchCeil : -1;
     }
 
@@ -52,7 +55,7 @@ public final class CueTimeline implements CueSource {
         Cue firstDefaultCue = null;
         for (int i = 0; i < this.cueCount; ++i) {
             if (this.cueTimes[i * 2] <= timeUs && timeUs < this.cueTimes[i * 2 + 1]) {
-                final Cue cue = this.cues.get(i);
+                final Cue cue = this.cues.get(i).cue;
                 final boolean isDefaultPosition = cue.line == -3.4028235E38f && cue.position == 0.5f;
                 if (isDefaultPosition) {
                     // cues at the default position are merged into one text
@@ -79,8 +82,8 @@ public final class CueTimeline implements CueSource {
             }
         }
         if (spannableStringBuilder != null) {
-            TimedCue.CueBuilder cueBuilder = new TimedCue.CueBuilder();
-            cueBuilder.text = spannableStringBuilder;
+            Cue.Builder cueBuilder = new Cue.Builder();
+            cueBuilder.setText(spannableStringBuilder);
             list.add(cueBuilder.build());
         }
         else if (firstDefaultCue != null) {

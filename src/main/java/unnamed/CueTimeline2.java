@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * A {@link CueSource} wrapping a single cue.
+ * A {@link Subtitle} wrapping a single cue.
  */
-public final class CueTimeline2 implements CueSource {
+public final class CueTimeline2 implements Subtitle {
 
   /** An empty cue timeline. */
   public static final CueTimeline2 EMPTY = new CueTimeline2();

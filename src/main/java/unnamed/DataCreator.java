@@ -3,12 +3,14 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class DataCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
       // readHeader returns the end position. Fields are read until the data position reaches it,
       // then finishRead checks the end.
-      int validateObjectHeader = ParcelUtils.readHeader(parcel);
+      int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
       int i = 0;
       long j = 0;
       Double d = null;
@@ -23,44 +25,44 @@ public final class DataCreator implements Parcelable.Creator {
          // field 4.
          switch (0xffff & readHeader) {
             case 1:
-               i = ParcelUtils.readInt(parcel, readHeader);
+               i = SafeParcelReader.readInt(parcel, readHeader);
                break;
             case 2:
-               str3 = ParcelUtils.readString(parcel, readHeader);
+               str3 = SafeParcelReader.createString(parcel, readHeader);
                break;
             case 3:
-               j = ParcelUtils.readLong(parcel, readHeader);
+               j = SafeParcelReader.readLong(parcel, readHeader);
                break;
             case 4:
                // Size 0 encodes a null Long; otherwise exactly 8 bytes must follow. Fields 5 and 8
                // follow the same pattern with 4 and 8 bytes.
-               readHeader = ParcelUtils.readSize(parcel, readHeader);
+               readHeader = SafeParcelReader.readSize(parcel, readHeader);
                if (readHeader != 0) {
-                  ParcelUtils.checkSize(parcel, readHeader, 8);
+                  checkSize(parcel, readHeader, 8);
                   l = Long.valueOf(parcel.readLong());
                   break;
                }
                l = null;
                break;
             case 5:
-               readHeader = ParcelUtils.readSize(parcel, readHeader);
+               readHeader = SafeParcelReader.readSize(parcel, readHeader);
                if (readHeader != 0) {
-                  ParcelUtils.checkSize(parcel, readHeader, 4);
+                  checkSize(parcel, readHeader, 4);
                   f = Float.valueOf(parcel.readFloat());
                   break;
                }
                f = null;
                break;
             case 6:
-               str = ParcelUtils.readString(parcel, readHeader);
+               str = SafeParcelReader.createString(parcel, readHeader);
                break;
             case 7:
-               str2 = ParcelUtils.readString(parcel, readHeader);
+               str2 = SafeParcelReader.createString(parcel, readHeader);
                break;
             case 8:
-               readHeader = ParcelUtils.readSize(parcel, readHeader);
+               readHeader = SafeParcelReader.readSize(parcel, readHeader);
                if (readHeader != 0) {
-                  ParcelUtils.checkSize(parcel, readHeader, 8);
+                  checkSize(parcel, readHeader, 8);
                   d = Double.valueOf(parcel.readDouble());
                   break;
                }
@@ -68,14 +70,21 @@ public final class DataCreator implements Parcelable.Creator {
                break;
             default:
                // Unknown ids are skipped, so unexpected fields don't stop the read.
-               ParcelUtils.skipUnknown(parcel, readHeader);
+               SafeParcelReader.skipUnknownField(parcel, readHeader);
                break;
          }
       }
-      ParcelUtils.finishRead(parcel, validateObjectHeader);
+      SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
       // Arguments follow the constructor's order, not field id order: field 2 comes second, and
       // fields 6 and 7 come after the Float. Absent fields stay 0 or null.
       return new ParcelData(i, str3, j, l, f, str, str2, d);
+   }
+
+   /** A present Long, Float or Double field must hold exactly its type's size in bytes. */
+   private static void checkSize(Parcel parcel, int size, int expected) {
+      if (size != expected) {
+         throw new SafeParcelReader.ParseException("Expected size " + expected + " got " + size, parcel);
+      }
    }
 
    @Override

@@ -1,16 +1,14 @@
 package unnamed;
 
 import android.net.Uri;
-
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.upstream.AssetDataSource;
 import com.google.android.exoplayer2.upstream.ContentDataSource;
 import com.google.android.exoplayer2.upstream.DataSourceException;
 import com.google.android.exoplayer2.upstream.FileDataSource;
-import com.google.android.exoplayer2.upstream.HttpDataSource$HttpDataSourceException;
+import com.google.android.exoplayer2.upstream.HttpDataSource.HttpDataSourceException;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 import com.google.android.exoplayer2.upstream.UdpDataSource;
-
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 import java.util.Map;
@@ -41,7 +39,7 @@ public interface DataSource {
    * @param offset The start offset into {@code buffer} at which data should be written.
    * @param length The maximum number of bytes to read.
    */
-  int read(byte[] buffer, int offset, int length) throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, HttpDataSource$HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException, UdpDataSource.UdpDataSourceException;
+  int read(byte[] buffer, int offset, int length) throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException, UdpDataSource.UdpDataSourceException;
 
   
   /**
@@ -66,5 +64,5 @@ public interface DataSource {
    * Releases the source. The declared exceptions match read's, except that no UDP exception is
    * listed.
    */
-  void close() throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, RawResourceDataSource.RawResourceDataSourceException, HttpDataSource$HttpDataSourceException;
+  void close() throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, RawResourceDataSource.RawResourceDataSourceException, HttpDataSourceException;
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+
 import com.alnovik.resellapp.activity.AddDeliveryAddressActivity;
 import com.alnovik.resellapp.activity.SelectDeliveryAddressActivity;
 
@@ -24,17 +26,17 @@ public class DeleteAddressCallback implements ResponseCallback {
    public void onSuccess(String responseStr) {
       SelectDeliveryAddressActivity.getTag();
       responseStr.toString();
-      ServiceResponse commonResponse = new GsonHelper().fromJson(responseStr, ServiceResponse.class);
+      ServiceResponse commonResponse = new Gson().fromJson(responseStr, ServiceResponse.class);
       try {
          if (commonResponse.status) {
             // Deleting the selected address moves the selection back to index 0.
             if(activity.selectedIndex == position){
                activity.selectedIndex = 0;
             }
-            // position indexes whichever list is on screen: filteredAddresses while searching,
-            // addressList otherwise.
+            // position indexes whichever list is on screen: filteredAddresses while searching
+            // (the address leaves addressList too), addressList otherwise.
             if(activity.searchActive){
-               activity.filteredAddresses.remove(position);
+               activity.addressList.remove(activity.filteredAddresses.remove(position));
             } else {
                activity.addressList.remove(position);
             }
@@ -50,7 +52,7 @@ public class DeleteAddressCallback implements ResponseCallback {
                activity.startActivity(intent1);
                activity.finish();
             }
-            activity.addressAdapter.a.b();
+            activity.addressAdapter.notifyDataSetChanged();
          } else {
             Toast.makeText(activity, commonResponse.message, Toast.LENGTH_LONG).show();
          }
@@ -62,7 +64,7 @@ public class DeleteAddressCallback implements ResponseCallback {
    }
 
    @Override
-   public void onFailure(String responseStr) {
+   public void onError(String responseStr) {
       activity.progressLayout.setVisibility(View.GONE);
    }
 

@@ -80,8 +80,8 @@ public class DeliveredOrdersFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_allorder, container, false);
         // Reset so a recreated view starts again from page 1.
         pageNo = 1;
-        userId = Utils.getSavedInt(m(), "Userid");
-        cartItemCount = Utils.getSavedInt(m(), "cartItem");
+        userId = Utils.getIntPreference(getActivity(), "Userid");
+        cartItemCount = Utils.getIntPreference(getActivity(), "cartItem");
 
         emptyImage = (ImageView) rootView.findViewById(R.id.img_empty);
         emptyImage.setImageResource(R.drawable.empty_order);
@@ -104,11 +104,11 @@ public class DeliveredOrdersFragment extends Fragment {
             @Override
             public void onClick(android.view.View v) {
                 if (orders != null) {
-                    Intent intent = new Intent(m(), MainActivity.class);
+                    Intent intent = new Intent(getActivity(), MainActivity.class);
                     startActivity(intent);
                 }
                 else {
-                    loadOrders(m());
+                    loadOrders(getActivity());
                 }
             }
 
@@ -120,15 +120,15 @@ public class DeliveredOrdersFragment extends Fragment {
 
         // Must stay after the findViewById calls: loadOrders uses the empty, progress, list and
         // search views.
-        loadOrders(m());
+        loadOrders(getActivity());
 
 
         // Positions from the adapter index searchResults while searching and orders otherwise.
         // Every callback must choose the same list that is shown.
-        orderAdapter = new OrderListAdapter(m(), orders, new OrderListAdapter.OrderActionListener() {
+        orderAdapter = new OrderListAdapter(getActivity(), orders, new OrderListAdapter.OrderActionListener() {
             @Override
-            public void onReviewClicked(int productId, int catalogId, int orderPosition, int itemPosition) {
-                Intent intent = new Intent(m(), ReviewProductActivity.class);
+            public void onReviewClick(int productId, int catalogId, int orderPosition, int itemPosition) {
+                Intent intent = new Intent(getActivity(), ReviewProductActivity.class);
                 intent.putExtra("catalogId",catalogId);
                 intent.putExtra("productId",productId);
                 if (isSearching){
@@ -153,9 +153,9 @@ public class DeliveredOrdersFragment extends Fragment {
             }
 
             @Override
-            public void onOrderClicked(int position) {
+            public void onOrderClick(int position) {
 
-                Intent intent = new Intent(m(), OrderStatusActivity.class);
+                Intent intent = new Intent(getActivity(), OrderStatusActivity.class);
                 if(isSearching==true) {
                     // Order-level details are taken only from the order's first item.
                     intent.putExtra("orderId", searchResults.get(position).orderItems.get(0).subOrderId);
@@ -177,8 +177,8 @@ public class DeliveredOrdersFragment extends Fragment {
             }
 
             @Override
-            public void onRatingSubmit(int productId, int catalogId, int orderPosition, int itemPosition, String subOrderId, float rating) {
-                // orderId comes from the order's first item, while the subOrderId argument goes
+            public void onRatingChanged(int productId, int catalogId, int orderPosition, int itemPosition, String ratingText, float rating) {
+                // orderId comes from the order's first item, while the previous rating text goes
                 // only to the callback.
                 String orderId = "";
                 if (isSearching) {
@@ -199,12 +199,12 @@ public class DeliveredOrdersFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ApiRequestHelper.sendRequest(m(), "https://shop-api.example/admin/WebServices_V237.php", requestObject, new RatingSubmitCallback(DeliveredOrdersFragment.this, orderPosition, itemPosition, rating, subOrderId, productId, catalogId));
+                ApiRequestHelper.sendRequest(getActivity(), "https://shop-api.example/admin/WebServices_V237.php", requestObject, new RatingSubmitCallback(DeliveredOrdersFragment.this, orderPosition, itemPosition, rating, ratingText, productId, catalogId));
             }
         });
 
         // A span count of 1 gives a single-column list.
-        layoutManager = new GridLayoutManager(m(), 1);
+        layoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(orderAdapter);
 
@@ -217,7 +217,7 @@ public class DeliveredOrdersFragment extends Fragment {
                 // Empty text only shows a toast and leaves the icons as they are. The keyboard is
                 // hidden either way.
                 if (ed_search.getText().toString().equals("")){
-                    Toast.makeText(q(), "Field is Empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Field is Empty", Toast.LENGTH_SHORT).show();
                 }else {
                     img_close.setVisibility(View.VISIBLE);
                     img_search.setVisibility(View.GONE);
@@ -261,12 +261,12 @@ public class DeliveredOrdersFragment extends Fragment {
         });
 
 
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                visibleItemCount = layoutManager.y();
-                totalItemCount = layoutManager.I();
-                firstVisibleItem = layoutManager.j1();
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                 // Only downward scrolls can trigger loading.
                 if (dy > 0) {
@@ -276,7 +276,7 @@ public class DeliveredOrdersFragment extends Fragment {
                         if (semptyOrder && (visibleItemCount + firstVisibleItem) >= totalItemCount) {
                             isLoadingMore = true;
                             pageNo++;
-                            loadOrders(m());
+                            loadOrders(getActivity());
 
                         }
                     }
@@ -329,7 +329,7 @@ public class DeliveredOrdersFragment extends Fragment {
 
             }
 
-            ApiRequestHelper.sendRequest(m(), "https://shop-api.example/admin/WebServices_V237.php", requestObject, new OrderResponseCallback(DeliveredOrdersFragment.this));
+            ApiRequestHelper.sendRequest(getActivity(), "https://shop-api.example/admin/WebServices_V237.php", requestObject, new OrderResponseCallback(DeliveredOrdersFragment.this));
 
             // The list and search bar are shown as soon as the request is sent, before any
             // response arrives.
@@ -372,7 +372,7 @@ public class DeliveredOrdersFragment extends Fragment {
                 (isSearching ? searchResults : orders).get(position).orderItems.get(0).trackBool=trackBool;
 
                 // Redraws only the changed row.
-                orderAdapter.refreshItem(position);
+                orderAdapter.notifyItemChanged(position);
             }
         }
         else if (requestCode == 210){
@@ -384,7 +384,7 @@ public class DeliveredOrdersFragment extends Fragment {
                     searchResults.get(orderPosition).orderItems.get(itemPosition).isEditReviewEnable = false;
                 else
                     orders.get(orderPosition).orderItems.get(itemPosition).isEditReviewEnable = false;
-                orderAdapter.refreshItem(orderPosition);
+                orderAdapter.notifyItemChanged(orderPosition);
 
             }
         }
@@ -407,14 +407,14 @@ public class DeliveredOrdersFragment extends Fragment {
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.tv_NoDataFound.setVisibility(View.VISIBLE);
         }
-        fragment.orderAdapter.updateOrders(fragment.searchResults);
+        fragment.orderAdapter.updateList(fragment.searchResults);
     }
 
     public static void hideKeyboard(DeliveredOrdersFragment fragment) {
-        View view = fragment.m().getCurrentFocus();
+        View view = fragment.getActivity().getCurrentFocus();
         // With no focused view there is no window token, so nothing is hidden.
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) fragment.m().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }

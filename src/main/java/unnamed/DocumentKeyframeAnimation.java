@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.airbnb.lottie.model.DocumentData;
-
+import com.airbnb.lottie.value.Keyframe;
 import java.util.List;
 
 // Classe para os valores de keyframes de documentos

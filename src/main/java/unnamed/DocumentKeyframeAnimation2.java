@@ -1,11 +1,11 @@
 package unnamed;
 
 import com.airbnb.lottie.model.DocumentData;
-
+import com.airbnb.lottie.value.Keyframe;
 import java.util.List;
 
 public class DocumentKeyframeAnimation2
-    extends BaseKeyframeAnimation2 {
+    extends BaseKeyframeAnimation {
 
   public DocumentKeyframeAnimation2(List keyframes) {
     super(keyframes);

@@ -3,7 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class EmptyParcelable extends BaseParcelable {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public final class EmptyParcelable extends AbstractSafeParcelable {
 
     /**
      * writeToParcel writes nothing, so createFromParcel reads nothing. The two must stay in step.

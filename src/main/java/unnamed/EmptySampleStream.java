@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.FormatHolder;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.source.SampleStream;
+
 public final class EmptySampleStream implements SampleStream {
     @Override
     public boolean isReady() {
@@ -13,10 +17,10 @@ public final class EmptySampleStream implements SampleStream {
     }
 
     @Override
-    public int readData(FormatHolder formatHolder, SampleBuffer buffer, boolean formatRequired) {
+    public int readData(FormatHolder formatHolder, DecoderInputBuffer buffer, int readFlags) {
         // Always reports the end of the stream.
-        buffer.flags = 4;
-        // Reads get -4 with flags set to 4, no matter what formatRequired says.
+        buffer.setFlags(4);
+        // Reads get -4 with flags set to 4, no matter what readFlags say.
         return -4;
     }
 

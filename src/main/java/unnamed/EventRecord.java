@@ -19,7 +19,7 @@ public final class EventRecord {
     public final EventMessage toMessage() {
       // params goes into a new Bundle, so adding or removing keys on this record later leaves the
       // message unchanged.
-      return new EventMessage(name, new KeyedMap(new Bundle(params)), origin, timestamp);
+      return new EventMessage(name, new EventParams(new Bundle(params)), origin, timestamp);
     }
 
     public static EventRecord fromMessage(EventMessage message) {

@@ -9,12 +9,12 @@ import java.util.ArrayList;
  * full, ordered list of rows.
  */
 public class ExpandClickListener implements View.OnClickListener {
-    public final FilterAdapter adapter;
-    public final FilterAdapter.FilterViewHolder holder;
+    public final FilterSubCateAdapter adapter;
+    public final FilterSubCateAdapter.FilterViewHolder holder;
     public final FilterItem item;
     public final int position;
 
-    public ExpandClickListener(FilterAdapter filterAdapter, FilterItem filterItem, int i, FilterAdapter.FilterViewHolder filterViewHolder) {
+    public ExpandClickListener(FilterSubCateAdapter filterAdapter, FilterItem filterItem, int i, FilterSubCateAdapter.FilterViewHolder filterViewHolder) {
         this.adapter = filterAdapter;
         this.item = filterItem;
         this.position = i;
@@ -23,26 +23,26 @@ public class ExpandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.item.isGroup) {
-            int i = this.item.groupId;
+        if (this.item.subCate) {
+            int i = this.item.catId;
             FilterItem filterItem = this.item;
             // The flag is flipped first, so the branch below acts on the new state.
             filterItem.expanded = !filterItem.expanded;
             if (this.item.expanded) {
                 this.adapter.items.size();
                 this.adapter.allItems.size();
-                for (int i2 = 0; i2 < this.item.children.size(); i2++) {
+                for (int i2 = 0; i2 < this.item.subItems.size(); i2++) {
                     ArrayList<FilterItem> arrayList = this.adapter.items;
                     // Children go directly under the group row. For example, at position 2 with
                     // three children they land at 3, 4 and 5.
-                    arrayList.add(this.position + i2 + 1, this.item.children.get(i2));
+                    arrayList.add(this.position + i2 + 1, this.item.subItems.get(i2));
                 }
-                int i3 = this.adapter.items.get(this.position).groupId;
+                int i3 = this.adapter.items.get(this.position).catId;
                 // Every other group row is removed, so only the expanded group stays listed. i4 is
                 // decremented after each removal so the element shifted into that slot is still
                 // checked.
                 for (int i4 = 0; i4 < this.adapter.items.size(); i4++) {
-                    if (this.adapter.items.get(i4).groupId != i3 && this.adapter.items.get(i4).isGroup) {
+                    if (this.adapter.items.get(i4).catId != i3 && this.adapter.items.get(i4).subCate) {
                         this.adapter.items.remove(i4);
                         i4--;
                     }
@@ -53,40 +53,40 @@ public class ExpandClickListener implements View.OnClickListener {
                 this.adapter.items.size();
                 // Collapsing removes every non-group row that shares the clicked group's groupId.
                 for (int i5 = 0; i5 < this.adapter.items.size(); i5++) {
-                    int i6 = this.adapter.items.get(i5).groupId;
-                    int i7 = this.adapter.items.get(this.position).groupId;
-                    if (this.adapter.items.get(i5).groupId == this.adapter.items.get(this.position).groupId && !this.adapter.items.get(i5).isGroup) {
+                    int i6 = this.adapter.items.get(i5).catId;
+                    int i7 = this.adapter.items.get(this.position).catId;
+                    if (this.adapter.items.get(i5).catId == this.adapter.items.get(this.position).catId && !this.adapter.items.get(i5).subCate) {
                         this.adapter.items.remove(i5);
                         i5--;
                     }
                 }
-                int i8 = this.adapter.items.get(this.position).groupId;
+                int i8 = this.adapter.items.get(this.position).catId;
                 // The other group rows are put back at their index in allItems. This only gives
                 // the right order while allItems keeps group rows in display order.
                 for (int i9 = 0; i9 < this.adapter.allItems.size(); i9++) {
-                    int i10 = this.adapter.items.get(this.position).groupId;
-                    if (this.adapter.allItems.get(i9).groupId != i8 && this.adapter.allItems.get(i9).isGroup) {
-                        int i11 = this.adapter.allItems.get(i9).groupId;
+                    int i10 = this.adapter.items.get(this.position).catId;
+                    if (this.adapter.allItems.get(i9).catId != i8 && this.adapter.allItems.get(i9).subCate) {
+                        int i11 = this.adapter.allItems.get(i9).catId;
                         String group = this.adapter.allItems.get(i9).name;
                         this.adapter.items.add(i9, this.adapter.allItems.get(i9));
                     }
                 }
                 this.adapter.items.size();
             }
-        } else if (this.item.isChild) {
+        } else if (!this.item.subCate && !this.item.mainCate) {
             // A child row toggles its own expanded flag and inserts its children right below
             // itself.
             this.adapter.items.get(this.position).expanded = !this.adapter.items.get(this.position).expanded;
             if (this.adapter.items.get(this.position).expanded) {
-                for (int i12 = 0; i12 < this.adapter.items.get(this.position).children.size(); i12++) {
+                for (int i12 = 0; i12 < this.adapter.items.get(this.position).subItems.size(); i12++) {
                     ArrayList<FilterItem> arrayList2 = this.adapter.items;
-                    arrayList2.add(this.position + i12 + 1, this.adapter.items.get(this.position).children.get(i12));
+                    arrayList2.add(this.position + i12 + 1, this.adapter.items.get(this.position).subItems.get(i12));
                 }
             } else {
                 for (int i13 = 0; i13 < this.adapter.items.size(); i13++) {
-                    int i14 = this.adapter.items.get(i13).parentKey;
-                    int i15 = this.adapter.items.get(this.position).parentKey;
-                    if (this.adapter.items.get(i13).parentKey == this.adapter.items.get(this.position).parentKey && !this.adapter.items.get(i13).isChild) {
+                    int i14 = this.adapter.items.get(i13).catId;
+                    int i15 = this.adapter.items.get(this.position).catId;
+                    if (this.adapter.items.get(i13).catId == this.adapter.items.get(this.position).catId && (this.adapter.items.get(i13).subCate || this.adapter.items.get(i13).mainCate)) {
                         this.adapter.items.remove(i13);
                         i13--;
                     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.Feature;
+
 /**
  * Queued call that lists the features it needs and says whether a connection supports it.
  */
@@ -8,7 +10,7 @@ public abstract class FeatureRequest extends QueuedCall {
         super(i);
     }
 
-    public abstract ApiFeature[] getFeatures(ManagerHandler.ApiConnection<?> connection);
+    public abstract Feature[] getFeatures(GoogleApi.Client connection);
 
-    public abstract boolean isSupported(ManagerHandler.ApiConnection<?> connection);
+    public abstract boolean isSupported(GoogleApi.Client connection);
 }

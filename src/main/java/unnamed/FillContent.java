@@ -6,7 +6,13 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-
+import com.airbnb.lottie.L;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.DrawingContent;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +22,7 @@ import java.util.List;
 public class FillContent
     implements DrawingContent, BaseKeyframeAnimation.AnimationListener, OrderDataSource {
   public final Path path = new Path();
-  public final Paint paint = new ShapePaint(1);
+  public final Paint paint = new PorterDuffPaint(1);
   public final BaseLayer layer;
   public final String name;
   public final boolean hidden;
@@ -34,7 +40,7 @@ public class FillContent
 
     // Without both color and opacity, both animations stay null, no listeners are added and the
     // fill type is not set.
-    if (fill.color == null || fill.opacity == null) {
+    if (fill.color == null || fill.alpha == null) {
       colorAnimation = null;
       opacityAnimation = null;
       return;
@@ -46,7 +52,7 @@ public class FillContent
     // to the layer lets the layer drive its progress.
     colorAnimation.listeners.add(this);
     layer.addAnimation(colorAnimation);
-    opacityAnimation = fill.opacity.createAnimation();
+    opacityAnimation = fill.alpha.createAnimation();
     opacityAnimation.listeners.add(this);
     layer.addAnimation(opacityAnimation);
   }
@@ -58,13 +64,13 @@ public class FillContent
     }
     ColorKeyframeAnimation colorKeyframes = (ColorKeyframeAnimation) colorAnimation;
     paint.setColor(colorKeyframes.getIntValue(colorKeyframes.getCurrentKeyframe(),
-        colorKeyframes.getInterpolatedProgress()));
+        colorKeyframes.getInterpolatedCurrentKeyframeProgress()));
     // Opacity is a percentage. For example, parentAlpha 128 and opacity 50 give about 0.502 * 0.5
     // * 255, roughly 64.
     int alpha =
         (int) (((parentAlpha / 255f) * opacityAnimation.getValue().intValue() / 100f) * 255);
     // The clamp keeps the alpha within Paint's 0-255 range even when opacity goes past 100.
-    paint.setAlpha(MathUtils.clampInt(alpha, 0, 255));
+    paint.setAlpha(MiscUtils.clampInt(alpha, 0, 255));
     if (colorFilterAnimation != null) {
       paint.setColorFilter(colorFilterAnimation.getValue());
     }
@@ -75,7 +81,7 @@ public class FillContent
     }
     canvas.drawPath(path, paint);
 
-    TraceLog.endSection("FillContent#draw");
+    L.endSection("FillContent#draw");
   }
 
   @Override
@@ -131,8 +137,8 @@ public class FillContent
   }
 
   @Override
-  public void applyModifier(KeyPath keyPath, int depth, List<KeyPath> accumulator,
+  public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator,
       KeyPath currentPartialKeyPath) {
-    MathUtils.addMatchingItem(keyPath, depth, accumulator, currentPartialKeyPath, this);
+    MiscUtils.addMatchingItem(keyPath, depth, accumulator, currentPartialKeyPath, this);
   }
 }

@@ -2,17 +2,15 @@ package unnamed;
 
 import android.view.View;
 
-import com.alnovik.resellapp.activity.FilterOptionActivity;
-
 /**
- * Toggles one filter entry and reports the change to the activity's FilterSelectionListener.
+ * Toggles one filter entry and reports the change to the adapter's FilterHandler.
  */
 public class FilterCheckListener implements View.OnClickListener {
-    public final FilterAdapter adapter;
+    public final FilterSubCateAdapter adapter;
     public final FilterItem filterItem;
 
 
-    public FilterCheckListener(FilterAdapter adapter, FilterItem filterItem) {
+    public FilterCheckListener(FilterSubCateAdapter adapter, FilterItem filterItem) {
         this.adapter = adapter;
         this.filterItem = filterItem;
     }
@@ -23,46 +21,46 @@ public class FilterCheckListener implements View.OnClickListener {
         // before the listener is told.
         if (!this.filterItem.selected) {
             this.filterItem.selected = true;
-            this.adapter.notifier.refresh();
-            // Level codes: 1 is top (topId), 2 is group (groupId, groupIndex), 3 is child
-            // (childId, groupIndex, childIndex). Unused positions are passed as 0.
-            if (this.filterItem.isTop) {
-                this.adapter.items.get(this.filterItem.topIndex).selected = true;
-                FilterAdapter.FilterHandler handler = this.adapter.listener;
+            this.adapter.notifyDataSetChanged();
+            // Level codes: 1 is a main category (catId), 2 is a sub-category (catId, its index), 3 is
+            // a child (subCateId, the sub-category's index, its own index). Unused positions are passed as 0.
+            if (this.filterItem.mainCate) {
+                this.adapter.items.get(this.filterItem.mainCateIndex).selected = true;
+                FilterSubCateAdapter.FilterHandler handler = this.adapter.listener;
                 FilterItem item = this.filterItem;
-                ((FilterOptionActivity.FilterSelectionListener) handler).onFilterSelected(1, item.topId, 0, 0);
-            } else if (this.filterItem.isGroup) {
-                this.adapter.items.get(this.filterItem.groupIndex).selected = true;
-                FilterAdapter.FilterHandler handler = this.adapter.listener;
+                handler.onSelected(1, item.catId, 0, 0);
+            } else if (this.filterItem.subCate) {
+                this.adapter.items.get(this.filterItem.subCate_listIndex).selected = true;
+                FilterSubCateAdapter.FilterHandler handler = this.adapter.listener;
                 FilterItem item = this.filterItem;
-                ((FilterOptionActivity.FilterSelectionListener) handler).onFilterSelected(2, item.groupId, item.groupIndex, 0);
+                handler.onSelected(2, item.catId, item.subCate_listIndex, 0);
             } else {
-                // A child is found through its group's children list, so groupIndex must also be
-                // valid for child items.
-                this.adapter.items.get(this.filterItem.groupIndex).children.get(this.filterItem.childIndex).selected = true;
-                FilterAdapter.FilterHandler handler = this.adapter.listener;
+                // A child is found through its sub-category's subItems, so subCate_listIndex must
+                // also be valid for child items.
+                this.adapter.items.get(this.filterItem.subCate_listIndex).subItems.get(this.filterItem.subCate_subIndex).selected = true;
+                FilterSubCateAdapter.FilterHandler handler = this.adapter.listener;
                 FilterItem item = this.filterItem;
-                ((FilterOptionActivity.FilterSelectionListener) handler).onFilterSelected(3, item.childId, item.groupIndex, item.childIndex);
+                handler.onSelected(3, item.subCateId, item.subCate_listIndex, item.subCate_subIndex);
             }
         } else {
             // Deselecting mirrors selecting, with the same level codes and arguments.
             this.filterItem.selected = false;
-            this.adapter.notifier.refresh();
-            if (this.filterItem.isTop) {
-                this.adapter.items.get(this.filterItem.topIndex).selected = false;
-                FilterAdapter.FilterHandler handler = this.adapter.listener;
+            this.adapter.notifyDataSetChanged();
+            if (this.filterItem.mainCate) {
+                this.adapter.items.get(this.filterItem.mainCateIndex).selected = false;
+                FilterSubCateAdapter.FilterHandler handler = this.adapter.listener;
                 FilterItem item = this.filterItem;
-                ((FilterOptionActivity.FilterSelectionListener) handler).onFilterDeselected(1, item.topId, 0, 0);
-            } else if (this.filterItem.isGroup) {
-                this.adapter.items.get(this.filterItem.groupIndex).selected = false;
-                FilterAdapter.FilterHandler handler = this.adapter.listener;
+                handler.onDeselected(1, item.catId, 0, 0);
+            } else if (this.filterItem.subCate) {
+                this.adapter.items.get(this.filterItem.subCate_listIndex).selected = false;
+                FilterSubCateAdapter.FilterHandler handler = this.adapter.listener;
                 FilterItem item = this.filterItem;
-                ((FilterOptionActivity.FilterSelectionListener) handler).onFilterDeselected(2, item.groupId, item.groupIndex, 0);
+                handler.onDeselected(2, item.catId, item.subCate_listIndex, 0);
             } else {
-                this.adapter.items.get(this.filterItem.groupIndex).children.get(this.filterItem.childIndex).selected = false;
-                FilterAdapter.FilterHandler handler = this.adapter.listener;
+                this.adapter.items.get(this.filterItem.subCate_listIndex).subItems.get(this.filterItem.subCate_subIndex).selected = false;
+                FilterSubCateAdapter.FilterHandler handler = this.adapter.listener;
                 FilterItem item = this.filterItem;
-                ((FilterOptionActivity.FilterSelectionListener) handler).onFilterDeselected(3, item.childId, item.groupIndex, item.childIndex);
+                handler.onDeselected(3, item.subCateId, item.subCate_listIndex, item.subCate_subIndex);
             }
         }
     }

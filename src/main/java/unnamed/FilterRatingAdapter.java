@@ -16,7 +16,11 @@ import java.util.List;
 
 public class FilterRatingAdapter extends RecyclerView.Adapter {
 
-    public interface OnRatingSelectedListener{}
+    public interface OnRatingSelectedListener{
+        void OnSelected(int position, String rateId);
+
+        void OnResetSelected(int position, String rateId);
+    }
 
     public List<FilterRatingListDetail> filterRatingListDetails = new ArrayList<>();
     public OnRatingSelectedListener mListener;

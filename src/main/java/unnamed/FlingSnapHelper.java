@@ -6,8 +6,6 @@ import android.widget.Scroller;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
-
 /**
  * Snaps a RecyclerView so a chosen view lines up. Subclasses pick that view and the distance to
  * it, and a snap also runs each time a real scroll comes to rest.
@@ -51,10 +49,7 @@ public abstract class FlingSnapHelper extends RecyclerView.OnFlingListener {
 		if(this.recyclerView != null) {
 			// The previous view is detached first, so it stops snapping once another view takes
 			// over.
-			List<RecyclerView.OnScrollListener> scrollListeners = this.recyclerView.mScrollListeners;
-			if (scrollListeners != null) {
-				scrollListeners.remove(scrollListener);
-			}
+			this.recyclerView.removeOnScrollListener(scrollListener);
 			this.recyclerView.setOnFlingListener(null);
 		}
 
@@ -106,7 +101,7 @@ public abstract class FlingSnapHelper extends RecyclerView.OnFlingListener {
 		// A distance of zero on both axes means the view is already aligned, so no scroll is
 		// started.
 		if (snapDistance[0] != 0 || snapDistance[1] != 0) {
-			recyclerView.smoothScrollBy(snapDistance[0], snapDistance[1], null, RecyclerView.UNDEFINED_DURATION, false);
+			recyclerView.smoothScrollBy(snapDistance[0], snapDistance[1]);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
 
 /**
  * Despite the class name, this returns a point scaled by scale, not a single float.
@@ -8,7 +9,7 @@ import com.airbnb.lottie.parser.moshi.JsonReader;
 public class FloatValueParser implements ValueParser {
   public static final FloatValueParser INSTANCE = new FloatValueParser();
 
-  @Override public Object parse(JsonReader reader, float scale) {
+  @Override public Object parse(JsonReader reader, float scale) throws IOException {
     return JsonValueParser.parsePoint(reader, scale);
   }
 }

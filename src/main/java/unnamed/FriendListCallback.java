@@ -10,7 +10,7 @@ public class FriendListCallback implements ResponseCallback
 
     @Override
     public void onSuccess(String responseString) {
-        ServiceResponse response = (ServiceResponse) JsonUtils.parse(responseString, responseString, ServiceResponse.class);
+        ServiceResponse response = (ServiceResponse) JsonUtils.fromJson(responseString, responseString, ServiceResponse.class);
         try {
             int len = fragment.referralList.size();
             fragment.hasMore = response.status;
@@ -19,7 +19,7 @@ public class FriendListCallback implements ResponseCallback
                 int oldSize = fragment.referralList.size();
                 fragment.referralList.addAll(referUser);
                 int added = fragment.referralList.size() - oldSize;
-                fragment.adapter.a.d(oldSize, added);
+                fragment.adapter.notifyItemRangeInserted(oldSize, added);
             } else {
                 if (fragment.referralList.size() == 0) {
                     fragment.emptyLayout.setVisibility(View.VISIBLE);
@@ -36,7 +36,7 @@ public class FriendListCallback implements ResponseCallback
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onError(String errorMessage) {
         fragment.productProgress.setVisibility(View.GONE);
         fragment.paginationProgress.setVisibility(View.GONE);
         fragment.isLoading = false;

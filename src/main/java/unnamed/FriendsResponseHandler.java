@@ -14,7 +14,7 @@ public final FriendsFragmentHost host;
 
     @Override
     public void onSuccess(String str) {
-        ServiceResponse customerResponse = (ServiceResponse) CommonUtils.fromJson(str, str, ServiceResponse.class);
+        ServiceResponse customerResponse = (ServiceResponse) JsonUtils.fromJson(str, str, ServiceResponse.class);
           // A null response or a missing refUsers list throws here; the exception is dropped, and
           // the views below are still hidden.
           try {
@@ -27,7 +27,7 @@ public final FriendsFragmentHost host;
                 host.friends.addAll(arrayList);
                 // Passes only the appended range. For example, 20 old and 10 new friends give 20
                 // and 10.
-                host.friendsAdapter.a.d(size, host.friends.size() - size);
+                host.friendsAdapter.notifyItemRangeInserted(size, host.friends.size() - size);
             } else if (host.friends.size() == 0) {
                 host.emptyLayout.setVisibility(View.VISIBLE);
                 host.emptyText.setText("No Friends");
@@ -44,7 +44,7 @@ public final FriendsFragmentHost host;
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onError(String str) {
             host.loadingLayout.setVisibility(View.GONE);
             host.paginationProgress.setVisibility(View.GONE);
           host.canLoadMore = false;

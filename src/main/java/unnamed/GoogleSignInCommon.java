@@ -2,34 +2,33 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.common.api.internal.GoogleApiManager;
+import com.google.android.gms.common.logging.Logger;
+
 import java.util.Set;
 
 public final class GoogleSignInCommon {
-    public static TagLogger LOGGER = new TagLogger("GoogleSignInCommon");
+    public static Logger LOGGER = new Logger("GoogleSignInCommon");
     public GoogleSignInCommon() {
     }
 
     public static void clearSignInState(Context context) {
-        ClientManager instance = ClientManager.getInstance(context);
+        Storage instance = Storage.getInstance(context);
         instance.clear();
         Set<ClientHandle> handles;
         // Only reading the field is guarded; the release loop below runs outside the lock.
-        synchronized (ClientHandle.handles) {
-            handles = ClientHandle.handles;
+        synchronized (ClientHandle.allClients) {
+            handles = ClientHandle.allClients;
         }
 
         for (ClientHandle handle : handles) {
-            handle.release();
+            // Each client still in use drops its connection, and with it the signed-in account.
+            handle.disconnect();
         }
 
-        // Only when a handler instance exists is its pending count raised and message 10 posted at
-        // the front of its queue.
-        synchronized (ManagerHandler.LOCK) {
-            if (ManagerHandler.instance != null) {
-                ManagerHandler instance2 = ManagerHandler.instance;
-                instance2.pendingCount.incrementAndGet();
-                instance2.handler.sendMessageAtFrontOfQueue(instance2.handler.obtainMessage(10));
-            }
-        }
+        // Only when the API manager exists is its pending sign-out count raised and the sign-out
+        // message posted at the front of its queue.
+        GoogleApiManager.reportSignOut();
     }
 }

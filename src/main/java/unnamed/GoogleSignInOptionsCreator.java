@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -16,9 +17,9 @@ public final class GoogleSignInOptionsCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
       // end bounds the loop; reading stops at this parcel offset.
-      int end = ParcelUtils.validateObjectHeader(parcel);
-      ArrayList scopes = null;
-      ArrayList extensions = null;
+      int end = SafeParcelReader.validateObjectHeader(parcel);
+      ArrayList<Scope> scopes = null;
+      ArrayList<VersionedResult> extensions = null;
       Account account = null;
       String logSessionId = null;
       boolean idTokenRequested = false;
@@ -35,44 +36,71 @@ public final class GoogleSignInOptionsCreator implements Parcelable.Creator {
          // selects field 7.
          switch(65535 & header) {
          case 1:
-            versionCode = ParcelUtils.readInt(parcel, header);
+            versionCode = SafeParcelReader.readInt(parcel, header);
             break;
          case 2:
-            scopes = ParcelUtils.createTypedList(parcel, header, Scope.CREATOR);
+            scopes = SafeParcelReader.createTypedList(parcel, header, Scope.CREATOR);
             break;
          case 3:
-            account = ParcelUtils.createParcelable(parcel, header, Account.CREATOR);
+            account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
             break;
          case 4:
-            idTokenRequested = ParcelUtils.readBoolean(parcel, header);
+            idTokenRequested = SafeParcelReader.readBoolean(parcel, header);
             break;
          case 5:
-            serverAuthCodeRequested = ParcelUtils.readBoolean(parcel, header);
+            serverAuthCodeRequested = SafeParcelReader.readBoolean(parcel, header);
             break;
          case 6:
-            forceCodeForRefreshToken = ParcelUtils.readBoolean(parcel, header);
+            forceCodeForRefreshToken = SafeParcelReader.readBoolean(parcel, header);
             break;
          case 7:
-            serverClientId = ParcelUtils.createString(parcel, header);
+            serverClientId = SafeParcelReader.createString(parcel, header);
             break;
          case 8:
-            hostedDomain = ParcelUtils.createString(parcel, header);
+            hostedDomain = SafeParcelReader.createString(parcel, header);
             break;
          case 9:
-            extensions = ParcelUtils.createTypedList(parcel, header, VersionedResult.CREATOR);
+            extensions = SafeParcelReader.createTypedList(parcel, header, VersionedResult.CREATOR);
             break;
          case 10:
-            logSessionId = ParcelUtils.createString(parcel, header);
+            logSessionId = SafeParcelReader.createString(parcel, header);
             break;
          default:
             // Unknown ids are skipped rather than failing, so a parcel carrying extra fields still
             // reads.
-            ParcelUtils.skipUnknownField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      ParcelUtils.ensureAtEnd(parcel, end);
-      return new GoogleSignInOptions(versionCode, scopes, account, idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, GoogleSignInOptions.k(extensions), logSessionId);
+      SafeParcelReader.ensureAtEnd(parcel, end);
+      // The builder is the public way in; it writes the current version code, not the one read.
+      GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder();
+      if (scopes != null) {
+         for (Scope scope : scopes) {
+            builder.requestScopes(scope);
+         }
+      }
+      if (account != null) {
+         builder.setAccountName(account.name);
+      }
+      if (idTokenRequested) {
+         builder.requestIdToken(serverClientId);
+      }
+      if (serverAuthCodeRequested) {
+         builder.requestServerAuthCode(serverClientId, forceCodeForRefreshToken);
+      }
+      if (hostedDomain != null) {
+         builder.setHostedDomain(hostedDomain);
+      }
+      if (extensions != null) {
+         for (VersionedResult extension : extensions) {
+            builder.addExtension(extension);
+         }
+      }
+      if (logSessionId != null) {
+         builder.setLogSessionId(logSessionId);
+      }
+      return builder.build();
    }
 
    @Override

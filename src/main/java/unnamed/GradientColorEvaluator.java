@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.airbnb.lottie.utils.GammaEvaluator;
+import com.airbnb.lottie.value.Keyframe;
 import java.util.List;
 
 /**
  * Interpolates gradient stops, both positions and colors, between two keyframes. One output pair
  * is filled in on every call.
  */
-public class GradientColorEvaluator extends KeyframeAnimation {
+public class GradientColorEvaluator extends BaseKeyframeAnimation {
 
   public final ArrayPair gradientColors;
 
@@ -20,7 +22,7 @@ public class GradientColorEvaluator extends KeyframeAnimation {
   }
 
   @Override
-  public Object interpolateValue(Keyframe keyframe, float keyframeProgress) {
+  public Object getValue(Keyframe keyframe, float keyframeProgress) {
     ArrayPair startColors = (ArrayPair) keyframe.startValue;
     ArrayPair endColors = (ArrayPair) keyframe.endValue;
     // Stops are paired by index, so both ends must have the same number of them.
@@ -29,8 +31,8 @@ public class GradientColorEvaluator extends KeyframeAnimation {
           + startColors.ints.length + " vs " + endColors.ints.length + ")");
     }
     for (int index = 0; index < startColors.ints.length; index++) {
-      gradientColors.floats[index] = MiscUtils.lerp(startColors.floats[index], endColors.floats[index], keyframeProgress);
-      gradientColors.ints[index] = ParcelUtils.evaluateColor(keyframeProgress, startColors.ints[index], endColors.ints[index]);
+      gradientColors.floats[index] = MiscUtils.lerpFloat(startColors.floats[index], endColors.floats[index], keyframeProgress);
+      gradientColors.ints[index] = GammaEvaluator.evaluate(keyframeProgress, startColors.ints[index], endColors.ints[index]);
     }
     // The same instance is returned on every call. A caller that keeps a frame's values must copy
     // them.

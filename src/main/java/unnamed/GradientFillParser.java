@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.Path;
-
 import com.airbnb.lottie.model.content.GradientType;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
@@ -10,8 +9,8 @@ public class GradientFillParser {
    * The case numbers in the switch below follow this key order, so reordering the names means
    * renumbering the cases.
    */
-  public static final JsonReader.a NAMES = JsonReader.a.a("nm", "g", "o", "t", "s", "e", "r", "hd");
-  public static final JsonReader.a PROPERTY_NAMES = JsonReader.a.a("p", "k");
+  public static final JsonReader.Options NAMES = JsonReader.Options.of("nm", "g", "o", "t", "s", "e", "r", "hd");
+  public static final JsonReader.Options PROPERTY_NAMES = JsonReader.Options.of("p", "k");
 
   public static GradientFill parseGradientFill(JsonReader reader, LottieComposition composition) {
     String name = null;
@@ -23,30 +22,30 @@ public class GradientFillParser {
     Path.FillType fillType = Path.FillType.WINDING;
     boolean hidden = false;
 
-    while (reader.E()) {
-      switch (reader.c0(NAMES)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(NAMES)) {
         case 0:
-          name = reader.Y();
+          name = reader.nextString();
           break;
         case 1:
           // Stays -1 if "k" comes before "p", so key order inside this object matters.
           int points = -1;
-          reader.n();
-          while (reader.E()) {
-            switch (reader.c0(PROPERTY_NAMES)) {
+          reader.beginObject();
+          while (reader.hasNext()) {
+            switch (reader.selectName(PROPERTY_NAMES)) {
               case 0:
-                points = reader.W();
+                points = reader.nextInt();
                 break;
               case 1:
                 gradientColor = new AnimatableGradientColorValue(ParcelUtils.parseKeyframes(reader, composition, new IndexedValueFactory(points)));
                 break;
               // Unmatched keys land here so the loop can move past them.
               default:
-                reader.d0();
-                reader.e0();
+                reader.skipName();
+                reader.skipValue();
             }
           }
-          reader.x();
+          reader.endObject();
           break;
         case 2:
           opacity = ParcelUtils.parseIntegerValue(reader, composition);
@@ -54,7 +53,7 @@ public class GradientFillParser {
         case 3:
           // A type of 1 means linear and any other number means radial. gradientType stays null
           // when "t" is absent.
-          gradientType = reader.W() == 1 ? GradientType.LINEAR : GradientType.RADIAL;
+          gradientType = reader.nextInt() == 1 ? GradientType.LINEAR : GradientType.RADIAL;
           break;
         case 4:
           startPoint = ParcelUtils.parseFloatValue(reader, composition);
@@ -65,14 +64,14 @@ public class GradientFillParser {
         case 6:
           // 1 means winding and any other value means even-odd. WINDING also stays in place when
           // "r" is absent.
-          fillType = reader.W() == 1 ? Path.FillType.WINDING : Path.FillType.EVEN_ODD;
+          fillType = reader.nextInt() == 1 ? Path.FillType.WINDING : Path.FillType.EVEN_ODD;
           break;
         case 7:
-          hidden = reader.N();
+          hidden = reader.nextBoolean();
           break;
         default:
-          reader.d0();
-          reader.e0();
+          reader.skipName();
+          reader.skipValue();
       }
     }
 

@@ -1,7 +1,8 @@
 package unnamed;
 
 import com.google.android.exoplayer2.ParserException;
-
+import com.google.android.exoplayer2.util.NalUnitUtil;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 import java.util.Collections;
 import java.util.List;
 
@@ -17,7 +18,7 @@ public final class HevcConfig {
    * @return A parsed HEVC configuration.
    * @throws ParserException If the data cannot be parsed as an HEVC configuration record.
    */
-  public static HevcConfig parse(ByteBuffer2 data) throws ParserException {
+  public static HevcConfig parse(ParsableByteArray data) throws ParserException {
     // A read past the end surfaces as ArrayIndexOutOfBoundsException and is rethrown as
     // ParserException.
     try {
@@ -32,14 +33,14 @@ public final class HevcConfig {
       // This pass only measures. The loop below rereads the same arrays from csdStartPosition to
       // copy them.
       int csdLength = 0;
-      int csdStartPosition = data.position;
+      int csdStartPosition = data.getPosition();
       for (int i = 0; i < numberOfArrays; i++) {
         // Each array starts with one skipped byte, followed by a 16-bit unit count.
         data.skipBytes(1);
         int numberOfNalUnits = data.readUnsignedShort();
         for (int j = 0; j < numberOfNalUnits; j++) {
           int nalUnitLength = data.readUnsignedShort();
-          // Four bytes are reserved per unit, so NalStartCode.bytes must be exactly four long to
+          // Four bytes are reserved per unit, so NalUnitUtil.NAL_START_CODE must be exactly four long to
           // fill the buffer exactly. For example, units of 10 and 20 bytes need 38.
           csdLength += 4 /* start code length */ + nalUnitLength;
           data.skipBytes(nalUnitLength);
@@ -55,9 +56,9 @@ public final class HevcConfig {
         int numberOfNalUnits = data.readUnsignedShort();
         for (int j = 0; j < numberOfNalUnits; j++) {
           int nalUnitLength = data.readUnsignedShort();
-          System.arraycopy(NalStartCode.bytes, 0, buffer, bufferPosition, NalStartCode.bytes.length);
-          bufferPosition += NalStartCode.bytes.length;
-          System.arraycopy(data.data, data.position, buffer, bufferPosition, nalUnitLength);
+          System.arraycopy(NalUnitUtil.NAL_START_CODE, 0, buffer, bufferPosition, NalUnitUtil.NAL_START_CODE.length);
+          bufferPosition += NalUnitUtil.NAL_START_CODE.length;
+          System.arraycopy(data.getData(), data.getPosition(), buffer, bufferPosition, nalUnitLength);
           bufferPosition += nalUnitLength;
           data.skipBytes(nalUnitLength);
         }

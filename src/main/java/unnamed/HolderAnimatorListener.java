@@ -32,9 +32,9 @@ public class HolderAnimatorListener extends AnimatorListenerAdapter {
         itemView.setTranslationY(0);
         // The holder is dispatched, then removed from the running set, then the state is updated,
         // so the state check no longer counts it.
-        this.animator.dispatchAnimFinished(holderInfo.viewHolder);
+        this.animator.dispatchAnimationFinished(holderInfo.viewHolder);
         this.animator.animatingViewHolders.remove(holderInfo.viewHolder);
-        this.animator.updateAnimationState();
+        this.animator.finishIfDone();
     }
 
     @Override

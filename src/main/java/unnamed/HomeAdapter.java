@@ -102,7 +102,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 adapter = new CategoryAdapter(context, fullHomePage.dataList, new CategoryAdapter.OnCategoryClickListener() {
                 });
                 CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
-                categoryViewHolder.categoryRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+                categoryViewHolder.categoryRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 categoryViewHolder.categoryRecycler.setAdapter(adapter);
             } else if (position == 3) {
                 adapter = new ImageGridAdapter(context, fullHomePage.dataList, new ImageGridAdapter.OnItemClickListener() {
@@ -111,20 +111,20 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The listener must be a HomePageClickListener. Any other ItemListener
                         // throws ClassCastException on the first click.
                         HomePageClickListener homePageClickListener = (HomePageClickListener) listener;
-                        // The tapped entry is read from the fragment's homePages at index 3, not
+                        // The tapped entry is read from the fragment's homePageList at index 3, not
                         // from this adapter's items. Here pos selects the dataList entry, pos1
-                        // selects its subItem, and that subItem must be a HomeBannerItem.
-                        String targetURL = (((HomeBannerItem) homePageClickListener.fragment.homePages.get(3).dataList.get(pos).subItems.get(pos1))).targetUrl;
-                        String targetID = (((HomeBannerItem) homePageClickListener.fragment.homePages.get(3).dataList.get(pos).subItems.get(pos1))).targetId;
-                        String title = (((HomeBannerItem) homePageClickListener.fragment.homePages.get(3).dataList.get(pos).subItems.get(pos1))).title;
-                        boolean isSecondParent = (((HomeBannerItem) homePageClickListener.fragment.homePages.get(3).dataList.get(pos).subItems.get(pos1))).isSecondParent;
-                        int parentID = (((HomeBannerItem) homePageClickListener.fragment.homePages.get(3).dataList.get(pos).subItems.get(pos1))).parentId;
-                        String parentName = (((HomeBannerItem) homePageClickListener.fragment.homePages.get(3).dataList.get(pos).subItems.get(pos1))).parentName;
-                        NavigationHelper.openTarget(homePageClickListener.fragment.m(), targetURL, targetID, title, parentName, parentID, isSecondParent, 3, false);
+                        // selects its banner.
+                        String targetURL = (((HomeBannerItem) homePageClickListener.fragment.homePageList.get(3).dataList.get(pos).banners.get(pos1))).urlType;
+                        String targetID = (((HomeBannerItem) homePageClickListener.fragment.homePageList.get(3).dataList.get(pos).banners.get(pos1))).urlId;
+                        String title = (((HomeBannerItem) homePageClickListener.fragment.homePageList.get(3).dataList.get(pos).banners.get(pos1))).title;
+                        boolean isSecondParent = (((HomeBannerItem) homePageClickListener.fragment.homePageList.get(3).dataList.get(pos).banners.get(pos1))).isFirstStepChild;
+                        int parentID = (((HomeBannerItem) homePageClickListener.fragment.homePageList.get(3).dataList.get(pos).banners.get(pos1))).parentCatId;
+                        String parentName = (((HomeBannerItem) homePageClickListener.fragment.homePageList.get(3).dataList.get(pos).banners.get(pos1))).catName;
+                        NavigationHelper.openTarget(homePageClickListener.fragment.getActivity(), targetURL, targetID, title, parentName, parentID, isSecondParent, 3, false);
                     }
                 });
                 AdBannerViewHolder adBannerViewHolder = (AdBannerViewHolder) holder;
-                adBannerViewHolder.bannerRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+                adBannerViewHolder.bannerRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 adBannerViewHolder.bannerRecycler.setAdapter(adapter);
             } else if (position == 4) {
                 adapter = new OfferCategoryAdapter(context, fullHomePage.dataList, new OfferCategoryAdapter.OfferListener() {
@@ -139,10 +139,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The count is read from the first dataList entry only, so an empty dataList
                 // throws IndexOutOfBoundsException. A zero count hides the badge instead of
                 // showing "0".
-                if (fullHomePage.dataList.get(0).filterCount == 0) {
+                if (fullHomePage.dataList.get(0).filterCounter == 0) {
                     filterViewHolder.filterCounter.setVisibility(View.GONE);
                 } else {
-                    filterViewHolder.filterCounter.setText(String.valueOf(fullHomePage.dataList.get(0).filterCount));
+                    filterViewHolder.filterCounter.setText(String.valueOf(fullHomePage.dataList.get(0).filterCounter));
                     filterViewHolder.filterCounter.setVisibility(View.VISIBLE);
                 }
                 filterViewHolder.filterLayout.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         HomePageClickListener homePageClickListener = (HomePageClickListener) listener;
                         // A tap here is forwarded to the fragment's own filter button, so both
                         // controls run the same handler.
-                        homePageClickListener.fragment.filterButton.performClick();
+                        homePageClickListener.fragment.filterLayout.performClick();
                     }
                 });
             }

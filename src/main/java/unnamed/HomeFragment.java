@@ -104,16 +104,16 @@ public class HomeFragment extends Fragment
     }
 
     @Override
-    public void S(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.S(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.fragment_home_new, container, false);
-        BottomNavigationView navigation = m().findViewById(R.id.navigation);
+        BottomNavigationView navigation = getActivity().findViewById(R.id.navigation);
         mainFrame = rootView.findViewById(R.id.fram_main);
         searchLayout = rootView.findViewById(R.id.ll_search);
         searchLayout.setOnClickListener(new View.OnClickListener()
@@ -121,9 +121,9 @@ public class HomeFragment extends Fragment
             @Override
             public void onClick(View view)
             {
-                Intent searchIntent = new Intent(m(), SearchProductListActivity.class);
+                Intent searchIntent = new Intent(getActivity(), SearchProductListActivity.class);
                 searchIntent.putExtra("cateId", 0);
-                C0(searchIntent);
+                startActivity(searchIntent);
             }
 
         });
@@ -133,15 +133,15 @@ public class HomeFragment extends Fragment
             @Override
             public void onClick(View view)
             {
-                Intent searchIntent2 = new Intent(m(), GalleryActivity.class);
-                C0(searchIntent2);
+                Intent searchIntent2 = new Intent(getActivity(), GalleryActivity.class);
+                startActivity(searchIntent2);
             }
 
         });
         // This flag is set true elsewhere. It is read once each time the view is created.
-        showRateDialog = Utils.getBooleanPref(m(), "IsOederSuccess");
-        userId = Utils.getIntPref(m(), "Userid");
-        cartCount = Utils.getIntPref(m(), "cartItem");
+        showRateDialog = Utils.getBooleanPref(getActivity(), "IsOederSuccess");
+        userId = Utils.getIntPreference(getActivity(), "Userid");
+        cartCount = Utils.getIntPreference(getActivity(), "cartItem");
         cartBadge = rootView.findViewById(R.id.tv_cartItem);
         // The badge is hidden at zero so it never shows "0".
         if (cartCount == 0) {
@@ -151,7 +151,7 @@ public class HomeFragment extends Fragment
             cartBadge.setText(String.valueOf(cartCount));
         }
         if (showRateDialog) {
-            rateDialog = new Dialog(m());
+            rateDialog = new Dialog(getActivity());
             rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             rateDialog.setContentView(R.layout.enjoying_tun_tun_rate_dialog);
             rateDialog.getWindow().setBackgroundDrawableResource(R.drawable.rounded_dialog);
@@ -165,7 +165,7 @@ public class HomeFragment extends Fragment
             handler.postDelayed(new Runnable() {
                 public void run() {
                     showRateDialog=false;
-                    Utils.setBooleanPref(m(), "IsOederSuccess", false);
+                    Utils.setBooleanPref(getActivity(), "IsOederSuccess", false);
                     rateDialog.show();
                 }
             }, 1500);
@@ -180,14 +180,14 @@ public class HomeFragment extends Fragment
                     showRateDialog=false;
                     final Intent goToMarket;
                     if(event.getAction() == MotionEvent.ACTION_DOWN) {
-                        Uri uri = Uri.parse("market://details?id=" + m().getPackageName());
+                        Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                         goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         // If no app handles market: URIs, a toast is shown in place of the store
                         // page.
                         try {
-                            C0(goToMarket);
+                            startActivity(goToMarket);
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(m(), " unable to find market app", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), " unable to find market app", Toast.LENGTH_LONG).show();
                         }
                     }
                     return true;
@@ -199,12 +199,12 @@ public class HomeFragment extends Fragment
                 @Override
                 public void onClick(View v) {
                     showRateDialog=false;
-                    Uri uri = Uri.parse("market://details?id=" + m().getPackageName());
+                    Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                     final Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     try {
-                        C0(goToMarket);
+                        startActivity(goToMarket);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(m(), " unable to find market app", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), " unable to find market app", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -223,7 +223,7 @@ public class HomeFragment extends Fragment
             @Override
             public void onClick(View view)
             {
-                loadHomeData(m());
+                loadHomeData(getActivity());
             }
         });
         wishlistButton = rootView.findViewById(R.id.img_tool_wishlist);
@@ -250,17 +250,17 @@ public class HomeFragment extends Fragment
 
         // Filter options load alongside the home feed. The filter screen receives whatever lists
         // have arrived by the time it opens.
-        loadHomeData(m());
+        loadHomeData(getActivity());
         loadFilterData();
 
-        recyclerView.h(new RecyclerView.OnScrollListener()
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy)
             {
-                firstVisibleItem = layoutManager.y();
-                totalItemCount = layoutManager.I();
-                lastVisibleItem = layoutManager.j1();
+                firstVisibleItem = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                 // Load the next page when close to the end of the list
                 if (!isLoading && hasMorePages) {
@@ -277,7 +277,7 @@ public class HomeFragment extends Fragment
                         if (isFiltered) {
                             loadProducts();
                         } else {
-                            loadHomeData(m());
+                            loadHomeData(getActivity());
                         }
                     }
                 }
@@ -313,7 +313,7 @@ public class HomeFragment extends Fragment
             @Override
             public void onClick(View view) {
 
-                Intent parseIntent = new Intent(m(), CartDetailsActivity.class);
+                Intent parseIntent = new Intent(getActivity(), CartDetailsActivity.class);
                 startActivityForResult(parseIntent, cartRequestCode);
 
             }
@@ -323,7 +323,7 @@ public class HomeFragment extends Fragment
             @Override
             public void onClick(View view) {
 
-                Intent parseIntent = new Intent(m(), WishListDetailActivity.class);
+                Intent parseIntent = new Intent(getActivity(), WishListDetailActivity.class);
                 startActivityForResult(parseIntent, wishlistRequestCode);
 
             }
@@ -334,7 +334,7 @@ public class HomeFragment extends Fragment
             @Override
             public void onClick(View view)
             {
-                Intent parseIntent = new Intent(m(), FilterOptionActivity.class);
+                Intent parseIntent = new Intent(getActivity(), FilterOptionActivity.class);
                 // The filter lists come from loadFilterData. The two id lists carry the current
                 // selection so the filter screen can show it preselected.
                 parseIntent.putExtra("filterCategory", categoryFilterList);
@@ -356,16 +356,16 @@ public class HomeFragment extends Fragment
      * onScrolled reads the layoutManager set here.
      */
     public static void setupRecyclerAdapters(HomeFragment activity) {
-        activity.m();
-        activity.layoutManager = new LinearLayoutManager(Configuration.ORIENTATION_PORTRAIT, false);
+        activity.getActivity();
+        activity.layoutManager = new LinearLayoutManager(activity.getActivity(), Configuration.ORIENTATION_PORTRAIT, false);
         activity.recyclerView.setLayoutManager(activity.layoutManager);
         activity.homePageList.size();
 
         // Home Page Adapter and its' click listener
-        activity.homePageAdapter = new HomeAdapter(activity.m(), activity.homePageList, new HomePageClickListener(activity));
+        activity.homePageAdapter = new HomeAdapter(activity.getActivity(), activity.homePageList, new HomePageClickListener(activity));
 
         // Product List Adapter and its' click listener
-        activity.productAdapter = new ProductListAdapter2(activity.m(), activity.productList, new CatalogItemClickHandler(activity));
+        activity.productAdapter = new ProductListAdapter2(activity.getActivity(), activity.productList, new CatalogItemClickHandler(activity));
 
 
         // Home sections come first, so product positions in the RecyclerView are offset by the
@@ -398,7 +398,7 @@ public class HomeFragment extends Fragment
             if(!isPaginating){
                 loadProgressLayout.setVisibility(View.VISIBLE);
             }
-            ApiRequestHelper.sendRequest(m(), "https://shop.example/admin/WebServices_V237.php", jsonRequest, new HomeDataCallback(this));
+            ApiRequestHelper.sendRequest(getActivity(), "https://shop.example/admin/WebServices_V237.php", jsonRequest, new HomeDataCallback(this));
             // The empty state is hidden as soon as the request is sent, not when it succeeds.
             emptyLayout.setVisibility(View.GONE);
             searchLayout.setVisibility(View.VISIBLE);
@@ -430,14 +430,14 @@ public class HomeFragment extends Fragment
                 ratingFilterId = "";
                 pageNo = 1;
                 productList.clear();
-                productAdapter.a.b();
+                productAdapter.notifyDataSetChanged();
                 filterCounter = 0;
                 // The counter is mirrored into the first item of home section 2. homePageList must
                 // hold at least three sections here, or get(2) throws.
                 homePageList.get(2).dataList.get(0).filterCounter = filterCounter;
                 filterCounterView.setVisibility(View.GONE);
-                loadProductProgressLayout.setBackgroundColor(C().getColor(R.color.progressbgcolor));
-                loadHomeData(m());
+                loadProductProgressLayout.setBackgroundColor(getResources().getColor(R.color.progressbgcolor));
+                loadHomeData(getActivity());
                 loadFilterData();
             }else if(isFiltered){
                 // A new filter restarts paging, and loadProducts clears productList when pageNo is
@@ -472,12 +472,12 @@ public class HomeFragment extends Fragment
                 ratingFilterId = "";
                 pageNo = 1;
                 productList.clear();
-                productAdapter.a.b();
+                productAdapter.notifyDataSetChanged();
                 filterCounter = 0;
                 homePageList.get(2).dataList.get(0).filterCounter = filterCounter;
                 filterCounterView.setVisibility(View.GONE);
-                loadProductProgressLayout.setBackgroundColor(C().getColor(R.color.progressbgcolor));
-                loadHomeData(m());
+                loadProductProgressLayout.setBackgroundColor(getResources().getColor(R.color.progressbgcolor));
+                loadHomeData(getActivity());
                 loadFilterData();
             }
         } else if (requestCode == catalogRequestCode && resultCode == Activity.RESULT_OK) {
@@ -504,8 +504,8 @@ public class HomeFragment extends Fragment
             if (RemovedWishListId != null)
                 clearWishlistFlags(RemovedWishListId);
             if (PositionCatalog != -1)
-                productList.get(PositionCatalog).isWishlist = IsWishlist;
-            productAdapter.a.b();
+                productList.get(PositionCatalog).isWishlisted = IsWishlist;
+            productAdapter.notifyDataSetChanged();
 
         } else if (requestCode == cartRequestCode && resultCode == Activity.RESULT_OK) {
             int CartItem;
@@ -536,7 +536,7 @@ public class HomeFragment extends Fragment
                 cartBadge.setText(String.valueOf(CartItem));
             }
 
-            productAdapter.a.b();
+            productAdapter.notifyDataSetChanged();
 
         }
     }
@@ -564,10 +564,10 @@ public class HomeFragment extends Fragment
         }
         // As in loadHomeData, the full-screen spinner is skipped for later pages.
         if (!isPaginating) {
-            loadProductProgressLayout.setBackgroundColor(C().getColor(R.color.progressbgcolor));
+            loadProductProgressLayout.setBackgroundColor(getResources().getColor(R.color.progressbgcolor));
             loadProgressLayout.setVisibility(View.VISIBLE);
         }
-        ApiRequestHelper.sendRequest(m(), "https://shop.example/admin/WebServices_V237.php", jsonRequest, new ResponseCallback() {
+        ApiRequestHelper.sendRequest(getActivity(), "https://shop.example/admin/WebServices_V237.php", jsonRequest, new ResponseCallback() {
             @Override
             public void onSuccess(String response) {
 
@@ -577,24 +577,24 @@ public class HomeFragment extends Fragment
 
                     // hasMorePages is taken from every successful response, so paging stops once
                     // the server reports no more.
-                    hasMorePages = responseModel.hasMorePages;
+                    hasMorePages = responseModel.status;
                     // A first page replaces whatever was shown, including after a filter change.
                     if (pageNo == 1) {
                         productList.clear();
-                        productAdapter.a.b();
+                        productAdapter.notifyDataSetChanged();
 
                     }
 
-                    responseModel.productList.size();
+                    responseModel.productListService.size();
                     ArrayList<ProductItem> productListFromApi;
-                    productListFromApi = responseModel.productList;
+                    productListFromApi = responseModel.productListService;
                     if (productListFromApi.size() != 0) {
                         // start is the old size and end is the count added, not an end index. For
                         // example, 20 existing plus 10 new gives start 20, end 10.
                         int start = productList.size();
                         productList.addAll(productListFromApi);
                         int end = (productList.size() - start);
-                        productAdapter.a.d(start, end);
+                        productAdapter.notifyItemRangeInserted(start, end);
 
                     }
 
@@ -608,7 +608,7 @@ public class HomeFragment extends Fragment
             }
 
             @Override
-            public void onFailure(String response) {
+            public void onError(String response) {
 
                 loadProgressLayout.setVisibility(View.GONE);
                 paginationProgressLayout.setVisibility(View.GONE);
@@ -633,7 +633,7 @@ public class HomeFragment extends Fragment
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequestHelper.sendRequest(m(), "https://shop.example/admin/WebServices_V237.php", jsonRequest, new ResponseCallback() {
+        ApiRequestHelper.sendRequest(getActivity(), "https://shop.example/admin/WebServices_V237.php", jsonRequest, new ResponseCallback() {
             @Override
             public void onSuccess(String response) {
 
@@ -641,9 +641,9 @@ public class HomeFragment extends Fragment
 
                 try {
 
-                    categoryFilterList = responseModel.filterCategoryList;
-                    priceFilterList = responseModel.filterPriceList;
-                    ratingFilterList = responseModel.filterRatingList;
+                    categoryFilterList = responseModel.subCats;
+                    priceFilterList = responseModel.filterPriceLists;
+                    ratingFilterList = responseModel.filterRatingLists;
 
                 } catch (Exception ex) {
                 }
@@ -651,7 +651,7 @@ public class HomeFragment extends Fragment
             }
 
             @Override
-            public void onFailure(String response) {
+            public void onError(String response) {
 
             }
         });
@@ -659,18 +659,18 @@ public class HomeFragment extends Fragment
     }
 
     /**
-     * Clears isWishlist on products whose id is in the list. The list is consumed: each matched id
+     * Clears isWishlisted on products whose id is in the list. The list is consumed: each matched id
      * is removed from it, so an id clears only the first product carrying it, and the loop stops
      * once no ids remain.
      */
     public void clearWishlistFlags(ArrayList<Integer> RemovedWishListId) {
         if (RemovedWishListId.size() > 0) {
             for (int i = 0; i < productList.size(); i++) {
-                if (RemovedWishListId.contains(productList.get(i).id)) {
-                    productList.get(i).isWishlist = false;
+                if (RemovedWishListId.contains(productList.get(i).productId)) {
+                    productList.get(i).isWishlisted = false;
                     // The cast to Integer selects remove(Object), which removes by value; an int
                     // argument would remove by index.
-                    RemovedWishListId.remove((Integer) productList.get(i).id);
+                    RemovedWishListId.remove((Integer) productList.get(i).productId);
                     if (RemovedWishListId.size() == 0)
                         break;
                 }

@@ -78,31 +78,31 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             bannerAdapter = new ImageGridAdapter(context, item.dataList, new ImageGridAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int compPos, int pos) {
-                    // listener must be a HomeListenerImpl or this cast throws ClassCastException.
-                    // The banner is read from host.homePages entry 3, not from item, so that list
+                    // listener must be a CategoryClickListener or this cast throws ClassCastException.
+                    // The banner is read from host.categoryList entry 3, not from item, so that list
                     // must line up with this adapter's items.
-                    HomeListenerImpl homeListener = (HomeListenerImpl) listener;
+                    CategoryClickListener homeListener = (CategoryClickListener) listener;
 
-                    String action = homeListener.host.homePages.get(3).dataList.get(compPos).banners.get(pos).action;
-                    String param = homeListener.host.homePages.get(3).dataList.get(compPos).banners.get(pos).param;
-                    String title = homeListener.host.homePages.get(3).dataList.get(compPos).banners.get(pos).title;
-                    boolean is_top_category_id = homeListener.host.homePages.get(3).dataList.get(compPos).banners.get(pos).isTopCategoryId;
-                    int top_category_id = homeListener.host.homePages.get(3).dataList.get(compPos).banners.get(pos).topCategoryId;
-                    String banner = homeListener.host.homePages.get(3).dataList.get(compPos).banners.get(pos).banner;
+                    String action = homeListener.host.categoryList.get(3).dataList.get(compPos).banners.get(pos).urlType;
+                    String param = homeListener.host.categoryList.get(3).dataList.get(compPos).banners.get(pos).urlId;
+                    String title = homeListener.host.categoryList.get(3).dataList.get(compPos).banners.get(pos).title;
+                    boolean is_top_category_id = homeListener.host.categoryList.get(3).dataList.get(compPos).banners.get(pos).isFirstStepChild;
+                    int top_category_id = homeListener.host.categoryList.get(3).dataList.get(compPos).banners.get(pos).parentCatId;
+                    String banner = homeListener.host.categoryList.get(3).dataList.get(compPos).banners.get(pos).banner;
                     NavigationHelper.openTarget(homeListener.host, action, param, title, banner, top_category_id, is_top_category_id, 3, false);
 
                 }
             });
 
             // 1 = vertical
-            ((CategoryBannerViewHolder) holder).bannerList.setLayoutManager(new LinearLayoutManager(1, false));
+            ((CategoryBannerViewHolder) holder).bannerList.setLayoutManager(new LinearLayoutManager(context, 1, false));
             ((CategoryBannerViewHolder) holder).bannerList.setAdapter(bannerAdapter);
 
         } else if (i == 0) {
             ((TitledListViewHolder) holder).titleView.setText("ALL CATEGORIES");
             CategoryAdapter2 categoryAdapter = new CategoryAdapter2(context, item.dataList, new CategoryAdapter2.CategoryListener() {});
             // 0 = horizontal
-            ((TitledListViewHolder) holder).list.setLayoutManager(new LinearLayoutManager(0, false));
+            ((TitledListViewHolder) holder).list.setLayoutManager(new LinearLayoutManager(context, 0, false));
             ((TitledListViewHolder) holder).list.setAdapter(categoryAdapter);
         }
     }

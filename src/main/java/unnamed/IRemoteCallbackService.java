@@ -3,6 +3,8 @@ package unnamed;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Every call declares RemoteException, so each caller must handle a failed cross-process call.
  */

@@ -10,6 +10,8 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.alnovik.resellapp.R;
@@ -28,7 +30,7 @@ import java.util.Map;
  * Saves images into a folder under the public Pictures directory, then shares them to
  * targetPackage. The download starts only once write permission is held.
  */
-public class ImageDownloader implements PermissionHelper.OnRequestPermissionsResultCallback {
+public class ImageDownloader implements ActivityCompat.OnRequestPermissionsResultCallback {
     //URL of the image
     public URL url;
     public Context context;
@@ -61,8 +63,8 @@ public class ImageDownloader implements PermissionHelper.OnRequestPermissionsRes
 
         // Without permission, request code 0 is sent and the download waits for
         // onRequestPermissionsResult.
-        if (ColorCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            PermissionHelper.requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+        if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
 
         } else {
             //Start the download
@@ -153,7 +155,7 @@ public class DownloadTask extends AsyncTask<URL, Integer, Boolean> {
                     MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
                     //Set task completion
                     downloadComplete = true;
-                    Uri uri = FileProvider.b(context,
+                    Uri uri = FileProvider.getUriForFile(context,
                             context.getPackageName() + ".provider", file);
 
                     filePath = uri.toString();
@@ -161,7 +163,7 @@ public class DownloadTask extends AsyncTask<URL, Integer, Boolean> {
                 }else {
                     //Set task completion
                     downloadComplete = true;
-                    Uri uri = FileProvider.b(context,
+                    Uri uri = FileProvider.getUriForFile(context,
                             context.getPackageName() + ".provider", file);
 
                     filePath = uri.toString();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +67,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
 
             // Types "1" to "3" need at least one banner, "4" and "5" need two, "6" needs three and
             // "7" needs four. Fewer makes banners.get throw IndexOutOfBoundsException.
-            ImageLoader.with(context).load(items.get(position).banners.get(0).image).into(vH.imageSmall);
+            Glide.with(context).load(items.get(position).banners.get(0).banner).into(vH.imageSmall);
 
             vH.imageSmall.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -87,7 +89,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
             vH.layoutFour.setVisibility(View.GONE);
             vH.layoutOneSmall.setVisibility(View.GONE);
 
-            ImageLoader.with(context).load(items.get(position).banners.get(0).image).into(vH.imageMedium);
+            Glide.with(context).load(items.get(position).banners.get(0).banner).into(vH.imageMedium);
 
             vH.imageMedium.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -106,7 +108,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
             vH.layoutFour.setVisibility(View.GONE);
             vH.layoutOneSmall.setVisibility(View.GONE);
 
-            ImageLoader.with(context).load(items.get(position).banners.get(0).image).into(vH.imageBanner1);
+            Glide.with(context).load(items.get(position).banners.get(0).banner).into(vH.imageBanner1);
 
             vH.imageBanner1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -126,8 +128,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
 
             // Banner index 0 fills the first image and index 1 the second, matching the indices
             // reported on click.
-            ImageLoader.with(context).load(items.get(position).banners.get(0).image).into(vH.twoImage1);
-            ImageLoader.with(context).load(items.get(position).banners.get(1).image).into(vH.twoImage2);
+            Glide.with(context).load(items.get(position).banners.get(0).banner).into(vH.twoImage1);
+            Glide.with(context).load(items.get(position).banners.get(1).banner).into(vH.twoImage2);
 
             vH.twoImage1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -153,8 +155,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
             vH.layoutThree.setVisibility(View.GONE);
             vH.layoutFour.setVisibility(View.GONE);
 
-            ImageLoader.with(context).load(items.get(position).banners.get(0).image).into(vH.twoVertiImage1);
-            ImageLoader.with(context).load(items.get(position).banners.get(1).image).into(vH.twoVertiImage2);
+            Glide.with(context).load(items.get(position).banners.get(0).banner).into(vH.twoVertiImage1);
+            Glide.with(context).load(items.get(position).banners.get(1).banner).into(vH.twoVertiImage2);
 
             vH.twoVertiImage1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -182,9 +184,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
 
             // The three banners map one-to-one onto threeImage1 to threeImage3 and click indices 0
             // to 2.
-            ImageLoader.with(context).load(items.get(position).banners.get(0).image).into(vH.threeImage1);
-            ImageLoader.with(context).load(items.get(position).banners.get(1).image).into(vH.threeImage2);
-            ImageLoader.with(context).load(items.get(position).banners.get(2).image).into(vH.threeImage3);
+            Glide.with(context).load(items.get(position).banners.get(0).banner).into(vH.threeImage1);
+            Glide.with(context).load(items.get(position).banners.get(1).banner).into(vH.threeImage2);
+            Glide.with(context).load(items.get(position).banners.get(2).banner).into(vH.threeImage3);
 
             vH.threeImage1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -219,10 +221,10 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
 
             // The four banners map one-to-one onto fourImage1 to fourImage4 and click indices 0 to
             // 3.
-            ImageLoader.with(context).load(items.get(position).banners.get(0).image).into(vH.fourImage1);
-            ImageLoader.with(context).load(items.get(position).banners.get(1).image).into(vH.fourImage2);
-            ImageLoader.with(context).load(items.get(position).banners.get(2).image).into(vH.fourImage3);
-            ImageLoader.with(context).load(items.get(position).banners.get(3).image).into(vH.fourImage4);
+            Glide.with(context).load(items.get(position).banners.get(0).banner).into(vH.fourImage1);
+            Glide.with(context).load(items.get(position).banners.get(1).banner).into(vH.fourImage2);
+            Glide.with(context).load(items.get(position).banners.get(2).banner).into(vH.fourImage3);
+            Glide.with(context).load(items.get(position).banners.get(3).banner).into(vH.fourImage4);
 
 
             vH.fourImage1.setOnClickListener(new View.OnClickListener() {

@@ -15,6 +15,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.alnovik.resellapp.R;
@@ -35,7 +37,7 @@ import org.json.JSONObject;
  * Downloads every URL into a folder under the public Pictures directory. It then copies shareText
  * to the clipboard and shares the files as FileProvider content URIs.
  */
-public class ImageShareDownloader implements PermissionHelper.Callback {
+public class ImageShareDownloader implements ActivityCompat.OnRequestPermissionsResultCallback {
     /**
      * Static, so the dismiss listener cancels whichever task was started last, even one started by
      * another instance.
@@ -57,6 +59,7 @@ public class ImageShareDownloader implements PermissionHelper.Callback {
     public ArrayList<Uri> contentUris=new ArrayList<>();
 
     public class DownloadTask extends AsyncTask {
+        public final ImageShareDownloader downloader = ImageShareDownloader.this;
         public HttpURLConnection connection=null;
 
         /**
@@ -227,12 +230,12 @@ public class ImageShareDownloader implements PermissionHelper.Callback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url=Constants.baseUrl;
-        ApiRequestHelper.requestVolley(context, "https://shop-backend.example/admin/services.php",requestParams, new ResponseCallback() {
+        String url=ApiConstants.baseUrl;
+        ApiRequestHelper.sendRequest(context, "https://shop-backend.example/admin/services.php",requestParams, new ResponseCallback() {
             @Override
-            public void onResponse(String json) {
+            public void onSuccess(String json) {
                 ServiceResponse serviceResponse = (ServiceResponse) JsonUtils.fromJson(json, json,ServiceResponse.class);
-                JsonUtils.builder("Share images Status: ").append(serviceResponse.status).toString();
+                JsonUtils.newStringBuilder("Share images Status: ").append(serviceResponse.status).toString();
             }
             @Override
             public void onError(String error) {
@@ -273,10 +276,10 @@ public class ImageShareDownloader implements PermissionHelper.Callback {
         });
         // Downloads start at once if permission is granted. Otherwise they start from
         // onRequestPermissionsResult with request code 0.
-        if (ColorCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             downloadTask = new DownloadTask().execute(this.urls);
         } else {
-            PermissionHelper.requestPermissions((Activity) this.context,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+            ActivityCompat.requestPermissions((Activity) this.context,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
         }
     }
     @Override

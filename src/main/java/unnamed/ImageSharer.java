@@ -10,6 +10,8 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.alnovik.resellapp.R;
@@ -27,7 +29,7 @@ import java.util.HashMap;
  * Downloads every URL into a folder under the public Pictures directory, then opens a share
  * chooser with content URIs for the saved files.
  */
-public class ImageSharer implements PermissionHelper.Callback {
+public class ImageSharer implements ActivityCompat.OnRequestPermissionsResultCallback {
     public ArrayList<Uri> sharedUris = new ArrayList<>();
     public boolean downloadSucceeded;
     public Context context;
@@ -48,10 +50,10 @@ public class ImageSharer implements PermissionHelper.Callback {
             saveDir.mkdirs();
         // A result of 0 is PackageManager.PERMISSION_GRANTED. Without write access the download
         // waits for the permission callback with request code 0.
-        if (ColorCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             new DownloadTask().execute(this.urls);
         } else {
-            PermissionHelper.requestPermissions((Activity) this.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+            ActivityCompat.requestPermissions((Activity) this.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
         }
     }
 

@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
 import java.util.List;
 
 public class IntegerKeyframeValues extends KeyframeValues<Integer, Integer> {
-  public IntegerKeyframeValues(List<AnimationKeyframe<Integer>> keyframes) {
+  public IntegerKeyframeValues(List<Keyframe<Integer>> keyframes) {
     super(keyframes);
   }
 

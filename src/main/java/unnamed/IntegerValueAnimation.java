@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
 import java.util.List;
 
-public class IntegerValueAnimation extends BaseKeyframeAnimation2<Integer, Integer> {
+public class IntegerValueAnimation extends BaseKeyframeAnimation<Integer, Integer> {
 
     public IntegerValueAnimation(List<Keyframe<Integer>> keyframes) {
         super(keyframes);
@@ -24,13 +25,13 @@ public class IntegerValueAnimation extends BaseKeyframeAnimation2<Integer, Integ
         int startValue = keyframe.startValue;
         int endValue = keyframe.endValue;
         if (valueCallback != null) {
-            Integer value = valueCallback.getValue(keyframe.startFrame, keyframe.endFrame,
+            Integer value = valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame,
                     startValue, endValue,
                     keyframeProgress, getLinearCurrentKeyframeProgress(), progress);
             if (value != null) {
                 return value;
             }
         }
-        return ParcelUtils.lerpInt(MathUtils.clampFloat(keyframeProgress,0f, 1f),startValue, endValue);
+        return MiscUtils.lerpInt(startValue, endValue, MiscUtils.clampFloat(keyframeProgress, 0f, 1f));
     }
 }

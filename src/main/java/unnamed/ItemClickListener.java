@@ -16,7 +16,7 @@ public class ItemClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-        adapter.listener.onItemClick(item, position, adapter.items);
+        adapter.listener.onLoaded(item, position, adapter.items);
     }
 
     public ItemClickListener(PicAdapter picAdapter, ItemViewHolder itemViewHolder, int position) {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
- * Item source that also exposes its items through an ItemRegistry.
+ * Item source that also exposes its items through a SavedStateRegistry.
  */
-public interface ItemSource extends BaseItemSource {
-    ItemRegistry getItems();
+public interface ItemSource extends LifecycleOwner {
+    SavedStateRegistry getItems();
 }

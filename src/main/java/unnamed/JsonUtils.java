@@ -83,4 +83,12 @@ public class JsonUtils {
     public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
     }
+
+    /**
+     * The value fraction of the way from start along the step from from to to: start + fraction *
+     * (to - from).
+     */
+    public static float interpolate(float to, float from, float fraction, float start) {
+        return start + fraction * (to - from);
+    }
 }

@@ -51,8 +51,8 @@ public class LearnHelpFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // userId and cartCount are read from preferences again each time the view is created.
         rootView = inflater.inflate(R.layout.fragment_learn_help, container, false);
-        userId = Utils.getIntPref(getActivity(), "Userid");
-        cartCount = Utils.getIntPref(getActivity(), "cartItem");
+        userId = Utils.getIntPreference(getActivity(), "Userid");
+        cartCount = Utils.getIntPreference(getActivity(), "cartItem");
         progressLayout = rootView.findViewById(R.id.progress_LoadProduct);
         emptyImage = rootView.findViewById(R.id.img_empty);
         emptyLayout = rootView.findViewById(R.id.empty_layout);
@@ -95,7 +95,7 @@ public class LearnHelpFragment extends Fragment {
             }
             progressLayout.setVisibility(View.VISIBLE);
             FragmentActivity activity = getActivity();
-            ApiRequestHelper.post(activity, "https://reseller.example/admin/WebServices_V237.php", request, new OrdersLoadCallback(this));
+            ApiRequestHelper.sendRequest(activity, "https://reseller.example/admin/WebServices_V237.php", request, new OrdersLoadCallback(this));
             // The list is shown and the empty state hidden as soon as the request is sent, before
             // any response arrives.
             recyclerView.setVisibility(View.VISIBLE);

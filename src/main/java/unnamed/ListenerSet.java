@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
-
+import com.google.android.exoplayer2.util.Assertions;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Allows to register listeners that are called on a {@link Handler}. */

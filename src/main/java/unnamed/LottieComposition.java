@@ -1,9 +1,14 @@
 package unnamed;
 
 import android.graphics.Rect;
-
+import androidx.collection.LongSparseArray;
+import androidx.collection.SparseArrayCompat;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.PerformanceTracker;
+import com.airbnb.lottie.model.Font;
+import com.airbnb.lottie.model.Marker;
 import com.airbnb.lottie.model.layer.Layer;
-
+import com.airbnb.lottie.utils.Logger;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -21,24 +26,24 @@ public class LottieComposition {
 
   public Map<String, List<Layer>> precomps;
   public Map<String, LottieImageAsset> images;
-  public List<LottieMarker> markers;
+  public List<Marker> markers;
   public Map<String, Font> fonts;
   public List<Layer> layers;
-  public LongCache<Layer> layerMap;
-  public CharacterMap<CompositeKey> characters;
+  public LongSparseArray<Layer> layerMap;
+  public SparseArrayCompat<CompositeKey> characters;
 
   /**
    * Returns the first marker whose name matches case-insensitively, or null when none does.
    */
   @SuppressWarnings("WeakerAccess")
-  public LottieMarker findMarker(String markerName) {
+  public Marker findMarker(String markerName) {
     markers.size();
     for (int i = 0; i < markers.size(); i++) {
-      LottieMarker marker = markers.get(i);
+      Marker marker = markers.get(i);
       // A trailing carriage return on the marker name is ignored when matching.
-      if (marker.name.equalsIgnoreCase(markerName)
-          || (marker.name.endsWith("\r")
-              && marker.name.substring(0, marker.name.length() - 1).equalsIgnoreCase(markerName))) {
+      if (marker.getName().equalsIgnoreCase(markerName)
+          || (marker.getName().endsWith("\r")
+              && marker.getName().substring(0, marker.getName().length() - 1).equalsIgnoreCase(markerName))) {
         return marker;
       }
     }
@@ -53,7 +58,7 @@ public class LottieComposition {
    * Every call logs, but the set keeps each distinct warning text only once.
    */
   public void addWarning(String warning) {
-    Logger2.warning(warning);
+    Logger.warning(warning);
     warnings.add(warning);
   }
 

@@ -6,10 +6,10 @@ import java.util.Iterator;
  * Yields the keys of map.entries. remove always throws, so iterating cannot change the map.
  */
 public final class MapKeyIterator implements Iterator {
-    public final KeyedMap map;
+    public final EventParams map;
     public Iterator<String> keys;
 
-    public MapKeyIterator(KeyedMap map) {
+    public MapKeyIterator(EventParams map) {
         this.map = map;
         this.keys = map.entries.keySet().iterator();
     }

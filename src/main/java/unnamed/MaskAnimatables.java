@@ -1,9 +1,9 @@
 package unnamed;
 
 import android.graphics.Path;
-
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.model.content.Mask;
-
+import com.airbnb.lottie.model.content.ShapeData;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,8 +20,8 @@ public class MaskAnimatables {
     maskOpacities = new ArrayList<>(masks.size());
     // Index i in maskPaths and maskOpacities always belongs to mask i in masks.
     for (int i = 0; i < masks.size(); i++) {
-      maskPaths.add(masks.get(i).b.a());
-      maskOpacities.add(masks.get(i).c.a());
+      maskPaths.add(masks.get(i).getMaskPath().createAnimation());
+      maskOpacities.add(masks.get(i).getOpacity().createAnimation());
     }
   }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 
 import com.tr4android.support.extension.widget.FloatingActionMenu;
+import com.tr4android.support.extension.widget.FloatingActionMenu.DelayedItemAnimation;
+import com.tr4android.support.extension.widget.FloatingActionMenu.MenuButtonAnimation;
 
 /**
  * Handles the FloatingActionMenu expanding and collapsing behavior.
@@ -17,44 +19,44 @@ public class MenuToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The flag l is set before any item animation is posted, so a second click while they are
-        // still running takes the a() branch instead of starting them again.
-        if (menu.l) {
-            menu.a();
+        // The flag mExpanded is set before any item animation is posted, so a second click while they are
+        // still running takes the collapse() branch instead of starting them again.
+        if (menu.mExpanded) {
+            menu.collapse();
         } else {
-            if (!menu.l) {
-                menu.l = true;
-                int delay = menu.f;
+            if (!menu.mExpanded) {
+                menu.mExpanded = true;
+                int delay = menu.mAnimationDelay;
                 int i = 0;
-                menu.b.b(menu.e);
+                menu.mDimDrawable.startTransition(menu.mAnimationDuration);
 
-                MenuButtonAnimation buttonAnimation = menu.c;
+                MenuButtonAnimation buttonAnimation = menu.mMainButtonAnimation;
                 if (buttonAnimation != null) {
-                    int duration = menu.e;
+                    int duration = menu.mAnimationDuration;
                     // Cancel first, then start from currentValue, so a click during a running
                     // animation continues from the current position.
-                    buttonAnimation.animator.impl.cancel();
-                    buttonAnimation.animator.impl.setFloatValues(buttonAnimation.currentValue, 1.0F);
-                    buttonAnimation.animator.impl.setDuration(duration);
-                    buttonAnimation.animator.impl.setInterpolator(buttonAnimation.interpolator);
-                    buttonAnimation.animator.impl.start();
+                    buttonAnimation.animator.cancel();
+                    buttonAnimation.animator.setFloatValues(buttonAnimation.currentValue, 1.0F);
+                    buttonAnimation.animator.setDuration(duration);
+                    buttonAnimation.animator.setInterpolator(buttonAnimation.interpolator);
+                    buttonAnimation.animator.start();
                 }
 
-                // Children are walked from the last index down, skipping m. Only posted items
-                // advance i, so with f = 50 the delays are 0, 50, 100 ms.
-                for (int iterator = menu.n; --iterator >= 0;) {
+                // Children are walked from the last index down, skipping the main button. Only
+                // posted items advance i, so with a delay of 50 the delays are 0, 50, 100 ms.
+                for (int iterator = menu.mButtonsCount; --iterator >= 0;) {
                     View item = menu.getChildAt(iterator);
-                    if (item == menu.m)
+                    if (item == menu.mMainButton)
                         continue;
-                    menu.d.postDelayed(new DelayedItemAnimation(menu, item), i++ * delay);
+                    menu.mAnimationHandler.postDelayed(new DelayedItemAnimation(menu, item), i++ * delay);
                 }
 
-                if (menu.v != null)
-                    menu.v.b();
+                if (menu.mListener != null)
+                    menu.mListener.onMenuExpanded();
 
                 menu.requestFocus();
-                if (menu.u != null)
-                    menu.u.setClickable(true);
+                if (menu.mDimmingView != null)
+                    menu.mDimmingView.setClickable(true);
             }
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.airbnb.lottie.model.content.MergePaths;
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
 
 public class MergePathsParser {
     /**
@@ -9,7 +10,7 @@ public class MergePathsParser {
      */
     public static final JsonReader.Options NAMES = JsonReader.Options.of("nm", "mm", "hd");
 
-    public static MergePaths parseMergePaths(JsonReader reader) {
+    public static MergePaths parseMergePaths(JsonReader reader) throws IOException {
         String name = null;
         MergePaths.MergePathsMode mode = null;
         // Missing keys leave name and mode null and hidden false.

@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.graphics.PointF;
-
+import com.airbnb.lottie.model.KeyPath;
 import java.util.List;
 
 public class MiscUtils {
@@ -69,11 +69,11 @@ public class MiscUtils {
           KeyPath outputPartialKeyPath,
           OrderDataSource outputRootCallback) {
     // A resolved path is appended only when the key name matches at depth i.
-    if (inputRootKeyPath.matches(outputRootCallback.getKeyName(), i)) {
+    if (inputRootKeyPath.matches(outputRootCallback.getName(), i)) {
       // KeyPath contains the keyPath
       becomeOwnerOfInputRootKeyPath.add(
           outputPartialKeyPath
-              .addKey(outputRootCallback.getKeyName())
+              .addKey(outputRootCallback.getName())
               .resolve(outputRootCallback));
     }
   }

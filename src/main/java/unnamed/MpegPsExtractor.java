@@ -1,6 +1,13 @@
 package unnamed;
 
-public final class MpegPsExtractor extends SeekingExtractor {
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
+import com.google.android.exoplayer2.util.Util;
+import java.io.IOException;
+
+public final class MpegPsExtractor extends BinarySearchSeeker {
 
     /**
      * Combines four bytes, most significant first, with no bounds check, so offset + 3 must be
@@ -14,37 +21,37 @@ public final class MpegPsExtractor extends SeekingExtractor {
     }
 
     public MpegPsExtractor(TimestampAdjuster timestampAdjuster, long firstTimestampUs, long streamStartPosition) {
-        super(new Seeker(), new PsTimestampSearcher(timestampAdjuster),
+        super(new BinarySearchSeeker.DefaultSeekTimestampConverter(), new PsTimestampSearcher(timestampAdjuster),
                 firstTimestampUs, 0, firstTimestampUs + 1,
                 0, streamStartPosition,
                 188, 1000);
     }
 
-    public static final class PsTimestampSearcher implements SeekMap {
+    public static final class PsTimestampSearcher implements BinarySearchSeeker.TimestampSeeker {
         public final TimestampAdjuster timestampAdjuster;
-        public final ByteBuffer2 pesBuffer;
+        public final ParsableByteArray pesBuffer;
 
         private PsTimestampSearcher(TimestampAdjuster timestampAdjuster) {
             this.timestampAdjuster = timestampAdjuster;
-            pesBuffer = new ByteBuffer2();
+            pesBuffer = new ParsableByteArray();
         }
 
         @Override
-        public SeekResult searchForTimestamp(StreamInput input, long targetPositionUs, Output output) {
-            long inputPosition = input.position;
+        public BinarySearchSeeker.TimestampSearchResult searchForTimestamp(ExtractorInput input, long targetPositionUs) throws IOException {
+            long inputPosition = input.getPosition();
             // Scans at most 20000 bytes, fewer near the end of the input. Offsets found in the
             // buffer are relative to inputPosition, so results add it back.
-            int bytesToSearch = (int) Math.min(20000, input.length - inputPosition);
-            pesBuffer.ensureCapacity(bytesToSearch);
-            input.peekFully(pesBuffer.data, 0, bytesToSearch, false);
+            int bytesToSearch = (int) Math.min(20000, input.getLength() - inputPosition);
+            pesBuffer.reset(bytesToSearch);
+            input.peekFully(pesBuffer.getData(), 0, bytesToSearch);
 
             int startOfLastPacketPosition = -1;
             long lastScrValueUs = -9223372036854775807L;
             int startOfLastPesPacketPosition = -1;
-            ByteBuffer2 pesBuffer = this.pesBuffer;
+            ParsableByteArray pesBuffer = this.pesBuffer;
             // A start code needs four bytes, so fewer bytes left end the scan.
             while (pesBuffer.bytesLeft() >= 4) {
-                if (readBigEndianInt(pesBuffer.data, pesBuffer.position) != 442) {
+                if (readBigEndianInt(pesBuffer.getData(), pesBuffer.getPosition()) != 442) {
                     // Resyncs one byte at a time until the next 0x000001BA (442) pack start code.
                     pesBuffer.skipBytes(1);
                     continue;
@@ -54,27 +61,27 @@ public final class MpegPsExtractor extends SeekingExtractor {
                 // -9223372036854775807L marks "no value", both for an unreadable SCR and for "no
                 // earlier SCR seen".
                 if (scrValue != -9223372036854775807L) {
-                    long scrTimeUs = timestampAdjuster.adjustTimestamp(scrValue);
+                    long scrTimeUs = timestampAdjuster.adjustTsTimestamp(scrValue);
                     if (scrTimeUs > targetPositionUs) {
                         // The first SCR is already past the target, so there is no earlier pack to
                         // seek to. Returns -1 with that time and the position where the scan
                         // began.
                         if (lastScrValueUs == -9223372036854775807L) {
-                            return new SeekResult(-1, scrTimeUs, inputPosition);
+                            return BinarySearchSeeker.TimestampSearchResult.overestimatedResult(scrTimeUs, inputPosition);
                         } else {
-                            return SeekResult.seekTo(inputPosition + startOfLastPacketPosition);
+                            return BinarySearchSeeker.TimestampSearchResult.targetFoundResult(inputPosition + startOfLastPacketPosition);
                         }
                     } else if (scrTimeUs + 100_000 > targetPositionUs) {
-                        return SeekResult.seekTo(inputPosition + pesBuffer.position);
+                        return BinarySearchSeeker.TimestampSearchResult.targetFoundResult(inputPosition + pesBuffer.getPosition());
                     } else {
                         // Remembered as the fallback if a later SCR overshoots the target.
-                        startOfLastPacketPosition = pesBuffer.position;
+                        startOfLastPacketPosition = pesBuffer.getPosition();
                         lastScrValueUs = scrTimeUs;
                     }
                 }
 
                 // Skip the rest of the pack: its header, an optional system header and the PES packets after it.
-                int limit = pesBuffer.limit;
+                int limit = pesBuffer.limit();
                 // Needs 10 bytes: nine skipped, then one whose low three bits give the stuffing
                 // length (0-7).
                 if (pesBuffer.bytesLeft() >= 10) {
@@ -83,7 +90,7 @@ public final class MpegPsExtractor extends SeekingExtractor {
                     if (pesBuffer.bytesLeft() >= packStuffingLength) {
                         pesBuffer.skipBytes(packStuffingLength);
                         if (pesBuffer.bytesLeft() >= 4) {
-                            int startCode = readBigEndianInt(pesBuffer.data, pesBuffer.position);
+                            int startCode = readBigEndianInt(pesBuffer.getData(), pesBuffer.getPosition());
                             if (startCode == 443) {
                                 pesBuffer.skipBytes(4);
                                 int systemHeaderLength = pesBuffer.readUnsignedShort();
@@ -91,14 +98,14 @@ public final class MpegPsExtractor extends SeekingExtractor {
                                 // limit.
                                 if (pesBuffer.bytesLeft() < systemHeaderLength) {
                                     pesBuffer.setPosition(limit);
-                                    startOfLastPesPacketPosition = pesBuffer.position;
+                                    startOfLastPesPacketPosition = pesBuffer.getPosition();
                                     continue;
                                 }
                                 pesBuffer.skipBytes(systemHeaderLength);
                             }
 
                             while (pesBuffer.bytesLeft() >= 4) {
-                                startCode = readBigEndianInt(pesBuffer.data, pesBuffer.position);
+                                startCode = readBigEndianInt(pesBuffer.getData(), pesBuffer.getPosition());
                                 // Stops at the next pack (442), at 441 (0x000001B9), or at any
                                 // word not starting with 00 00 01.
                                 if (startCode == 442 || startCode == 441 || startCode >>> 8 != 0x000001) {
@@ -112,28 +119,28 @@ public final class MpegPsExtractor extends SeekingExtractor {
                                 int pesPacketLength = pesBuffer.readUnsignedShort();
                                 // Clamped to the limit so a packet longer than the buffered data
                                 // cannot move position past the data.
-                                int nextStartCodePosition = Math.min(pesBuffer.limit, pesBuffer.position + pesPacketLength);
+                                int nextStartCodePosition = Math.min(pesBuffer.limit(), pesBuffer.getPosition() + pesPacketLength);
                                 pesBuffer.setPosition(nextStartCodePosition);
                             }
 
-                            startOfLastPesPacketPosition = pesBuffer.position;
+                            startOfLastPesPacketPosition = pesBuffer.getPosition();
                             continue;
                         }
                     }
                 }
 
                 pesBuffer.setPosition(limit);
-                startOfLastPesPacketPosition = pesBuffer.position;
+                startOfLastPesPacketPosition = pesBuffer.getPosition();
             }
             // If no SCR passed the target, returns -2 with the last SCR seen and the end of the
             // last scanned pack. With no SCR at all, returns NONE.
             return lastScrValueUs != -9223372036854775807L
-                    ? new SeekResult(-2, lastScrValueUs, inputPosition + startOfLastPesPacketPosition)
-                    : SeekResult.NONE;
+                    ? BinarySearchSeeker.TimestampSearchResult.underestimatedResult(lastScrValueUs, inputPosition + startOfLastPesPacketPosition)
+                    : BinarySearchSeeker.TimestampSearchResult.NO_TIMESTAMP_IN_RANGE_RESULT;
         }
 
         @Override
-        public void reset() {
+        public void onSeekFinished() {
             // Drops the scan buffer's data.
             pesBuffer.reset(Util.EMPTY_BYTE_ARRAY);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
 import java.util.Arrays;
 
 /**
@@ -24,7 +25,7 @@ public final class NalUnitReader {
 
   public void setPayloadType(int payloadType) {
     // Must not be called while a unit is still being buffered.
-    Checks.checkState(!started);
+    Assertions.checkState(!started);
     started = payloadType == trackId;
     if (started) {
       dataLength = 3; // 3 bytes prefix.

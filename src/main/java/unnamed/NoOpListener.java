@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Declares no members of its own and only supplies an nn0.d instance.
+ * Options of the auth proxy API; declares no members of its own (the options may be left out).
  */
-public final class NoOpListener implements nn0.d {
+public final class NoOpListener implements GoogleApi.ApiOptions.Optional {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +40,7 @@ public class OfferCategoryAdapter extends RecyclerView.Adapter {
         OfferCategoryViewHolder offercategoryViewHolder = (OfferCategoryViewHolder) viewHolder;
         CategoryItem categoryItem = this.items.get(i);
         offercategoryViewHolder.nameText.setText(categoryItem.name);
-        ((ImageRequest) ImageLoader.with(this.context).load(categoryItem.imageUrl).applyOptions()).into(offercategoryViewHolder.imageView);
+        Glide.with(this.context).load(categoryItem.imageUrl).into(offercategoryViewHolder.imageView);
         // A new listener is set on every bind, replacing the recycled view's old one. It holds the
         // position as it was at bind time.
         offercategoryViewHolder.itemView.setOnClickListener(new OfferClickListener(this, i));

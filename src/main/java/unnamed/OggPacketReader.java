@@ -1,8 +1,9 @@
 package unnamed;
 
-import com.google.android.exoplayer2.ParserException;
-
-import java.io.EOFException;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import java.io.IOException;
 import java.util.Arrays;
 
 /** Reads one packet at a time from an Ogg bitstream. */
@@ -18,7 +19,7 @@ public final class OggPacketReader {
   private static final int MAX_PACKET_SIZE = MAX_SEGMENT_COUNT * MAX_SEGMENT_SIZE;
 
   public final OggPageHeader pageHeader = new OggPageHeader();
-  public final ByteBuffer2 packetBuffer = new ByteBuffer2(new byte[MAX_PACKET_SIZE], 0);
+  public final ParsableByteArray packetBuffer = new ParsableByteArray(new byte[MAX_PACKET_SIZE], 0);
 
   public boolean populated;
   public int segmentIndex = -1;
@@ -38,14 +39,13 @@ public final class OggPacketReader {
    * @return Whether the next packet has been completely populated; false if no further page
    *     header could be read.
    */
-  public boolean readPacket(StreamInput input)
-      throws ParserException, EOFException {
-    Checks.checkState(input != null);
+  public boolean readPacket(ExtractorInput input) throws IOException {
+    Assertions.checkState(input != null);
     // The previous call handed out a complete packet, so its bytes are dropped before the next one
     // is collected.
     if (populated) {
       populated = false;
-      packetBuffer.reset();
+      packetBuffer.reset(0);
     }
     while (!populated) {
       // A negative segmentIndex means the current page is used up and the next page header must be
@@ -58,7 +58,7 @@ public final class OggPacketReader {
         int segmentCount = pageHeader.headerSize;
         // This page continues a packet, but nothing of that packet is buffered. Its bytes are
         // skipped together with the header, and reading starts at the first lacing value after it.
-        if ((pageHeader.type & 0x01) == 0x01 && packetBuffer.limit == 0) {
+        if ((pageHeader.type & 0x01) == 0x01 && packetBuffer.limit() == 0) {
           segmentCount += readSegmentCount(segmentIndex);
           segmentIndex += this.segmentCount;
         }
@@ -70,14 +70,14 @@ public final class OggPacketReader {
       int segmentLength = readSegmentCount(segmentIndex);
       int segmentIndex = this.segmentIndex + segmentCount;
       if (segmentLength > 0) {
-        byte[] buffer = packetBuffer.data;
+        byte[] buffer = packetBuffer.getData();
         int bufferSize = buffer.length;
-        int bufferPosition = packetBuffer.limit;
+        int bufferPosition = packetBuffer.limit();
         if (bufferSize < bufferPosition + segmentLength) {
-          packetBuffer.data = Arrays.copyOf(buffer, bufferPosition + segmentLength);
+          packetBuffer.reset(Arrays.copyOf(buffer, bufferPosition + segmentLength), packetBuffer.limit());
         }
-        input.readFully(packetBuffer.data, packetBuffer.limit, segmentLength, false);
-        packetBuffer.setLimit(packetBuffer.limit + segmentLength);
+        input.readFully(packetBuffer.getData(), packetBuffer.limit(), segmentLength);
+        packetBuffer.setLimit(packetBuffer.limit() + segmentLength);
         // A final lace of 255 means the packet goes on, possibly on the next page. Any shorter
         // lace closes it.
         populated = pageHeader.laces[segmentIndex - 1] != 255;

@@ -1,19 +1,21 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 public final class OnCompleteListenerTask<TResult> implements TaskCallback<TResult> {
-    public SuccessListener<? super TResult> listener;
+    public OnSuccessListener<? super TResult> listener;
     public final Executor executor;
     public final Object lock = new Object();
 
-    public OnCompleteListenerTask(Executor executor, SuccessListener<? super TResult> listener) {
+    public OnCompleteListenerTask(Executor executor, OnSuccessListener<? super TResult> listener) {
         this.executor = executor;
         this.listener = listener;
     }
 
     @Override
-    public final void onComplete(PendingTask<TResult> task) {
+    public final void onComplete(Task<TResult> task) {
         // Failed tasks are ignored. The lock covers only the null check; the ListenerRunnable is
         // queued outside it.
         if (task.isSuccessful()) {

@@ -3,9 +3,10 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Callback for an order list request. pageNo tells which page the items belong to.
+ * Callback of the picture gallery: onLoaded tells which picture (holder, position) of the items
+ * was tapped, onError which folder (path, name).
  */
 public interface OnResponseListener {
-    void  onLoaded(ResponseData data, int pageNo, ArrayList<OrderItemData> items);
+    void  onLoaded(ItemViewHolder holder, int position, ArrayList<OrderItemData> items);
     void  onError(String problems, String errorMesage);
 }

@@ -1,17 +1,20 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.activity.OrderStatusActivity;
+import com.alnovik.resellapp.activity.TrackOrderActivity;
+import com.google.gson.Gson;
 
 /**
  * Fills the order screen from the first order in the response only; an empty order list shows the
  * empty state instead.
  */
-public class OrderDetailsListener implements ResponseCallback2 {
+public class OrderDetailsListener implements ResponseCallback {
 
     public final OrderStatusActivity activity;
 
@@ -25,7 +28,7 @@ public class OrderDetailsListener implements ResponseCallback2 {
         response.toString();
 
 
-        ApiResponse mResponse = new n02().b(response, ApiResponse.class);
+        ServiceResponse mResponse = new Gson().fromJson(response, ServiceResponse.class);
         try{
 
             // A null order list makes the size call throw, so the catch skips all field updates
@@ -34,24 +37,24 @@ public class OrderDetailsListener implements ResponseCallback2 {
             activity.orderStatusList.size();
 
             if(activity.orderStatusList.size()!=0) {
-                activity.orderItems = activity.orderStatusList.get(0).items;
+                activity.orderItems = activity.orderStatusList.get(0).orderItems;
                 activity.orderItems.size();
 
                 activity.orderIdText.setText("#" + activity.orderStatusList.get(0).orderId);
                 activity.orderDateText.setText(activity.orderStatusList.get(0).orderDate);
                 activity.customerNameText.setText(activity.orderStatusList.get(0).customerName);
-                activity.customerMobileText.setText(activity.orderStatusList.get(0).customerMobile);
-                activity.address2Text.setText(activity.orderStatusList.get(0).address2);
+                activity.customerMobileText.setText(activity.orderStatusList.get(0).mobileNo);
+                activity.address2Text.setText(activity.orderStatusList.get(0).customerAddress);
                 activity.paymentMethodText.setText(activity.orderStatusList.get(0).paymentMethod);
                 // Amounts are shown as received, with a rupee prefix and a sign matching how each
                 // part enters the total: charges and margin added, discount subtracted.
-                activity.totalAmountText.setText("₹ " + activity.orderStatusList.get(0).totalAmount);
+                activity.totalAmountText.setText("₹ " + activity.orderStatusList.get(0).subTotalCost);
                 activity.shippingChargeText.setText("+ ₹ " + activity.orderStatusList.get(0).shippingCharge);
-                activity.marginValueText.setText("+ ₹ " + activity.orderStatusList.get(0).marginAmount);
-                activity.discountAmountText.setText("- ₹ " + activity.orderStatusList.get(0).discountAmount);
-                activity.walletAmountText.setText(" "+activity.orderStatusList.get(0).walletAmount);
-                activity.finalAmountText.setText("₹ " + activity.orderStatusList.get(0).finalAmount);
-                activity.marginAmountText.setText("Margin: ₹" + activity.orderStatusList.get(0).marginAmount);
+                activity.marginValueText.setText("+ ₹ " + activity.orderStatusList.get(0).userMargin);
+                activity.discountAmountText.setText("- ₹ " + activity.orderStatusList.get(0).couponDiscount);
+                activity.walletAmountText.setText(" "+activity.orderStatusList.get(0).walletCoin);
+                activity.finalAmountText.setText("₹ " + activity.orderStatusList.get(0).totalOrderCost);
+                activity.marginAmountText.setText("Margin: ₹" + activity.orderStatusList.get(0).userMargin);
 
                 // The payment status row is shown only for a non-null, non-empty status.
                 if (activity.orderStatusList.get(0).paymentStatus != null && !activity.orderStatusList.get(0).paymentStatus.isEmpty()) {
@@ -65,19 +68,19 @@ public class OrderDetailsListener implements ResponseCallback2 {
                     activity.paymentStatusLayout.setVisibility(View.GONE);
 
                 // Cancel/Return Button
-                if (activity.orderStatusList.get(0).statusCode.equals("1")) {
+                if (activity.orderStatusList.get(0).orderStatusId.equals("1")) {
 
                     activity.cancelButtonCard.setVisibility(View.VISIBLE);
                     activity.returnButtonCard.setVisibility(View.GONE);
                     activity.cancelReturnButtonCard.setVisibility(View.GONE);
 
-                } else if (activity.orderStatusList.get(0).statusCode.equals("3") && activity.canReturn) {
+                } else if (activity.orderStatusList.get(0).orderStatusId.equals("3") && activity.canReturn) {
 
                     activity.returnButtonCard.setVisibility(View.VISIBLE);
                     activity.cancelButtonCard.setVisibility(View.GONE);
                     activity.cancelReturnButtonCard.setVisibility(View.GONE);
 
-                } else if (activity.orderStatusList.get(0).statusCode.equals("6")) {
+                } else if (activity.orderStatusList.get(0).orderStatusId.equals("6")) {
 
                     activity.cancelReturnButtonCard.setVisibility(View.VISIBLE);
                     activity.cancelButtonCard.setVisibility(View.GONE);
@@ -92,15 +95,22 @@ public class OrderDetailsListener implements ResponseCallback2 {
 
                 }
 
-                activity.updateStatusView(activity.orderStatusList.get(0).statusCode,
-                        activity.orderStatusList.get(0).statusMessage);
+                activity.updateStatusView(activity.orderStatusList.get(0).orderStatusId,
+                        activity.orderStatusList.get(0).orderStatus);
 
                 activity.orderItemAdapter = new OrderItemAdapter(activity, activity.orderItems, new OrderItemAdapter.ItemClickListener() {
-
+                    @Override
+                    public void onItemClick(int position) {
+                        // An item of the order opens its tracking screen.
+                        Intent intent = new Intent(activity, TrackOrderActivity.class);
+                        intent.putExtra("orderItem", activity.orderItems.get(position));
+                        intent.putExtra("date", activity.orderStatusList.get(0).orderDate);
+                        activity.startActivity(intent);
+                    }
 
                 });
 
-                activity.layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+                activity.layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
 
                 activity.itemsRecyclerView.setLayoutManager(activity.layoutManager);
 

@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,7 +42,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = Helpers.inflate(parent, R.layout.single_order_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_order_item, parent, false);
         return new OrderViewHolder(v);
     }
 
@@ -51,13 +54,13 @@ public class OrderItemAdapter extends RecyclerView.Adapter {
 
         h.nameView.setText(item.itemName);
 
-        Helpers.appendPairAndShow(new StringBuilder(), item.itemSku, ")",h.skuView);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("(").append(item.itemSku), ")", h.skuView);
 
         // The price is shown after the rupee sign.
-        Helpers.appendAndShow(Helpers.builderWith("\u20b9"), item.itemPrice, h.priceView);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("\u20b9"), item.itemPrice, h.priceView);
 
         h.quantityView.setText(item.itemQuantity);
-        ((ImageRequest) ImageLoader.with(context).load(item.itemImage).applyOptions()).into(h.thumbView);
+        Glide.with(context).load(item.itemImage).into(h.thumbView);
 
         // click listener
         h.container.setOnClickListener(new OrderItemClickListener(this, position));
@@ -90,6 +93,6 @@ public class OrderItemAdapter extends RecyclerView.Adapter {
     }
 
     public interface ItemClickListener {
-
+        void onItemClick(int position);
     }
 }

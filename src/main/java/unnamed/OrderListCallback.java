@@ -16,7 +16,7 @@ public class OrderListCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String result) {
-        final ServiceResponse response = (ServiceResponse) Helpers.fromJson(result, result, ServiceResponse.class);
+        final ServiceResponse response = (ServiceResponse) JsonUtils.fromJson(result, result, ServiceResponse.class);
 
         // Any exception here, including a null orderLists, skips the list update but still runs
         // the cleanup below.
@@ -34,7 +34,7 @@ public class OrderListCallback implements ResponseCallback {
                 // If 20 orders were held and 10 arrive, the new block starts at 20 with a count of
                 // 10.
                 final int itemCount = fragment.allOrders.size() - priviousCount;
-                fragment.orderAdapter.a.d(positionStart, itemCount);
+                fragment.orderAdapter.notifyItemRangeInserted(positionStart, itemCount);
             } else if (fragment.allOrders.size() == 0) {
                 //show list empty text
                 fragment.emptyLayout.setVisibility(View.VISIBLE);
@@ -42,7 +42,7 @@ public class OrderListCallback implements ResponseCallback {
                 // empty page leaves the list as it is.
                 fragment.emptyText.setText("No Product Found");
                 fragment.retryButton.setText("Browse Catalogs");
-                fragment.emptyImage.setImageDrawable(fragment.C().getDrawable(R.drawable.empty_order));
+                fragment.emptyImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.empty_order));
             }
 
         } catch (Exception e) {
@@ -57,7 +57,7 @@ public class OrderListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(final String message) {
+    public void onError(final String message) {
         fragment.productProgress.setVisibility(View.GONE);
         fragment.paginationProgress.setVisibility(View.GONE);
         fragment.isLoadingMore = false;

@@ -32,7 +32,7 @@ public class OrderListCallback2 implements ResponseCallback {
                 fragment.allOrders.addAll(orderLists);
                 // For example, 20 loaded orders plus a page of 10 inserts 10 rows at position 20.
                 int newItem = fragment.allOrders.size() - oldLen;
-                fragment.orderAdapter.notifier.itemsInserted(oldLen, newItem);
+                fragment.orderAdapter.notifyItemRangeInserted(oldLen, newItem);
             } else {
                 // The empty state shows only when nothing was ever loaded. An empty later page
                 // just ends paging.
@@ -40,7 +40,7 @@ public class OrderListCallback2 implements ResponseCallback {
                     fragment.emptyLayout.setVisibility(View.VISIBLE);
                     fragment.emptyText.setText("No Product Found");
                     fragment.retryButton.setText("Browse Catalogs");
-                    fragment.emptyImage.setImageDrawable(fragment.hostContext().getDrawable(R.drawable.empty_order));
+                    fragment.emptyImage.setImageDrawable(fragment.requireContext().getDrawable(R.drawable.empty_order));
                 }
             }
         } catch (Exception ignored) {
@@ -54,7 +54,7 @@ public class OrderListCallback2 implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         // On failure only the loading state resets. Loaded orders stay as they were.
         fragment.progressLayout.setVisibility(View.GONE);
         fragment.paginationProgress.setVisibility(View.GONE);

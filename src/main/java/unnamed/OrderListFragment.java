@@ -75,14 +75,14 @@ public class OrderListFragment extends Fragment {
     public GridLayoutManager layoutManager;
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_allorder, container, false);
         // Reset so a rebuilt view starts again from the first page.
         pageNo =1;
 
-        userId = Utils.getIntPreference(m(), "Userid");
+        userId = Utils.getIntPreference(getActivity(), "Userid");
 
-        cartItemCount = Utils.getIntPreference(m(), "cartItem");
+        cartItemCount = Utils.getIntPreference(getActivity(), "cartItem");
 
         emptyImage = v.findViewById(R.id.img_empty);
 
@@ -100,10 +100,10 @@ public class OrderListFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (allOrders != null) {
-                    Intent tn = new Intent(m(), MainActivity.class);
-                    C0(tn);
+                    Intent tn = new Intent(getActivity(), MainActivity.class);
+                    startActivity(tn);
                 } else {
-                    loadOrders(m());
+                    loadOrders(getActivity());
                 }
             }
         });
@@ -112,12 +112,12 @@ public class OrderListFragment extends Fragment {
         paginationProgress = v.findViewById(R.id.progress_Pagination);
         // loadOrders only touches views looked up above, so it can run before orderAdapter is
         // created.
-        loadOrders(m());
+        loadOrders(getActivity());
 
-        orderAdapter = new OrderListAdapter(m(), allOrders, new OrderListAdapter.OrderActionListener() {
+        orderAdapter = new OrderListAdapter(getActivity(), allOrders, new OrderListAdapter.OrderActionListener() {
             @Override
             public void onOrderClick(int position) {
-                Intent intent = new Intent(m(), OrderStatusActivity.class);
+                Intent intent = new Intent(getActivity(), OrderStatusActivity.class);
 
                 // An order opens with its first item only, so an order with an empty orderItems
                 // list throws here.
@@ -137,13 +137,13 @@ public class OrderListFragment extends Fragment {
                 }
 
                 // The position goes out with the request and comes back in the result, so the same
-                // row can be updated. Request code 110 must match the check in N.
+                // row can be updated. Request code 110 must match the check in onActivityResult.
                 intent.putExtra("position", position);
                 startActivityForResult(intent, 110);
             }
 
             @Override
-            public void onRate(int productid, int catalogueId, int orderPosition, int itemPosition, String ratingText, float ratings) {
+            public void onRatingChanged(int productid, int catalogueId, int orderPosition, int itemPosition, String ratingText, float ratings) {
 
                 // Uses the same list choice as the displayed positions, so orderPosition points at
                 // the rated order.
@@ -165,10 +165,10 @@ public class OrderListFragment extends Fragment {
 
                 String apiUrl = ApiConstants.apiUrl;
                 ApiRequestHelper.sendRequest(
-                        m(),
+                        getActivity(),
                         "https://resell.example/Admin/WebServices_V237.php",
                         j,
-                        new RatingResponseListener(OrderListFragment.this, orderPosition, itemPosition, ratings, ratingText)
+                        new ReviewRateCallback(OrderListFragment.this, orderPosition, itemPosition, ratings, ratingText)
                 );
 
             }
@@ -180,21 +180,25 @@ public class OrderListFragment extends Fragment {
                         ? filteredOrders.get(orderPosition).orderItems.get(0).subOrderId
                         : allOrders.get(orderPosition).orderItems.get(0).subOrderId;
 
-                Intent intent = new Intent(m(), ReviewProductActivity.class);
+                Intent intent = new Intent(getActivity(), ReviewProductActivity.class);
                 intent.putExtra("productId", productId);
                 intent.putExtra("catalogId", catalogueId);
                 intent.putExtra("orderId", orderId);
+                ArrayList<OrderListDetail> list = isSearching ? filteredOrders : allOrders;
+                intent.putExtra("itemName", list.get(orderPosition).orderItems.get(itemPosition).itemName);
+                intent.putExtra("itemRating", list.get(orderPosition).orderItems.get(itemPosition).userRate);
+                intent.putExtra("itemImage", list.get(orderPosition).orderItems.get(itemPosition).itemImage);
                 intent.putExtra("itemPosition", itemPosition);
                 intent.putExtra("orderPosition", orderPosition);
 
-                // Request code 210 must match the branch in N. orderPosition and itemPosition make
+                // Request code 210 must match onActivityResult. orderPosition and itemPosition make
                 // a round trip through the activity.
                 startActivityForResult(intent, 210);
 
             }
         });
 
-        layoutManager = new GridLayoutManager(m(),1);
+        layoutManager = new GridLayoutManager(getActivity(),1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(orderAdapter);
 
@@ -206,7 +210,7 @@ public class OrderListFragment extends Fragment {
                 searchIcon.setVisibility(View.GONE);
                 filterOrders(searchEdit.getText().toString());
             }
-            else Toast.makeText(q(),"Field is Empty",Toast.LENGTH_SHORT).show();
+            else Toast.makeText(getContext(),"Field is Empty",Toast.LENGTH_SHORT).show();
             hideKeyboard();
         });
 
@@ -233,12 +237,12 @@ public class OrderListFragment extends Fragment {
             recyclerView.setVisibility(View.VISIBLE);
         });
 
-        recyclerView.h(new RecyclerView.p() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                visibleItemCount = layoutManager.y();
-                totalItemCount = layoutManager.I();
-                firstVisibleItem = layoutManager.j1();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                 // Fetches the next page only on a downward scroll, with no fetch pending and more
                 // pages expected. It fires once firstVisibleItem + visibleItemCount reaches
@@ -249,7 +253,7 @@ public class OrderListFragment extends Fragment {
                         // of the full-screen progress layout and later scroll events are ignored.
                         isLoading = true;
                         pageNo++;
-                        loadOrders(m());
+                        loadOrders(getActivity());
                     }
                 }
             }
@@ -265,7 +269,7 @@ public class OrderListFragment extends Fragment {
     public void filterOrders(String query) {
         isSearching = true;
 
-        filteredOrders = OrderFilter.filterOrders(allOrders, query);
+        filteredOrders = NavigationHelper.filterOrders(allOrders, query);
 
         int size = filteredOrders.size();
         // With no matches, the list is hidden and noDataText is shown in its place.
@@ -312,7 +316,7 @@ public class OrderListFragment extends Fragment {
             // paginationProgress.
             if(!isLoading) {
                 progressLayout.setVisibility(View.VISIBLE);
-                progressLayout.setBackgroundColor(C().getColor(R.color.app_background));
+                progressLayout.setBackgroundColor(getResources().getColor(R.color.app_background));
             }
             else
             {
@@ -320,10 +324,10 @@ public class OrderListFragment extends Fragment {
             }
             String apiUrl = ApiConstants.apiUrl;
             ApiRequestHelper.sendRequest(
-                    m(),
+                    getActivity(),
                     "https://resell.example/Admin/WebServices_V237.php",
                     jsonObject,
-                    new OrdersResponseListener(this));
+                    new OrderListCallback2(this));
 
             // The list is shown and the empty state hidden as soon as the request is sent, before
             // any response arrives.
@@ -339,7 +343,7 @@ public class OrderListFragment extends Fragment {
     }
 
     @Override
-    public void N(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK changes anything; a cancelled activity leaves the rows as they are.
         if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
             boolean isOrderCanReturn = data.getBooleanExtra("orderCanReturned", false);
@@ -359,7 +363,7 @@ public class OrderListFragment extends Fragment {
             list.get(orderPosition).orderItems.get(0).trackBool = trackBool;
 
             // Notify adapter that data has changed
-            orderAdapter.g(orderPosition);
+            orderAdapter.notifyItemChanged(orderPosition);
 
         } else if (requestCode == 210 && resultCode == Activity.RESULT_OK) {
             int orderPosition = data.getIntExtra("orderPosition", 0);
@@ -372,15 +376,15 @@ public class OrderListFragment extends Fragment {
             list.get(orderPosition)
                     .orderItems.get(itemPosition).isEditReviewEnable = false;
 
-            orderAdapter.g(orderPosition);
+            orderAdapter.notifyItemChanged(orderPosition);
         }
     }
 
     public void hideKeyboard() {
         // Hide the keyboard only when a view has focus
-        View view = m().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager inputManager = (InputMethodManager) m().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }

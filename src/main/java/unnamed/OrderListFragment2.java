@@ -72,8 +72,8 @@ public class OrderListFragment2 extends Fragment {
         // The fragment can outlive its view, so paging restarts from page 1 each time the view is
         // created.
         pageNo = 1;
-        userId = Utils.getIntPreference(m(), "Userid");
-        cartItemCount = Utils.getIntPreference(m(), "cartItem");
+        userId = Utils.getIntPreference(getActivity(), "Userid");
+        cartItemCount = Utils.getIntPreference(getActivity(), "cartItem");
 
         emptyImage = (ImageView) view.findViewById(R.id.img_empty);
         emptyImage.setImageResource(R.drawable.empty_order);
@@ -94,10 +94,10 @@ public class OrderListFragment2 extends Fragment {
             @Override
             public void onClick(View view) {
                 if (allOrders != null) {
-                    Intent intent = new Intent(m(), MainActivity.class);
+                    Intent intent = new Intent(getActivity(), MainActivity.class);
                     startActivity(intent);
                 } else {
-                    loadOrders(m());
+                    loadOrders(getActivity());
                 }
 
 
@@ -107,15 +107,15 @@ public class OrderListFragment2 extends Fragment {
         productProgress = (RelativeLayout) view.findViewById(R.id.progress_LoadProduct);
         paginationProgress = (RelativeLayout) view.findViewById(R.id.progress_Pagination);
 
-        loadOrders(m());
+        loadOrders(getActivity());
 
-        orderAdapter = new OrderListAdapter(m(), allOrders, new OrderListAdapter.OrderActionListener() {
+        orderAdapter = new OrderListAdapter(getActivity(), allOrders, new OrderListAdapter.OrderActionListener() {
 
             @Override
-            public void openOrderStatus(final int position) {
+            public void onOrderClick(final int position) {
                 // Only the order's first item is sent to the status screen. The result comes back
                 // under 110, with "position" pointing at the same row.
-                Intent intent = new Intent(m(), OrderStatusActivity.class);
+                Intent intent = new Intent(getActivity(), OrderStatusActivity.class);
                 // Positions come from the list the adapter currently shows, so read from the list
                 // that matches the search state.
                 if(isSearching){
@@ -136,8 +136,8 @@ public class OrderListFragment2 extends Fragment {
             }
 
             @Override
-            public void openReview(int productId, int catelogId, final int orderPosition, final int itemPosition) {
-                Intent intent = new Intent(m(), ReviewProductActivity.class);
+            public void onReviewClick(int productId, int catelogId, final int orderPosition, final int itemPosition) {
+                Intent intent = new Intent(getActivity(), ReviewProductActivity.class);
                 intent.putExtra("productId", productId);
                 intent.putExtra("catalogId", catelogId);
                 if(isSearching) {
@@ -163,7 +163,7 @@ public class OrderListFragment2 extends Fragment {
             }
 
             @Override
-            public void submitReview(int productId, int catalogId, final int orderPosition, final int itemPosition, final String comment, final float rating) {
+            public void onRatingChanged(int productId, int catalogId, final int orderPosition, final int itemPosition, final String comment, final float rating) {
                 // The order id is taken from the first item, whatever itemPosition is.
                 String orderId;
                 if(isSearching){
@@ -185,7 +185,7 @@ public class OrderListFragment2 extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                FragmentActivity activity = m();
+                FragmentActivity activity = getActivity();
                 String apiUrl = ApiConstants.apiUrl;
                 ApiRequestHelper.sendRequest(activity, "https://orders.example/admin/WebServices_V237.php", jsonObject,
                         new ReviewResponseListener(OrderListFragment2.this, orderPosition, itemPosition, rating, comment));
@@ -193,7 +193,7 @@ public class OrderListFragment2 extends Fragment {
         });
 
         // A span count of 1 gives a single-column list.
-        gridManager = new GridLayoutManager(m(), 1);
+        gridManager = new GridLayoutManager(getActivity(), 1);
         orderRecycler.setLayoutManager(gridManager);
         orderRecycler.setAdapter(orderAdapter);
 
@@ -203,7 +203,7 @@ public class OrderListFragment2 extends Fragment {
                 // An empty query only shows a toast and leaves the search icons as they are. The
                 // keyboard is hidden either way.
                 if (searchField.getText().toString().equals("")) {
-                    Toast.makeText(q(), "Field is Empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Field is Empty", Toast.LENGTH_SHORT).show();
                 } else {
                     closeIcon.setVisibility(View.VISIBLE);
                     searchIcon.setVisibility(View.GONE);
@@ -242,13 +242,13 @@ public class OrderListFragment2 extends Fragment {
             }
         });
 
-        orderRecycler.h(new RecyclerView.p() {
+        orderRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                visibleChildCount = gridManager.y();
-                totalItemCount = gridManager.I();
-                lastVisiblePosition = gridManager.j1();
+                visibleChildCount = gridManager.getChildCount();
+                totalItemCount = gridManager.getItemCount();
+                lastVisiblePosition = gridManager.findFirstVisibleItemPosition();
                 // Only downward scrolls can trigger paging.
                 if (dy > 0) { //check for scroll down
                     if (!loadingMore && hasMorePages) {
@@ -259,7 +259,7 @@ public class OrderListFragment2 extends Fragment {
                             // same page again.
                             loadingMore = true;
                             pageNo++;
-                            loadOrders(m());
+                            loadOrders(getActivity());
                         }
                     }
                 }
@@ -287,7 +287,7 @@ public class OrderListFragment2 extends Fragment {
             fragment.noDataText.setVisibility(View.VISIBLE);
 
         }
-        fragment.orderAdapter.setOrders(fragment.searchResults);
+        fragment.orderAdapter.updateList(fragment.searchResults);
 
     }
 
@@ -325,7 +325,7 @@ public class OrderListFragment2 extends Fragment {
                 paginationProgress.setVisibility(View.VISIBLE);
             }
 
-            FragmentActivity activity = m();
+            FragmentActivity activity = getActivity();
             String apiUrl = ApiConstants.apiUrl;
             ApiRequestHelper.sendRequest(activity, "https://orders.example/admin/WebServices_V237.php", jsonObject,
                     new OrdersResponseListener(this));
@@ -340,9 +340,9 @@ public class OrderListFragment2 extends Fragment {
      * view has focus.
      */
     public static void hideKeyboard(OrderListFragment2 fragment) {
-        View view = fragment.m().getCurrentFocus();
+        View view = fragment.getActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) fragment.m().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
@@ -365,13 +365,13 @@ public class OrderListFragment2 extends Fragment {
                 searchResults.get(position).orderItems.get(0).orderStatus = orderStatus;
                 searchResults.get(position).orderItems.get(0).ordercanRaturned = canReturnOrder;
                 searchResults.get(position).orderItems.get(0).trackBool = trackBool;
-                orderAdapter.g(position);
+                orderAdapter.notifyItemChanged(position);
             }else {
                 allOrders.get(position).orderItems.get(0).orderStatusId = orderStatusId;
                 allOrders.get(position).orderItems.get(0).orderStatus = orderStatus;
                 allOrders.get(position).orderItems.get(0).ordercanRaturned = canReturnOrder;
                 allOrders.get(position).orderItems.get(0).trackBool = trackBool;
-                orderAdapter.g(position);
+                orderAdapter.notifyItemChanged(position);
             }
         } else if (requestCode == 210 && resultCode == Activity.RESULT_OK){
             // After a review, that item is marked as no longer editable. Missing positions default
@@ -380,10 +380,10 @@ public class OrderListFragment2 extends Fragment {
             final int itemPosition = data.getIntExtra("itemPosition", 0);
             if(isSearching){
                 searchResults.get(position).orderItems.get(itemPosition).isEditReviewEnable = false;
-                orderAdapter.g(position);
+                orderAdapter.notifyItemChanged(position);
             }else {
                 allOrders.get(position).orderItems.get(itemPosition).isEditReviewEnable = false;
-                orderAdapter.g(position);
+                orderAdapter.notifyItemChanged(position);
             }
 
         }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Appends each page of shipped orders to the fragment's list. The progress views and isLoading are
  * always reset afterwards.
  */
-public class OrderListResponseHandler implements ResponseCallback2 {
+public class OrderListResponseHandler implements ResponseCallback {
 
     public final ShippedOrderFragment fragment;
 
@@ -31,12 +31,12 @@ public class OrderListResponseHandler implements ResponseCallback2 {
                 int positionStart = fragment.allOrders.size();
                 fragment.allOrders.addAll(orderLists);
                 int itemsAdded = fragment.allOrders.size() - positionStart;
-                fragment.orderAdapter.a.d(positionStart, itemsAdded);
+                fragment.orderAdapter.notifyItemRangeInserted(positionStart, itemsAdded);
             } else if (fragment.allOrders.size() == 0) {
                 fragment.emptyLayout.setVisibility(View.VISIBLE);
                 fragment.emptyText.setText("No Product Found");
                 fragment.retryButton.setText("Browse Catalogs");
-                fragment.emptyImage.setImageDrawable(fragment.C().getDrawable(R.drawable.empty_order));
+                fragment.emptyImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.empty_order));
             }
         } catch (Exception e) {
         }
@@ -48,7 +48,7 @@ public class OrderListResponseHandler implements ResponseCallback2 {
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onError(String message) {
         fragment.progressLayout.setVisibility(View.GONE);
         fragment.paginationProgress.setVisibility(View.GONE);
         fragment.isLoading = false;

@@ -36,8 +36,8 @@ public class OrderMainFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_order_main, container, false);
         // Both values are read once, when the view is created. The badge shows the count as of
         // this read.
-        userId = Utils.getInt(m(), "Userid");
-        cartCount = Utils.getInt(m(), "cartItem");
+        userId = Utils.getIntPreference(getActivity(), "Userid");
+        cartCount = Utils.getIntPreference(getActivity(), "cartItem");
 
         TextView textView = rootView.findViewById(R.id.toolbar_title);
         textView.setText("Your Orders");
@@ -48,7 +48,7 @@ public class OrderMainFragment extends Fragment {
         wishlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(m(), WishListDetailActivity.class);
+                Intent intent = new Intent(getActivity(), WishListDetailActivity.class);
                 startActivity(intent);
             }
         });
@@ -56,7 +56,7 @@ public class OrderMainFragment extends Fragment {
         cart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(m(), CartDetailsActivity.class);
+                Intent intent = new Intent(getActivity(), CartDetailsActivity.class);
                 startActivity(intent);
             }
         });
@@ -65,11 +65,11 @@ public class OrderMainFragment extends Fragment {
         searchBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent searchIntent = new Intent(m(), SearchProductListActivity.class);
+                Intent searchIntent = new Intent(getActivity(), SearchProductListActivity.class);
                 startActivity(searchIntent);
             }
         });
-        cartBadge = (TextView) rootView.findViewById(butterknife.R.id.text);
+        cartBadge = (TextView) rootView.findViewById(R.id.text);
 
         // A count of zero hides the badge rather than showing "0".
         if (cartCount == 0) {
@@ -91,7 +91,7 @@ public class OrderMainFragment extends Fragment {
 
         // The order of the adds below sets the page order. Six pages are added, each a new
         // fragment instance on every view creation.
-        OrderPagerAdapter pageAdapter = new OrderPagerAdapter(p());
+        OrderPagerAdapter pageAdapter = new OrderPagerAdapter(getChildFragmentManager());
         AllOrdersFragment AllOrder = new AllOrdersFragment();
         pageAdapter.fragments.add(AllOrder);
         OrderListFragment Order = new OrderListFragment();
@@ -109,19 +109,19 @@ public class OrderMainFragment extends Fragment {
         // Setting the adapter after the fragments are added makes all six pages available to the
         // tabs at once.
         viewPager.setAdapter(pageAdapter);
-        tabLayout.setOnTabSelectedListener(new TabLayout.d() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -130,8 +130,8 @@ public class OrderMainFragment extends Fragment {
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }

@@ -19,11 +19,11 @@ public class OrdersLoadCallback implements ResponseCallback {
         // Any exception, such as a null response or topic list, is swallowed and leaves the list
         // view unchanged.
         try {
-            fragment.items = response.learningTopics;
+            fragment.orders = response.learningTopics;
 
-            int adapterSize = fragment.items.size();
-            fragment.adapter = new OrderCardAdapter(fragment.m(), fragment.items);
-            fragment.layoutManager = new LinearLayoutManager(fragment.m(), LinearLayoutManager.VERTICAL, false);
+            int adapterSize = fragment.orders.size();
+            fragment.adapter = new OrderCardAdapter(fragment.getActivity(), fragment.orders);
+            fragment.layoutManager = new LinearLayoutManager(fragment.getActivity(), LinearLayoutManager.VERTICAL, false);
             fragment.recyclerView.setLayoutManager(fragment.layoutManager);
             fragment.recyclerView.setAdapter(fragment.adapter);
         } catch (Exception e) {
@@ -33,7 +33,7 @@ public class OrdersLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         fragment.progressLayout.setVisibility(View.GONE);
     }
 }

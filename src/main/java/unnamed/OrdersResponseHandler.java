@@ -17,15 +17,15 @@ public class OrdersResponseHandler implements ResponseCallback {
 
     @Override
     public void onSuccess(String result) {
-        ServiceResponse response = (ServiceResponse) Helpers.fromJson(result, result, ServiceResponse.class);
+        ServiceResponse response = (ServiceResponse) JsonUtils.fromJson(result, result, ServiceResponse.class);
         try {
             fragment.commonHelps = response.commonHelps;
             // fails on a missing list; the catch below swallows it
             fragment.commonHelps.size();
 
-            fragment.adapter = new CommonHelpAdapter(fragment.m(), fragment.commonHelps);
-            fragment.m();
-            fragment.layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            fragment.adapter = new CommonHelpAdapter(fragment.getActivity(), fragment.commonHelps);
+            fragment.getActivity();
+            fragment.layoutManager = new LinearLayoutManager(fragment.getActivity(), LinearLayoutManager.VERTICAL, false);
             fragment.recyclerView.setLayoutManager(fragment.layoutManager);
             fragment.recyclerView.setAdapter(fragment.adapter);
         } catch (Exception e) { }
@@ -33,7 +33,7 @@ public class OrdersResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         // A failure only hides the loading view; nothing else changes.
         fragment.loadingView.setVisibility(View.GONE);
     }

@@ -3,6 +3,10 @@ package unnamed;
 import android.view.View;
 
 import com.alnovik.resellapp.activity.VerifyOTPActivity;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.gson.Gson;
 
 public class OtpCallback implements ResponseCallback {
 
@@ -16,11 +20,11 @@ public class OtpCallback implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         VerifyOTPActivity.getTagName();
-        // The same GsonHelper parse as in the other callbacks, but this one reads status and
+        // The same Gson parse as in the other callbacks, but this one reads status and
         // users.
         response.toString();
         // Handle the response here
-        GsonHelper gsonHelper = new GsonHelper();
+        Gson gsonHelper = new Gson();
         ServiceResponse jsonResponse = gsonHelper.fromJson(response, ServiceResponse.class);
         boolean status = jsonResponse.status;
         // Everything below runs only when status is true. The progress layout is hidden either
@@ -36,16 +40,13 @@ public class OtpCallback implements ResponseCallback {
             activity.pendingValue = String.valueOf(jsonResponse.users.get(0).userId);
             int userId = jsonResponse.users.get(0).userId;
             // Start the OTP client task and listen for its result on the main thread
-            PendingTask<Void> task = new OtpClient(activity).start();
+            Task<Void> task = SmsRetriever.getClient(activity).startSmsRetriever();
             OtpStartSuccessListener successListener = new OtpStartSuccessListener(activity);
-            // The cast holds only if start returns a PendingTaskImpl. Otherwise it throws
-            // ClassCastException.
-            PendingTaskImpl<Void> taskImpl = (PendingTaskImpl<Void>) task;
-            // Both listeners are posted on TaskRunners.mainThread, since they are given the
-            // activity.
-            taskImpl.addSuccessListener(TaskRunners.mainThread, successListener);
-            OtpStartFailureListener failureListener = new OtpStartFailureListener(activity);
-            taskImpl.addFailureListener(TaskRunners.mainThread, failureListener);
+            Task<Void> taskImpl = task;
+            // Both listeners are posted on the main thread, since they are given the activity.
+            taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+            OtpFailureHandler failureListener = new OtpFailureHandler(activity);
+            taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
         }
         activity.progressLayout.setVisibility(View.GONE);
     }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.alnovik.resellapp.activity.VerifyOTPActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class OtpFailureHandler implements OnCanceledListener {
+public class OtpFailureHandler implements OnFailureListener {
 
     public OtpFailureHandler(VerifyOTPActivity activity) {
     }

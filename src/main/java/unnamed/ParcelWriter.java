@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 /**
@@ -21,10 +23,10 @@ public class ParcelWriter extends ParcelWriterBase {
   public int currentField = -1;
 
   public ParcelWriter(Parcel parcel) {
-    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new CacheMap<String, Method>(), new CacheMap<String, Method>(), new CacheMap<String, Class>());
+    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
   }
 
-  public ParcelWriter(Parcel parcel, int startPosition2, int endPosition2, String str, CacheMap<String, Method> cacheMap, CacheMap<String, Method> cacheMap2, CacheMap<String, Class> cacheMap3) {
+  public ParcelWriter(Parcel parcel, int startPosition2, int endPosition2, String str, ArrayMap<String, Method> cacheMap, ArrayMap<String, Method> cacheMap2, ArrayMap<String, Class> cacheMap3) {
     super(cacheMap, cacheMap2, cacheMap3);
     this.parcel = parcel;
     this.startPosition = startPosition2;

@@ -2,19 +2,20 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.util.Assertions;
 import java.util.Arrays;
 
 public final class ParcelableItem implements Parcelable {
 
   public final int length;
 
-	  public final g60[] trackGroups;
+	  public final Format[] trackGroups;
 
 	  public int cachedHashCode;
 
-    public ParcelableItem(g60... formats) {
-        lj0.f(formats.length > 0);
+    public ParcelableItem(Format... formats) {
+        Assertions.checkArgument(formats.length > 0);
         // The array is kept as passed, not copied, so later changes by the caller alter this
         // item's equality and hash.
         trackGroups = formats;
@@ -26,9 +27,9 @@ public final class ParcelableItem implements Parcelable {
      */
     public ParcelableItem(Parcel in) {
         length = in.readInt();
-        trackGroups = new g60[length];
+        trackGroups = new Format[length];
         for (int i = 0; i < length; i++) {
-            trackGroups[i] = in.readParcelable(g60.class.getClassLoader());
+            trackGroups[i] = in.readParcelable(Format.class.getClassLoader());
         }
     }
 

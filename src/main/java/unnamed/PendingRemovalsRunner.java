@@ -9,9 +9,9 @@ import java.util.ArrayList;
 
 public class PendingRemovalsRunner implements Runnable {
     public final RecyclerAdapter animator;
-    public final ArrayList<RecyclerView.z> pendingViews;
+    public final ArrayList<RecyclerView.ViewHolder> pendingViews;
 
-    public PendingRemovalsRunner(RecyclerAdapter animator, ArrayList<RecyclerView.z> cHolder) {
+    public PendingRemovalsRunner(RecyclerAdapter animator, ArrayList<RecyclerView.ViewHolder> cHolder) {
         this.animator = animator;
         this.pendingViews = cHolder;
     }
@@ -19,13 +19,13 @@ public class PendingRemovalsRunner implements Runnable {
     @Override
     public void run() {
         // Each holder is recorded in addAnimations before its fade starts. Each view fades from
-        // its current alpha to 1 over addDuration.
-        for (final RecyclerView.z holder : pendingViews) {
+        // its current alpha to 1 over the add duration.
+        for (final RecyclerView.ViewHolder holder : pendingViews) {
             RecyclerAdapter animator = this.animator;
-            View view = holder.a;
+            View view = holder.itemView;
             ViewPropertyAnimator animation = view.animate();
             animator.addAnimations.add(holder);
-            animation.alpha(1).setDuration(animator.addDuration)
+            animation.alpha(1).setDuration(animator.getAddDuration())
                     .setListener(new AddAnimationListener(animator, holder, view, animation)).start();
         }
         // The batch is emptied and dropped from additionsList only after every fade has started.

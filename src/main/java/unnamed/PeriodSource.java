@@ -1,11 +1,16 @@
 package unnamed;
 
-public interface PeriodSource extends StreamLoader {
+import com.google.android.exoplayer2.SeekParameters;
+import com.google.android.exoplayer2.source.SampleStream;
+import com.google.android.exoplayer2.source.SequenceableLoader;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+
+public interface PeriodSource extends SequenceableLoader {
 
     /**
      * Adds onPrepared, which receives the source whose preparation finished.
      */
-    interface Callback  extends StreamLoader.Callback<PeriodSource> {
+    interface Callback  extends SequenceableLoader.Callback<PeriodSource> {
 
         void onPrepared(PeriodSource source);
 
@@ -18,13 +23,13 @@ public interface PeriodSource extends StreamLoader {
 
     ItemList getTrackGroups();
 
-    long selectTracks(LazyKey[] selections, boolean[] streamResetFlags, SampleStream[] streams, boolean[] streamResetFlags2, long positionUs);
+    long selectTracks(ExoTrackSelection[] selections, boolean[] streamResetFlags, SampleStream[] streams, boolean[] streamResetFlags2, long positionUs);
 
     long readDiscontinuity();
 
     long getBufferedPositionUs();
 
-    long seekToUs(long positionUs, SeekOptions seekParameters);
+    long seekToUs(long positionUs, SeekParameters seekParameters);
 
     long getNextLoadPositionUs();
 

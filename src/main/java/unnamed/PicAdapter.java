@@ -1,11 +1,16 @@
 package unnamed;
 
+import com.bumptech.glide.request.RequestOptions;
+
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnovik.resellapp.R;
@@ -13,15 +18,15 @@ import com.alnovik.resellapp.R;
 import java.util.ArrayList;
 
 /**
- * Shows one pic_holder_item per ImageItem. The list is held by reference, so changes appear only
+ * Shows one pic_holder_item per OrderItemData (a picture's path). The list is held by reference, so changes appear only
  * after a notify call.
  */
 public class PicAdapter extends RecyclerView.Adapter {
     public final OnResponseListener listener;
-    public ArrayList<ImageItem> items;
+    public ArrayList<OrderItemData> items;
     public Context context;
 
-    public PicAdapter(ArrayList<ImageItem> imageItems, Context bindingContext, OnResponseListener listener) {
+    public PicAdapter(ArrayList<OrderItemData> imageItems, Context bindingContext, OnResponseListener listener) {
         this.items = imageItems;
         this.context = bindingContext;
         this.listener = listener;
@@ -38,13 +43,13 @@ public class PicAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
-        ImageItem currentItem = items.get(position);
+        OrderItemData currentItem = items.get(position);
 
-        ImageLoader.with(context).load(currentItem.url).apply(new ImageOptions().build()).into(itemHolder.image);
+        Glide.with(context).load(currentItem.path).apply(new RequestOptions()).into(itemHolder.image);
 
         // The transition name comes from the position, e.g. "3_image", so it is unique within this
         // list.
-        ViewHelper.setTransitionName(itemHolder.image, position + "_image");
+        ViewCompat.setTransitionName(itemHolder.image, position + "_image");
 
         // A new listener is made on each bind so it carries the current position and holder.
         itemHolder.image.setOnClickListener(new ItemClickListener(this, itemHolder, position));

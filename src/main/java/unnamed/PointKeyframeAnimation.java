@@ -1,10 +1,10 @@
 package unnamed;
 
 import android.graphics.PointF;
-
+import com.airbnb.lottie.value.Keyframe;
 import java.util.List;
 
-public class PointKeyframeAnimation extends BaseKeyframeAnimation2<PointF, PointF> {
+public class PointKeyframeAnimation extends BaseKeyframeAnimation<PointF, PointF> {
 
     /**
      * Reused for every result, so a returned point changes on the next call. Callers that keep it
@@ -35,7 +35,7 @@ public class PointKeyframeAnimation extends BaseKeyframeAnimation2<PointF, Point
                     startPoint,
                     endPoint,
                     keyframeProgress,
-                    getLinearProgress(),
+                    getLinearCurrentKeyframeProgress(),
                     progress);
             if (value != null) {
                 return value;

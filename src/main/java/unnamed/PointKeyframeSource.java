@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.graphics.PointF;
-
+import com.airbnb.lottie.value.Keyframe;
 import java.util.List;
 
 public class PointKeyframeSource implements AnimatableValue<PointF, PointF> {
@@ -17,12 +17,12 @@ public class PointKeyframeSource implements AnimatableValue<PointF, PointF> {
 
 	@Override public boolean isStatic() {
 		// An empty list is never static.
-		return keyframes.size() == 1 && keyframes.get(0).d();
+		return keyframes.size() == 1 && keyframes.get(0).isStatic();
 	}
 
 	@Override public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
 		// Needs at least one keyframe. The first keyframe alone picks the animation type.
-		if (keyframes.get(0).d()) {
+		if (keyframes.get(0).isStatic()) {
 			return new PointKeyframeAnimation(keyframes);
 		} else {
 			return new SplitPointKeyframeAnimation(keyframes);

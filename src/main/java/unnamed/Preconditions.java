@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.internal.measurement.zzed;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -182,11 +181,11 @@ public final class Preconditions {
 
   /**
    * An already wrapped delegate comes back unchanged, so wrapping twice adds no layer.
-   * Serializable delegates go to zzed and the rest to SupplierWrapper.
+   * Serializable delegates go to MemoizingSupplier and the rest to SupplierWrapper.
    */
   public static <T> Supplier<T> wrapImmutable(Supplier<T> delegate) {
-    return delegate instanceof SupplierWrapper || (delegate instanceof zzed) ? delegate : delegate instanceof Serializable
-            ? new zzed<T>(delegate) : new SupplierWrapper<T>(delegate);
+    return delegate instanceof SupplierWrapper || (delegate instanceof MemoizingSupplier) ? delegate : delegate instanceof Serializable
+            ? new MemoizingSupplier<T>(delegate) : new SupplierWrapper<T>(delegate);
   }
 
   /**

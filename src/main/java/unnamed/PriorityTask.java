@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
@@ -19,7 +21,7 @@ public final class PriorityTask<V> extends FutureTask<V> implements Comparable {
         this.owner = owner;
 
         // name must not be empty.
-        ParcelUtils.checkNotEmpty(name);
+        Preconditions.checkNotEmpty(name);
         // The index from the shared counter gives each task its creation order. Reaching
         // Long.MAX_VALUE is only logged.
         index = ResultBus.taskCounter.getAndIncrement();
@@ -33,7 +35,7 @@ public final class PriorityTask<V> extends FutureTask<V> implements Comparable {
 
         this.owner = owner;
 
-        ParcelUtils.checkNotEmpty(name);
+        Preconditions.checkNotEmpty(name);
         index = ResultBus.taskCounter.getAndIncrement();
         this.name = name;
         this.priority = priority;

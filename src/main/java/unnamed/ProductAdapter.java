@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.denzcoskun.imageslider.ImageSlider;
 import com.denzcoskun.imageslider.constants.ScaleTypes;
 import com.alnovik.resellapp.R;
+import com.denzcoskun.imageslider.models.SlideModel;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -33,7 +36,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
     public String  label;
     public int columnCount,rowCount,stockCount=0,selectedCount=0;
     public ProductListener listener;
-    public ArrayList<SlideImage> sliderImages;
+    public ArrayList<SlideModel> sliderImages;
     public ArrayList<ShareContent> variants,selectedVariants;
     public View itemView;
     public ProductViewHolder holder;
@@ -58,7 +61,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
         }
         // Sent once per adapter, from the constructor. The reply arrives later through
         // VariantListCallback, which holds this adapter.
-        ApiClient.post(this.context, "https://api.example/Admin/WebServices_V237.php", formData, new VariantListCallback(this));
+        ApiRequestHelper.sendRequest(this.context, "https://api.example/Admin/WebServices_V237.php", formData, new VariantListCallback(this));
 
     }
 
@@ -97,10 +100,10 @@ public class ProductAdapter extends RecyclerView.Adapter {
         holder=productViewHolder;
         sliderImages=new ArrayList<>();
         holder.nameText.setText(productDetails.productName);
-        JsonUtils.showAppended(JsonUtils.newBuilder("₹") ,productDetails.regularPrice,holder.regularPriceText);
-        holder.dShippingText.setText(JsonUtils.newBuilder("").append(basePrice).toString());
-        JsonUtils.showAppended(JsonUtils.newBuilder("₹") ,productDetails.sellPrice,holder.sellPriceText);
-        JsonUtils.showAppendedWithSuffix(new StringBuilder(), productDetails.sellDiscount," OFF",holder.discountText);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("₹") ,productDetails.regularPrice,holder.regularPriceText);
+        holder.dShippingText.setText(JsonUtils.newStringBuilder("").append(basePrice).toString());
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("₹") ,productDetails.sellPrice,holder.sellPriceText);
+        JsonUtils.appendAndSetText(new StringBuilder(), productDetails.sellDiscount," OFF",holder.discountText);
         // Only exactly 0.0 shows the free-shipping row. Any other value, including a negative one,
         // shows the charge.
         if (salePrice==0.0){
@@ -109,14 +112,14 @@ public class ProductAdapter extends RecyclerView.Adapter {
         }
         else {
             holder.shippingLayout.setVisibility(View.VISIBLE);
-            holder.shippingText.setText(JsonUtils.newBuilder("₹").append(salePrice).toString());
+            holder.shippingText.setText(JsonUtils.newStringBuilder("₹").append(salePrice).toString());
             holder.freeShippingLayout.setVisibility(View.GONE);
         }
 
         if (productDetails.walletCoins>0){
             holder.coinPriceLayout.setVisibility(View.VISIBLE);
-            JsonUtils.showAppendedInt(JsonUtils.newBuilder(""),productDetails.walletCoins,holder.productCoinText);
-            JsonUtils.showAppendedWithSuffix(JsonUtils.newBuilder("₹"),productDetails.priceWithCoins," + ",holder.coinPriceText);
+            JsonUtils.appendAndSetText(JsonUtils.newStringBuilder(""),productDetails.walletCoins,holder.productCoinText);
+            JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("₹"),productDetails.priceWithCoins," + ",holder.coinPriceText);
         }
         else {
             holder.coinPriceLayout.setVisibility(View.GONE);
@@ -155,13 +158,13 @@ public class ProductAdapter extends RecyclerView.Adapter {
         // The slider list is rebuilt on every bind, so images from a recycled row are not carried
         // over.
         for (int count=0;count<productDetails.productImages.size();count++){
-            sliderImages.add(new SlideImage(productDetails.productImages.get(count), ScaleTypes.CENTER_INSIDE));
+            sliderImages.add(new SlideModel(productDetails.productImages.get(count), ScaleTypes.CENTER_INSIDE));
         }
         holder.imageSlider.setImageList(sliderImages,ScaleTypes.CENTER_INSIDE);
         holder.singleImageLayout.setVisibility(View.VISIBLE);
         // productImages needs at least one entry. get(0) throws IndexOutOfBoundsException on an
         // empty list.
-        ImageLoader.with(context).load(productDetails.productImages.get(0))
+        Glide.with(context).load(productDetails.productImages.get(0))
                 .into(holder.categoryImage);
 
         // Each listener gets the product and the position as they were at bind time.
@@ -171,7 +174,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
 
         holder.downloadLayout.setOnClickListener(new DownloadClickListener(this,productDetails));
 
-        holder.facebookLayout.setOnClickListener(new FacebookClickListener(this,productDetails,i));
+        holder.facebookLayout.setOnClickListener(new SharePickerClickListener(this,productDetails,i));
 
         holder.whatsAppLayout.setOnClickListener(new WhatsAppClickListener(this,productDetails,i));
 
@@ -240,6 +243,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
     }
 
     public interface ProductListener {
+        void onItemClick(int position);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.net.Uri;
@@ -9,6 +11,7 @@ import android.webkit.WebChromeClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -17,6 +20,8 @@ import com.alnovik.resellapp.activity.CatelogDetailActivity;
 import com.alnovik.resellapp.activity.SingleProductDetailActivity;
 import com.alnovik.resellapp.activity.ViewAllReviewActivity;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -38,11 +43,11 @@ public class ProductDetailCallback implements ResponseCallback {
    public void onSuccess(String responseStr) {
       CatelogDetailActivity.getLogTag();
       responseStr.toString();
-      ServiceResponse mainResponse = new GsonHelper().fromJson(responseStr, ServiceResponse.class);
+      ServiceResponse mainResponse = new Gson().fromJson(responseStr, ServiceResponse.class);
 
       try {
          this.activity.productDetails = mainResponse.commonProducts;
-         this.activity.realReviews = mainResponse.realProductReviewImages;
+         this.activity.realProductReviews = mainResponse.realProductReviewImages;
          this.activity.ratingItems = mainResponse.productReviewLists;
          ArrayList<Integer> totalNoOfReviews = mainResponse.totalNoOfReviews;
          // totalNoOfReviews needs at least five entries. Index 0 is the five-star count and index
@@ -51,10 +56,10 @@ public class ProductDetailCallback implements ResponseCallback {
          int[] ratingvalue = new int[]{(Integer) totalNoOfReviews.get(0), (Integer) totalNoOfReviews.get(1), (Integer) totalNoOfReviews.get(2), (Integer) totalNoOfReviews.get(3), (Integer) totalNoOfReviews.get(4)};
          // productDetails.get(0) is read before the size check below, so an empty product list
          // already ends the setup at this line.
-         if (this.activity.productDetails.get(0).isWished) {
+         if (this.activity.productDetails.get(0).isWishlist) {
             this.activity.wishHeartImage.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_heart));
             this.activity.wishText.setTextColor(this.activity.getResources().getColor(R.color.red));
-            this.activity.wishHeartImage.setColorFilter(ColorCompat.getColor(this.activity, R.color.red), PorterDuff.Mode.SRC_IN);
+            this.activity.wishHeartImage.setColorFilter(ContextCompat.getColor(this.activity, R.color.red), PorterDuff.Mode.SRC_IN);
          } else {
             this.activity.wishText.setTextColor(this.activity.getResources().getColor(R.color.grey_light));
             this.activity.wishHeartImage.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_heart_no_fill));
@@ -63,11 +68,11 @@ public class ProductDetailCallback implements ResponseCallback {
          // pageIndex starts at the image count, so a product with 4 images gives 4. The first
          // share option resets it to the same value before sharing.
          this.activity.pageIndex = this.activity.productDetails.get(0).images.size();
-         this.activity.imageUrls = this.activity.toUrlArray(this.activity.productDetails.get(0).images);
+         this.activity.images = this.activity.toUrlArray(this.activity.productDetails.get(0).images);
 
          ArrayList<ReviewSummary> totalReviews = mainResponse.totalReviews;
-         this.activity.specItems = mainResponse.variantBunches;
-         this.activity.variantItems = mainResponse.featuredBoxes;
+         this.activity.specItems = mainResponse.featuredBoxes;
+         this.activity.variantItems = mainResponse.variantBunches;
          String productName = this.activity.productDetails.get(0).name;
          if (this.activity.productDetails.size() != 0) {
             this.activity.supplierId = this.activity.productDetails.get(0).supplierId;
@@ -102,15 +107,15 @@ public class ProductDetailCallback implements ResponseCallback {
 
                   this.activity.showMoreText.setText("show more");
                   this.activity.showMoreText.setVisibility(View.VISIBLE);
-                  this.activity.productDetailAdapter = new ImageAdapter(this.activity, this.activity.sizeItems);
-                  this.activity.linearLayoutManager = new LinearLayoutManager(1, false);
+                  this.activity.imageAdapter = new SpecificationAdapter(this.activity, this.activity.sizeItems);
+                  this.activity.linearLayoutManager = new LinearLayoutManager(activity, 1, false);
                   this.activity.specRecycler.setLayoutManager(this.activity.linearLayoutManager);
-                  this.activity.specRecycler.setAdapter(this.activity.productDetailAdapter);
+                  this.activity.specRecycler.setAdapter(this.activity.imageAdapter);
                } else {
-                  this.activity.productDetailAdapter = new ImageAdapter(this.activity, this.activity.productDetails.get(0).specs);
-                  this.activity.linearLayoutManager = new LinearLayoutManager(1, false);
+                  this.activity.imageAdapter = new SpecificationAdapter(this.activity, this.activity.productDetails.get(0).specs);
+                  this.activity.linearLayoutManager = new LinearLayoutManager(activity, 1, false);
                   this.activity.specRecycler.setLayoutManager(this.activity.linearLayoutManager);
-                  this.activity.specRecycler.setAdapter(this.activity.productDetailAdapter);
+                  this.activity.specRecycler.setAdapter(this.activity.imageAdapter);
                }
             } else {
                this.activity.detailLabelText.setVisibility(View.GONE);
@@ -122,10 +127,10 @@ public class ProductDetailCallback implements ResponseCallback {
             this.activity.showMoreText.setOnClickListener(new View.OnClickListener() {
                public void onClick(View v) {
                   if (ProductDetailCallback.this.activity.showMoreText.getText().equals("show more")) {
-                     ProductDetailCallback.this.activity.productDetailAdapter = new ImageAdapter(ProductDetailCallback.this.activity, ProductDetailCallback.this.activity.productDetails.get(0).specs);
-                     ProductDetailCallback.this.activity.linearLayoutManager = new LinearLayoutManager(1, false);
+                     ProductDetailCallback.this.activity.imageAdapter = new SpecificationAdapter(ProductDetailCallback.this.activity, ProductDetailCallback.this.activity.productDetails.get(0).specs);
+                     ProductDetailCallback.this.activity.linearLayoutManager = new LinearLayoutManager(activity, 1, false);
                      ProductDetailCallback.this.activity.specRecycler.setLayoutManager(ProductDetailCallback.this.activity.linearLayoutManager);
-                     ProductDetailCallback.this.activity.specRecycler.setAdapter(ProductDetailCallback.this.activity.productDetailAdapter);
+                     ProductDetailCallback.this.activity.specRecycler.setAdapter(ProductDetailCallback.this.activity.imageAdapter);
                      ProductDetailCallback.this.activity.showMoreText.setText("show less");
                   } else {
                      // The collapse branch reads specs 0 to 2, so it needs at least three specs.
@@ -140,10 +145,10 @@ public class ProductDetailCallback implements ResponseCallback {
 
                      ProductDetailCallback.this.activity.showMoreText.setText("show more");
                      ProductDetailCallback.this.activity.showMoreText.setVisibility(View.VISIBLE);
-                     ProductDetailCallback.this.activity.productDetailAdapter = new ImageAdapter(ProductDetailCallback.this.activity, ProductDetailCallback.this.activity.sizeItems);
-                     ProductDetailCallback.this.activity.linearLayoutManager = new LinearLayoutManager(1, false);
+                     ProductDetailCallback.this.activity.imageAdapter = new SpecificationAdapter(ProductDetailCallback.this.activity, ProductDetailCallback.this.activity.sizeItems);
+                     ProductDetailCallback.this.activity.linearLayoutManager = new LinearLayoutManager(activity, 1, false);
                      ProductDetailCallback.this.activity.specRecycler.setLayoutManager(ProductDetailCallback.this.activity.linearLayoutManager);
-                     ProductDetailCallback.this.activity.specRecycler.setAdapter(ProductDetailCallback.this.activity.productDetailAdapter);
+                     ProductDetailCallback.this.activity.specRecycler.setAdapter(ProductDetailCallback.this.activity.imageAdapter);
                   }
 
                }
@@ -163,27 +168,27 @@ public class ProductDetailCallback implements ResponseCallback {
          // A non-empty specItems list must hold at least three entries. One or two entries throw
          // here and skip the rest of the setup.
          if (this.activity.specItems.size() != 0) {
-            this.activity.shippingText.setText(this.activity.specItems.get(0).label);
-            this.activity.paymentGuaranteeText.setText(this.activity.specItems.get(1).label);
-            this.activity.returnText.setText(this.activity.specItems.get(2).label);
+            this.activity.shippingText.setText(this.activity.specItems.get(0).boxLine);
+            this.activity.paymentGuaranteeText.setText(this.activity.specItems.get(1).boxLine);
+            this.activity.returnText.setText(this.activity.specItems.get(2).boxLine);
          }
 
          // This block repeats the three labels above and also loads the three policy images, so it
          // has the same three-entry requirement.
          if (this.activity.specItems.size() != 0) {
-            this.activity.shippingText.setText(this.activity.specItems.get(0).label);
-            this.activity.paymentGuaranteeText.setText(this.activity.specItems.get(1).label);
-            this.activity.returnText.setText(this.activity.specItems.get(2).label);
-            ImageLoader.with(this.activity).load(this.activity.specItems.get(0).imageUrl).into(this.activity.shippingImage);
-            ImageLoader.with(this.activity).load(this.activity.specItems.get(1).imageUrl).into(this.activity.policyImage);
-            ImageLoader.with(this.activity).load(this.activity.specItems.get(2).imageUrl).into(this.activity.freeReturnImage);
+            this.activity.shippingText.setText(this.activity.specItems.get(0).boxLine);
+            this.activity.paymentGuaranteeText.setText(this.activity.specItems.get(1).boxLine);
+            this.activity.returnText.setText(this.activity.specItems.get(2).boxLine);
+            Glide.with(this.activity).load(this.activity.specItems.get(0).boxIcon).into(this.activity.shippingImage);
+            Glide.with(this.activity).load(this.activity.specItems.get(1).boxIcon).into(this.activity.policyImage);
+            Glide.with(this.activity).load(this.activity.specItems.get(2).boxIcon).into(this.activity.freeReturnImage);
          }
 
          // The variant adapter takes the current ratingValue, priceValue and productCopyText.
          // Those values must already be set before this step.
          if (this.activity.variantItems.size() != 0) {
             this.activity.ratingValue = this.activity.productDetails.get(0).rating;
-            this.activity.cartManager = new ProductAdapter(this.activity, this.activity.variantItems, this.activity.ratingValue, this.activity.priceValue, this.activity.productCopyText, this.productId, this.activity.userId, new ProductAdapter.ProductListener() {
+            this.activity.cartManager = new ProductAdapter(this.activity, this.activity.variantItems, this.activity.ratingValue, this.activity.averageRating, this.activity.productCopyText, this.productId, this.activity.userId, new ProductAdapter.ProductListener() {
                public void onItemClick(int position) {
                   Intent intent = new Intent(ProductDetailCallback.this.activity, SingleProductDetailActivity.class);
                   intent.putExtra("productId", ProductDetailCallback.this.productId);
@@ -195,7 +200,7 @@ public class ProductDetailCallback implements ResponseCallback {
                   ProductDetailCallback.this.activity.startActivityForResult(intent, 100);
                }
             });
-            this.activity.linearLayoutManager = new LinearLayoutManager(1, false);
+            this.activity.linearLayoutManager = new LinearLayoutManager(activity, 1, false);
             this.activity.descriptionRecycler.setLayoutManager(this.activity.linearLayoutManager);
             this.activity.descriptionRecycler.setAdapter(this.activity.cartManager);
          }
@@ -214,7 +219,7 @@ public class ProductDetailCallback implements ResponseCallback {
             // The labels line up with ratingvalue, so the first label pairs with the five-star
             // count and the last with the one-star count.
             String[] valueStr = new String[]{"Excelent", "Very Good", "Good", "Average", "Poor"};
-            this.activity.ratingReviews.c(((ReviewSummary) totalReviews.get(0)).onlyRateCount, valueStr, this.activity.ratingColors, ratingvalue);
+            this.activity.ratingReviews.createRatingBars(((ReviewSummary) totalReviews.get(0)).onlyRateCount, valueStr, this.activity.colors, ratingvalue);
             // The view-more link appears only for more than three reviews. Exactly 3 reviews keep
             // it hidden.
             if (((ReviewSummary) totalReviews.get(0)).totalReview > 3) {
@@ -226,21 +231,21 @@ public class ProductDetailCallback implements ResponseCallback {
             this.activity.commonLayout.setVisibility(View.GONE);
          }
 
-         if (this.activity.realReviews.size() != 0) {
-            this.activity.variantAdapter = new RealImageAdapter(this.activity, this.activity.realReviews);
+         if (this.activity.realProductReviews.size() != 0) {
+            this.activity.realImageAdapter = new RealImageAdapter(this.activity, this.activity.realProductReviews);
             // Real review images are laid out four per row.
             this.activity.gridLayoutManager = new GridLayoutManager(this.activity, 4);
             this.activity.resellerImageRecycler.setLayoutManager(this.activity.gridLayoutManager);
-            this.activity.resellerImageRecycler.setAdapter(this.activity.variantAdapter);
+            this.activity.resellerImageRecycler.setAdapter(this.activity.realImageAdapter);
          } else {
             this.activity.realImagesLayout.setVisibility(View.GONE);
          }
 
          if (this.activity.ratingItems.size() != 0) {
-            this.activity.attributeAdapter = new ReviewAdapter(this.activity, this.activity.ratingItems);
+            this.activity.reviewAdapter = new ReviewAdapter(this.activity, this.activity.ratingItems);
             this.activity.gridLayoutManager = new GridLayoutManager(this.activity, 1);
             this.activity.reviewRecycler.setLayoutManager(this.activity.gridLayoutManager);
-            this.activity.reviewRecycler.setAdapter(this.activity.attributeAdapter);
+            this.activity.reviewRecycler.setAdapter(this.activity.reviewAdapter);
             // The view-more click listener is attached only when ratingItems is non-empty.
             // Otherwise the whole review section is hidden.
             this.activity.viewMoreLayout.setOnClickListener(new View.OnClickListener() {
@@ -259,14 +264,14 @@ public class ProductDetailCallback implements ResponseCallback {
          // leaves these buttons without a handler.
          this.activity.findViewById(R.id.ll_download).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-               new DownloadHelper(ProductDetailCallback.this.activity.imageUrls, ProductDetailCallback.this.activity);
+               new DownloadHelper(ProductDetailCallback.this.activity.images, ProductDetailCallback.this.activity);
             }
          });
          this.activity.findViewById(R.id.ll_Share).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                // Each tap builds a fresh share sheet, so its option listeners are bound to that
                // sheet alone.
-               jp1 dialog = new jp1(ProductDetailCallback.this.activity);
+               BottomSheetDialog dialog = new BottomSheetDialog(ProductDetailCallback.this.activity);
                dialog.setContentView(R.layout.bottom_sheet_share_item);
                LinearLayout instragramShare = dialog.findViewById(R.id.ll_Instagram_share);
                LinearLayout instaStoryShare = dialog.findViewById(R.id.ll_InstaStory_share);
@@ -278,13 +283,13 @@ public class ProductDetailCallback implements ResponseCallback {
                      detailActivity.pageIndex = ProductDetailCallback.this.activity.productDetails.get(0).images.size();
                      // The arguments are the image URLs, the target package, the copy text, the
                      // user id, 0, the share link twice, and the platform code.
-                     new ImageShareDownloader(ProductDetailCallback.this.activity.imageUrls, ProductDetailCallback.this.activity, "com.instagram.android", ProductDetailCallback.this.activity.productCopyText, ProductDetailCallback.this.activity.userId, 0, ProductDetailCallback.this.activity.productDetails.get(0).shareLink, ProductDetailCallback.this.activity.productDetails.get(0).shareLink, Utils.SharedPlatformType.Instagram.toInt());
+                     new ImageShareDownloader(ProductDetailCallback.this.activity.images, ProductDetailCallback.this.activity, "com.instagram.android", ProductDetailCallback.this.activity.productCopyText, ProductDetailCallback.this.activity.userId, 0, ProductDetailCallback.this.activity.productDetails.get(0).productId, ProductDetailCallback.this.activity.productDetails.get(0).productId, Utils.SharedPlatformType.Instagram.toInt());
                      dialog.dismiss();
                   }
                });
                telegramShare.setOnClickListener(new View.OnClickListener() {
                   public void onClick(View v) {
-                     new ImageShareDownloader(ProductDetailCallback.this.activity.imageUrls, ProductDetailCallback.this.activity, "org.telegram.messenger", ProductDetailCallback.this.activity.productCopyText, ProductDetailCallback.this.activity.userId, 0, ProductDetailCallback.this.activity.productDetails.get(0).shareLink, ProductDetailCallback.this.activity.productDetails.get(0).shareLink, Utils.SharedPlatformType.Telegram.toInt());
+                     new ImageShareDownloader(ProductDetailCallback.this.activity.images, ProductDetailCallback.this.activity, "org.telegram.messenger", ProductDetailCallback.this.activity.productCopyText, ProductDetailCallback.this.activity.userId, 0, ProductDetailCallback.this.activity.productDetails.get(0).productId, ProductDetailCallback.this.activity.productDetails.get(0).productId, Utils.SharedPlatformType.Telegram.toInt());
                      dialog.dismiss();
                   }
                });
@@ -292,7 +297,7 @@ public class ProductDetailCallback implements ResponseCallback {
                   public void onClick(View v) {
                      // Story sharing reports the same SharedPlatformType.Instagram code as the
                      // feed share.
-                     new ImageShareDownloader(ProductDetailCallback.this.activity.imageUrls, ProductDetailCallback.this.activity, "com.instagram.share.ADD_TO_STORY", ProductDetailCallback.this.activity.productCopyText, ProductDetailCallback.this.activity.userId, 0, ProductDetailCallback.this.activity.productDetails.get(0).shareLink, ProductDetailCallback.this.activity.productDetails.get(0).shareLink, Utils.SharedPlatformType.Instagram.toInt());
+                     new ImageShareDownloader(ProductDetailCallback.this.activity.images, ProductDetailCallback.this.activity, "com.instagram.share.ADD_TO_STORY", ProductDetailCallback.this.activity.productCopyText, ProductDetailCallback.this.activity.userId, 0, ProductDetailCallback.this.activity.productDetails.get(0).productId, ProductDetailCallback.this.activity.productDetails.get(0).productId, Utils.SharedPlatformType.Instagram.toInt());
                      dialog.dismiss();
                   }
                });
@@ -300,7 +305,7 @@ public class ProductDetailCallback implements ResponseCallback {
                   public void onClick(View v) {
                      // The generic option passes a bare prefix as its target and reports
                      // SharedPlatformType.Other.
-                     new ImageShareDownloader(ProductDetailCallback.this.activity.imageUrls, ProductDetailCallback.this.activity, "com.", ProductDetailCallback.this.activity.productCopyText, ProductDetailCallback.this.activity.userId, 0, ProductDetailCallback.this.activity.productDetails.get(0).shareLink, ProductDetailCallback.this.activity.productDetails.get(0).shareLink, Utils.SharedPlatformType.Other.toInt());
+                     new ImageShareDownloader(ProductDetailCallback.this.activity.images, ProductDetailCallback.this.activity, "com.", ProductDetailCallback.this.activity.productCopyText, ProductDetailCallback.this.activity.userId, 0, ProductDetailCallback.this.activity.productDetails.get(0).productId, ProductDetailCallback.this.activity.productDetails.get(0).productId, Utils.SharedPlatformType.Other.toInt());
                      dialog.dismiss();
                   }
                });
@@ -309,7 +314,7 @@ public class ProductDetailCallback implements ResponseCallback {
          });
          this.activity.findViewById(R.id.ll_Facebook).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-               jp1 dialog = new jp1(ProductDetailCallback.this.activity);
+               BottomSheetDialog dialog = new BottomSheetDialog(ProductDetailCallback.this.activity);
                dialog.setContentView(R.layout.bottom_sheet_facebbok_item);
                LinearLayout facebookShare = dialog.findViewById(R.id.ll_fb_share);
                LinearLayout messangerShare = dialog.findViewById(R.id.ll_Messanger_share);
@@ -317,7 +322,7 @@ public class ProductDetailCallback implements ResponseCallback {
                LinearLayout fbMarketPlace = dialog.findViewById(R.id.ll_marketplace_share);
                facebookShare.setOnClickListener(new View.OnClickListener() {
                   public void onClick(View v) {
-                     new ImageShareDownloader(ProductDetailCallback.this.activity.imageUrls, ProductDetailCallback.this.activity, "com.facebook.katana", ProductDetailCallback.this.activity.productCopyText, ProductDetailCallback.this.activity.userId, 0, ProductDetailCallback.this.activity.productDetails.get(0).shareLink, ProductDetailCallback.this.activity.productDetails.get(0).shareLink, Utils.SharedPlatformType.Facebook.toInt());
+                     new ImageShareDownloader(ProductDetailCallback.this.activity.images, ProductDetailCallback.this.activity, "com.facebook.katana", ProductDetailCallback.this.activity.productCopyText, ProductDetailCallback.this.activity.userId, 0, ProductDetailCallback.this.activity.productDetails.get(0).productId, ProductDetailCallback.this.activity.productDetails.get(0).productId, Utils.SharedPlatformType.Facebook.toInt());
                      dialog.dismiss();
                   }
                });
@@ -325,11 +330,11 @@ public class ProductDetailCallback implements ResponseCallback {
                   public void onClick(View v) {
                      // The group option builds the same sheet as the marketplace option below, but
                      // reads resellerImages instead of imageItems.
-                     jp1 marketPlace = new jp1(ProductDetailCallback.this.activity);
+                     BottomSheetDialog marketPlace = new BottomSheetDialog(ProductDetailCallback.this.activity);
                      marketPlace.setContentView(R.layout.bottom_marketplace_item);
                      LinearLayout downloadImage = marketPlace.findViewById(R.id.ll_download);
                      TextView descriptionTv = marketPlace.findViewById(R.id.tv_description);
-                     descriptionTv.setText(ProductDetailCallback.this.activity.resellerImages.size() > 0 ? ProductDetailCallback.this.activity.resellerImages.get(0).description : "");
+                     descriptionTv.setText(ProductDetailCallback.this.activity.resellerImages.size() > 0 ? ProductDetailCallback.this.activity.resellerImages.get(0).shareDescription : "");
 
                      String descriptionString;
                      ProductDetailCallback.this.activity.descriptionWebView = marketPlace.findViewById(R.id.videoWebView);
@@ -339,13 +344,13 @@ public class ProductDetailCallback implements ResponseCallback {
                      });
                      downloadImage.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                           new DownloadHelper(ProductDetailCallback.this.activity.imageUrls, ProductDetailCallback.this.activity);
+                           new DownloadHelper(ProductDetailCallback.this.activity.images, ProductDetailCallback.this.activity);
                         }
                      });
                      if (ProductDetailCallback.this.activity.resellerImages.size() > 0) {
                         // The video id is URI-encoded, so characters such as "/" or "&" stay
                         // inside the embed path instead of altering the URL.
-                        descriptionString = JsonUtils.join(JsonUtils.begin("<iframe width=\"100%\" height=\"100%\" src=\"https://www.youtube.com/embed/"), Uri.encode(ProductDetailCallback.this.activity.resellerImages.get(0).videoId), "\" frameborder=\"0\" allowfullscreen></iframe>");
+                        descriptionString = JsonUtils.concat("<iframe width=\"100%\" height=\"100%\" src=\"https://www.youtube.com/embed/", Uri.encode(ProductDetailCallback.this.activity.resellerImages.get(0).shareVideoUrl), "\" frameborder=\"0\" allowfullscreen></iframe>");
                      } else {
                         // With no reseller image entry, the iframe points at the bare embed path
                         // with no video id.
@@ -360,31 +365,31 @@ public class ProductDetailCallback implements ResponseCallback {
                });
                messangerShare.setOnClickListener(new View.OnClickListener() {
                   public void onClick(View v) {
-                     new ImageShareDownloader(ProductDetailCallback.this.activity.imageUrls, ProductDetailCallback.this.activity, "com.facebook.orca", ProductDetailCallback.this.activity.productCopyText, ProductDetailCallback.this.activity.userId, 0, ProductDetailCallback.this.activity.productDetails.get(0).shareLink, ProductDetailCallback.this.activity.productDetails.get(0).shareLink, Utils.SharedPlatformType.Facebook.toInt());
+                     new ImageShareDownloader(ProductDetailCallback.this.activity.images, ProductDetailCallback.this.activity, "com.facebook.orca", ProductDetailCallback.this.activity.productCopyText, ProductDetailCallback.this.activity.userId, 0, ProductDetailCallback.this.activity.productDetails.get(0).productId, ProductDetailCallback.this.activity.productDetails.get(0).productId, Utils.SharedPlatformType.Facebook.toInt());
                      dialog.dismiss();
                   }
                });
                fbMarketPlace.setOnClickListener(new View.OnClickListener() {
                   public void onClick(View v) {
-                     jp1 marketPlace = new jp1(ProductDetailCallback.this.activity);
+                     BottomSheetDialog marketPlace = new BottomSheetDialog(ProductDetailCallback.this.activity);
                      marketPlace.setContentView(R.layout.bottom_marketplace_item);
                      LinearLayout downloadImage = marketPlace.findViewById(R.id.ll_download);
                      TextView descriptionTv = marketPlace.findViewById(R.id.tv_description);
                      // An empty imageItems list leaves the description blank and the embed path
                      // without an id.
-                     descriptionTv.setText(ProductDetailCallback.this.activity.imageItems.size() > 0 ? ProductDetailCallback.this.activity.imageItems.get(0).description : "");
+                     descriptionTv.setText(ProductDetailCallback.this.activity.imageItems.size() > 0 ? ProductDetailCallback.this.activity.imageItems.get(0).shareDescription : "");
                      ProductDetailCallback.this.activity.descriptionWebView = marketPlace.findViewById(R.id.videoWebView);
                      ProductDetailCallback.this.activity.descriptionWebView.getSettings().setJavaScriptEnabled(true);
                      ProductDetailCallback.this.activity.descriptionWebView.setWebChromeClient(new WebChromeClient() {
                      });
                      downloadImage.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                           new DownloadHelper(ProductDetailCallback.this.activity.imageUrls, ProductDetailCallback.this.activity);
+                           new DownloadHelper(ProductDetailCallback.this.activity.images, ProductDetailCallback.this.activity);
                         }
                      });
                      String videoResponse = "<iframe width=\"100%\" height=\"100%\" src=\"https://www.youtube.com/embed/\" frameborder=\"0\" allowfullscreen></iframe>";
                      if (ProductDetailCallback.this.activity.imageItems.size() > 0) {
-                        videoResponse = JsonUtils.join(JsonUtils.begin("<iframe width=\"100%\" height=\"100%\" src=\"https://www.youtube.com/embed/"), Uri.encode(ProductDetailCallback.this.activity.imageItems.get(0).videoId), "\" frameborder=\"0\" allowfullscreen></iframe>");
+                        videoResponse = JsonUtils.concat("<iframe width=\"100%\" height=\"100%\" src=\"https://www.youtube.com/embed/", Uri.encode(ProductDetailCallback.this.activity.imageItems.get(0).shareVideoUrl), "\" frameborder=\"0\" allowfullscreen></iframe>");
                      }
 
                      ProductDetailCallback.this.activity.descriptionWebView.loadData(videoResponse, "text/html", "utf-8");
@@ -402,25 +407,25 @@ public class ProductDetailCallback implements ResponseCallback {
                // The chooser sheet appears only when both apps are installed. With one or neither
                // installed, the share goes straight to com.whatsapp.
                if (isWhatsApp && isWhatsAppBusiness) {
-                  jp1 dialog = new jp1(ProductDetailCallback.this.activity);
+                  BottomSheetDialog dialog = new BottomSheetDialog(ProductDetailCallback.this.activity);
                   dialog.setContentView(R.layout.bottom_sheet_whatsapp_item);
                   LinearLayout whatsShare = dialog.findViewById(R.id.ll_whats_share);
                   LinearLayout messangerBusinessShare = dialog.findViewById(R.id.ll_waBusines_share);
                   whatsShare.setOnClickListener(new View.OnClickListener() {
                      public void onClick(View v) {
-                        new ImageShareDownloader(ProductDetailCallback.this.activity.imageUrls, ProductDetailCallback.this.activity, "com.whatsapp", ProductDetailCallback.this.activity.productCopyText, ProductDetailCallback.this.activity.userId, 0, ProductDetailCallback.this.activity.productDetails.get(0).shareLink, ProductDetailCallback.this.activity.productDetails.get(0).shareLink, Utils.SharedPlatformType.Whatsapp.toInt());
+                        new ImageShareDownloader(ProductDetailCallback.this.activity.images, ProductDetailCallback.this.activity, "com.whatsapp", ProductDetailCallback.this.activity.productCopyText, ProductDetailCallback.this.activity.userId, 0, ProductDetailCallback.this.activity.productDetails.get(0).productId, ProductDetailCallback.this.activity.productDetails.get(0).productId, Utils.SharedPlatformType.Whatsapp.toInt());
                         dialog.dismiss();
                      }
                   });
                   messangerBusinessShare.setOnClickListener(new View.OnClickListener() {
                      public void onClick(View v) {
-                        new ImageShareDownloader(ProductDetailCallback.this.activity.imageUrls, ProductDetailCallback.this.activity, "com.whatsapp.w4b", ProductDetailCallback.this.activity.productCopyText, ProductDetailCallback.this.activity.userId, 0, ProductDetailCallback.this.activity.productDetails.get(0).shareLink, ProductDetailCallback.this.activity.productDetails.get(0).shareLink, Utils.SharedPlatformType.Whatsapp.toInt());
+                        new ImageShareDownloader(ProductDetailCallback.this.activity.images, ProductDetailCallback.this.activity, "com.whatsapp.w4b", ProductDetailCallback.this.activity.productCopyText, ProductDetailCallback.this.activity.userId, 0, ProductDetailCallback.this.activity.productDetails.get(0).productId, ProductDetailCallback.this.activity.productDetails.get(0).productId, Utils.SharedPlatformType.Whatsapp.toInt());
                         dialog.dismiss();
                      }
                   });
                   dialog.show();
                } else {
-                  new ImageShareDownloader(ProductDetailCallback.this.activity.imageUrls, ProductDetailCallback.this.activity, "com.whatsapp", ProductDetailCallback.this.activity.productCopyText, ProductDetailCallback.this.activity.userId, 0, ProductDetailCallback.this.activity.productDetails.get(0).shareLink, ProductDetailCallback.this.activity.productDetails.get(0).shareLink, Utils.SharedPlatformType.Whatsapp.toInt());
+                  new ImageShareDownloader(ProductDetailCallback.this.activity.images, ProductDetailCallback.this.activity, "com.whatsapp", ProductDetailCallback.this.activity.productCopyText, ProductDetailCallback.this.activity.userId, 0, ProductDetailCallback.this.activity.productDetails.get(0).productId, ProductDetailCallback.this.activity.productDetails.get(0).productId, Utils.SharedPlatformType.Whatsapp.toInt());
                }
 
             }
@@ -431,11 +436,11 @@ public class ProductDetailCallback implements ResponseCallback {
       // This runs after the try block, so the loader is always hidden and the content shown, even
       // when parsing or setup stopped partway. 8 is View.GONE.
       this.activity.progressLayout.setVisibility(8);
-      this.activity.contentLayout.setVisibility(View.VISIBLE);
+      this.activity.nestedScroll.setVisibility(View.VISIBLE);
    }
 
    @Override
-   public void onFailure(String responseStr) {
+   public void onError(String responseStr) {
       // On failure only the loader is hidden. contentLayout keeps its previous visibility.
       this.activity.progressLayout.setVisibility(8);
    }

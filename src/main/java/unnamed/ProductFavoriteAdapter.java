@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +19,10 @@ import java.util.ArrayList;
  * later edits to that list appear here once the adapter is notified.
  */
 public class ProductFavoriteAdapter extends RecyclerView.Adapter {
-    public ArrayList<FavoriteProduct> items = new ArrayList<FavoriteProduct>();
+    public ArrayList<SearchProductItem> items = new ArrayList<SearchProductItem>();
     public Context context;
 
-    public ProductFavoriteAdapter(Context context, ArrayList<FavoriteProduct> list) {
+    public ProductFavoriteAdapter(Context context, ArrayList<SearchProductItem> list) {
         this.items = list;
         this.context = context;
     }
@@ -29,14 +31,14 @@ public class ProductFavoriteAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // This cast holds because onCreateViewHolder only ever returns ProductViewHolder.
         final ProductViewHolder productViewHolder = (ProductViewHolder) holder;
-        FavoriteProduct prod = items.get(position);
+        SearchProductItem prod = items.get(position);
 
         productViewHolder.nameText.setText(prod.name);
         // The price text is the currency symbol from the escape followed by the sale price.
-        Helpers.appendAndSetText(Helpers.newBuilder("\u20B9"), prod.salePrice, productViewHolder.priceText);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("\u20B9"), prod.salePrice, productViewHolder.priceText);
 
         items.size();
-        ((ImageRequest) ImageLoader.with(context).load(prod.imageUrl).applyDefaults()).into(productViewHolder.imageView);
+        Glide.with(context).load(prod.imageUrl).into(productViewHolder.imageView);
 
         // A new listener is made on every bind, so a recycled row reports the product bound most
         // recently.
@@ -46,7 +48,7 @@ public class ProductFavoriteAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row view itself.
-        View view = Helpers.inflate(parent, R.layout.search_product_favorite_rv_adapter, parent, false);
+        View view = JsonUtils.inflate(parent, R.layout.search_product_favorite_rv_adapter, parent, false);
         return new ProductViewHolder(view);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -13,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnovik.resellapp.R;
@@ -63,8 +66,8 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
         ProductItem productItem = this.items.get(i);
         // userId is re-read from preferences on every bind. It stays 0 until the first bind, and
         // updateHeartStatus sends whatever value it holds.
-        this.userId = Utils.getPreference(this.context, "Userid");
-        Utils.getPreference(this.context, "cartItem");
+        this.userId = Utils.getIntPreference(this.context, "Userid");
+        Utils.getIntPreference(this.context, "cartItem");
 
         productViewHolder.productName.setText(productItem.productName);
         productViewHolder.regularPrice.setText("₹" + productItem.regularPrice);
@@ -105,24 +108,24 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
             productViewHolder.buttonsLayout.setVisibility(View.VISIBLE);
         }
         // The shared-time block is hidden only when both date and day are blank.
-        if (JsonUtils.isBlank(productItem.sharedDate) && JsonUtils.isBlank(productItem.sharedDay)) {
+        if (NavigationHelper.isBlank(productItem.sharedDate) && NavigationHelper.isBlank(productItem.sharedDay)) {
             productViewHolder.sharedTimeLayout.setVisibility(View.GONE);
         } else {
             productViewHolder.sharedTimeLayout.setVisibility(View.VISIBLE);
-            if (!JsonUtils.isBlank(productItem.sharedDate)) {
+            if (!NavigationHelper.isBlank(productItem.sharedDate)) {
                 productViewHolder.sharedDate.setText(productItem.sharedDate);
             } else {
                 productViewHolder.sharedDate.setVisibility(View.GONE);
             }
-            if (!JsonUtils.isBlank(productItem.sharedDay)) {
+            if (!NavigationHelper.isBlank(productItem.sharedDay)) {
                 productViewHolder.sharedDay.setText("(" + productItem.sharedDay + ")");
             } else {
                 productViewHolder.sharedDay.setVisibility(View.GONE);
             }
         }
-        if (productItem.wishlisted) {
+        if (productItem.isWishlisted) {
             productViewHolder.wishHeartImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_heart));
-            productViewHolder.wishHeartImage.setColorFilter(ColorCompat.getColor(this.context, R.color.red), PorterDuff.Mode.SRC_IN);
+            productViewHolder.wishHeartImage.setColorFilter(ContextCompat.getColor(this.context, R.color.red), PorterDuff.Mode.SRC_IN);
         } else {
             productViewHolder.wishHeartImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_heart_no_fill));
         }
@@ -141,7 +144,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
             }
         }
 
-        (productItem.imageUrls.size() == 0 ? ImageLoader.with(this.context).load("") : ImageLoader.with(this.context).load(productItem.imageUrls.get(0))).placeholder(R.drawable.placeholder).into(productViewHolder.categoryImage);
+        (productItem.imageUrls.size() == 0 ? Glide.with(this.context).load("") : Glide.with(this.context).load(productItem.imageUrls.get(0))).placeholder(R.drawable.placeholder).into(productViewHolder.categoryImage);
         // Listeners capture the bind-time position i. The item-based listeners capture productItem
         // itself.
         productViewHolder.itemView.setOnClickListener(new ProductClickListener(this, i));

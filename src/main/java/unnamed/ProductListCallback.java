@@ -10,13 +10,13 @@ import com.alnovik.resellapp.R;
  */
 public class ProductListCallback implements ResponseCallback {
    
-   public  final ProductListFragment fragment;
+   public  final SharedProductFragment fragment;
 
    @Override
     public void onSuccess(String response) {
-        ServiceResponse serviceResponse = (ServiceResponse) JsonUtils.fromJson(response, response, ServiceResponse.class);
+        ServiceResponse serviceResponse = JsonUtils.fromJson(response, response, ServiceResponse.class);
         try {
-            fragment.responseStatus = serviceResponse.status;
+            fragment.hasMore = serviceResponse.status;
 
             // Only the appended range is announced. For example, 20 existing products plus 10 new
             // ones notify 10 inserts starting at position 20.
@@ -28,14 +28,14 @@ public class ProductListCallback implements ResponseCallback {
                 int newSize = fragment.products.size();
                 int difference = newSize - oldSize;
 
-                fragment.adapter.mObservable.notifyItemRangeInserted(oldSize, difference);
+                fragment.adapter.notifyItemRangeInserted(oldSize, difference);
             } else {
                 // The empty view appears only when nothing has loaded at all. An empty later page
                 // leaves the list unchanged.
                 if (fragment.products.size() == 0) {
                     fragment.emptyLayout.setVisibility(View.VISIBLE);
                     fragment.emptyText.setText("No Product Found");
-                    fragment.emptyActionText.setText("Browse Catalogs");
+                    fragment.retryButton.setText("Browse Catalogs");
                     fragment.emptyImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.empty_order));
                 }
             }
@@ -43,19 +43,19 @@ public class ProductListCallback implements ResponseCallback {
         }
         // The progress views and isLoading are reset even when parsing failed, so paging can
         // resume.
-        fragment.loadProgress.setVisibility(View.GONE);
-        fragment.paginationProgress.setVisibility(View.GONE);
+        fragment.loadingLayout.setVisibility(View.GONE);
+        fragment.paginationLayout.setVisibility(View.GONE);
         fragment.isLoading = false;
     }
 
     @Override
-    public void onFailure(String failureMessage) {
-        fragment.loadProgress.setVisibility(View.GONE);
-        fragment.paginationProgress.setVisibility(View.GONE);
+    public void onError(String failureMessage) {
+        fragment.loadingLayout.setVisibility(View.GONE);
+        fragment.paginationLayout.setVisibility(View.GONE);
         fragment.isLoading = false;
     }
 
-    public ProductListCallback(ProductListFragment productListFragment) {
+    public ProductListCallback(SharedProductFragment productListFragment) {
         fragment = productListFragment;
     }
 }

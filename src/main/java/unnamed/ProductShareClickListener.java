@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.net.URL;
 
@@ -24,7 +25,7 @@ public class ProductShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A new sheet is built on each tap, so listeners never carry over between taps.
-        SheetDialog dialog = new SheetDialog(fragment.context);
+        BottomSheetDialog dialog = new BottomSheetDialog(fragment.context);
         dialog.setContentView(R.layout.bottom_sheet_facebbok_item);
         LinearLayout fbShareLayout = dialog.findViewById(R.id.ll_fb_share);
         LinearLayout messengerShareLayout = dialog.findViewById(R.id.ll_Messanger_share);
@@ -55,13 +56,13 @@ public class ProductShareClickListener implements View.OnClickListener {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SheetDialog marketplaceDialog = new SheetDialog(fragment.context);
+                        BottomSheetDialog marketplaceDialog = new BottomSheetDialog(fragment.context);
                         marketplaceDialog.setContentView(R.layout.bottom_marketplace_item);
                         LinearLayout btnDownload = marketplaceDialog.findViewById(R.id.ll_download);
                         TextView tvDescription = marketplaceDialog.findViewById(R.id.tv_description);
                         // With no selected category, the text is left empty.
                         String description = fragment.selectedCategories.size() > 0 ?
-                                fragment.selectedCategories.get(0).description : "";
+                                fragment.selectedCategories.get(0).shareDescription : "";
                         tvDescription.setText(description);
                         // fragment.webView is replaced with the view of the newest sheet, so it
                         // always points at the last sheet opened.
@@ -83,7 +84,7 @@ public class ProductShareClickListener implements View.OnClickListener {
                         });
                         String header = "<iframe width=\"100%\" height=\"100%\" src=\"https://www.youtube.com/embed/";
                         String id = fragment.selectedCategories.size() > 0 ?
-                                fragment.selectedCategories.get(0).videoId : "";
+                                fragment.selectedCategories.get(0).shareVideoUrl : "";
                         String footer = "\" frameborder=\"0\" allowfullscreen></iframe>";
                         String frameVideo = header + id + footer;
                         fragment.webView.loadData(frameVideo,
@@ -110,14 +111,14 @@ public class ProductShareClickListener implements View.OnClickListener {
         marketplaceShareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SheetDialog marketplaceDialog = new SheetDialog(fragment.context);
+                BottomSheetDialog marketplaceDialog = new BottomSheetDialog(fragment.context);
                 marketplaceDialog.setContentView(R.layout.bottom_marketplace_item);
                 LinearLayout btnDownload = marketplaceDialog.findViewById(R.id.ll_download);
                 TextView tvDescription = marketplaceDialog.findViewById(R.id.tv_description);
                 // Unlike the group option, this one reads the first entry of categories, not
                 // selectedCategories.
                 String description = fragment.categories.size() > 0 ?
-                        fragment.categories.get(0).description : "";
+                        fragment.categories.get(0).shareDescription : "";
                 tvDescription.setText(description);
                 fragment.webView = marketplaceDialog.findViewById(R.id.videoWebView);
                 fragment.webView.getSettings().setJavaScriptEnabled(true);
@@ -134,7 +135,7 @@ public class ProductShareClickListener implements View.OnClickListener {
                 });
                 String header = "<iframe width=\"100%\" height=\"100%\" src=\"https://www.youtube.com/embed/";
                 String id = fragment.categories.size() > 0 ?
-                        fragment.categories.get(0).videoId : "";
+                        fragment.categories.get(0).shareVideoUrl : "";
                 String footer = "\" frameborder=\"0\" allowfullscreen></iframe>";
                 String frameVideo = header + id + footer;
                 fragment.webView.loadData(frameVideo,

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Objects;
+
 import java.util.Arrays;
 
 /**
  * Immutable options value. The no-arg constructor sets every flag false and every reference null,
  * and DEFAULT is that value.
  */
-public final class PropertyBundle implements ClientApi.ApiOptions {
+public final class PropertyBundle implements GoogleApi.ApiOptions {
 
     public static final PropertyBundle DEFAULT = new PropertyBundle();
 
@@ -49,7 +51,7 @@ public final class PropertyBundle implements ClientApi.ApiOptions {
         }
         final PropertyBundle e = (PropertyBundle) o;
         // Compares all nine fields. When adding a field, update this and hashCode together.
-        return enabled == e.enabled && visible == e.visible && CommonUtils.equal(title, e.title) && required == e.required && active == e.active && CommonUtils.equal(subtitle, e.subtitle) && CommonUtils.equal(hint, e.hint) && CommonUtils.equal(minValue, e.minValue) && CommonUtils.equal(maxValue, e.maxValue);
+        return enabled == e.enabled && visible == e.visible && Objects.equal(title, e.title) && required == e.required && active == e.active && Objects.equal(subtitle, e.subtitle) && Objects.equal(hint, e.hint) && Objects.equal(minValue, e.minValue) && Objects.equal(maxValue, e.maxValue);
     }
 
 }

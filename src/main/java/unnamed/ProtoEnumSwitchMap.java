@@ -1,13 +1,11 @@
 package unnamed;
 
-import com.google.android.gms.internal.measurement.zzbv;
-
 /**
  * Lookup tables from positions of two enum types to small case numbers, each sized by its enum's
  * value count.
  */
 public final class ProtoEnumSwitchMap {
-  public static final int[] $SwitchMap$com$google$android$gms$internal$measurement$zzbv$zzd$zza = new int[zzbv.zzd.zza.values().length];
+  public static final int[] $SwitchMap$com$google$android$gms$internal$measurement$zzbv$zzd$zza = new int[ComparisonFilters.ComparisonType.values().length];
   public static final int[] $SwitchMap$com$google$android$gms$internal$measurement$zzbv$zzf$zzb;
 
   static {
@@ -30,7 +28,7 @@ public final class ProtoEnumSwitchMap {
     } catch (NoSuchFieldError ignored) {
     }
     // Must be assigned before the stores that follow it.
-    $SwitchMap$com$google$android$gms$internal$measurement$zzbv$zzf$zzb = new int[zzbv.zzf.zzb.values().length];
+    $SwitchMap$com$google$android$gms$internal$measurement$zzbv$zzf$zzb = new int[ComparisonFilters.MatchType.values().length];
     try {
       $SwitchMap$com$google$android$gms$internal$measurement$zzbv$zzf$zzb[1] = 1;
     } catch (NoSuchFieldError ignored) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Client contract for the proxy API: connect, disconnect, status notification and result
  * callbacks.

@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 public class QuantityIncrementListener implements View.OnClickListener {
-    public final CartListAdapter adapter;
+    public final CartAdapter adapter;
     public final int position;
 
-    public QuantityIncrementListener(CartListAdapter adapter, int position) {
+    public QuantityIncrementListener(CartAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -21,7 +21,7 @@ public class QuantityIncrementListener implements View.OnClickListener {
         int itemQty = adapter.items.get(position).quantity;
         // Commas are stripped before parsing. The (int) cast applies to price alone, so "1,299.50"
         // with quantity 2 gives 1299 * 2 = 2598.
-        double price = Double.parseDouble(adapter.items.get(position).price.replaceAll(",", ""));
+        double price = Double.parseDouble(adapter.items.get(position).productPrice.replaceAll(",", ""));
         String totalItemPrice = String.valueOf((int) price * adapter.items.get(position).quantity);
     }
 }

@@ -28,10 +28,10 @@ public class RateOrderCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onSuccess(String str) {
         ServiceResponse serviceResponse = (ServiceResponse) JsonUtils.fromJson(str, str, ServiceResponse.class);
         // Toast duration 1 is LENGTH_LONG.
-        Toast.makeText(this.fragment.m(), serviceResponse.message, 1).show();
+        Toast.makeText(this.fragment.getActivity(), serviceResponse.message, 1).show();
         OrderListDetail orderDetailData;
         if (this.fragment.isSearching) {
             orderDetailData = (OrderListDetail) this.fragment.searchResults.get(this.groupPosition);
@@ -50,7 +50,7 @@ public class RateOrderCallback implements ResponseCallback {
                 orderDetailData.orderItems.get(this.itemPosition).isEditReviewEnable = true;
             }
         }
-        this.fragment.orderAdapter.g(this.groupPosition);
+        this.fragment.orderAdapter.notifyItemChanged(this.groupPosition);
     }
 
     /**

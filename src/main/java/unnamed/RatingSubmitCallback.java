@@ -33,7 +33,7 @@ public class RatingSubmitCallback implements ResponseCallback {
     public final DeliveredOrdersFragment fragment;
 
     @Override
-    public void onFailure(String str) {
+    public void onError(String str) {
     }
 
     @Override

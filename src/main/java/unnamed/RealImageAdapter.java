@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,10 +60,10 @@ public class RealImageAdapter extends RecyclerView.Adapter {
         // the last visible cell shows the total count
         if (position == 7){
             imageViewHolder.overlayText.setVisibility(View.VISIBLE);
-            imageViewHolder.overlayText.setText(JsonUtils.newBuilder("+").append(realProductReviews.size()).toString());
+            imageViewHolder.overlayText.setText(JsonUtils.newStringBuilder("+").append(realProductReviews.size()).toString());
         }
 
-        ImageLoader.with(imageViewHolder.itemView).load(realProductReviewDetail.thumbnail).into(imageViewHolder.image);
+        Glide.with(imageViewHolder.itemView).load(realProductReviewDetail.thumbnail).into(imageViewHolder.image);
         imageViewHolder.playIcon.setVisibility(realProductReviewDetail.isVideo?View.VISIBLE:View.GONE);
         imageViewHolder.card.setOnClickListener(new RealImageClickListener(this,position));
     }

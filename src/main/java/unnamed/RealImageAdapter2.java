@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +42,7 @@ public class RealImageAdapter2 extends RecyclerView.Adapter{
         final ImageViewHolder holder1 = (ImageViewHolder) holder;
 
         final RealProductReviewDetail realProductReviewDetail = realImages.get(position);
-        ImageLoader.with(holder1.itemView).load(realProductReviewDetail.thumbnail).into(holder1.image);
+        Glide.with(holder1.itemView).load(realProductReviewDetail.thumbnail).into(holder1.image);
         // Both branches set visibility because holders are recycled; otherwise a video's icon
         // would stay on a reused row.
         if (realProductReviewDetail.isVideo){

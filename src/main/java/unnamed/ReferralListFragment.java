@@ -53,19 +53,19 @@ public class ReferralListFragment extends Fragment {
 
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         v= inflater.inflate(R.layout.fragment_learn_help, container, false);
         // userId must be read before loadReferrals, which puts it in the request.
-        userId = Utils.getIntPreference(m(), "Userid");
-        cartItemCount = Utils.getIntPreference(m(), "cartItem");
+        userId = Utils.getIntPreference(getActivity(), "Userid");
+        cartItemCount = Utils.getIntPreference(getActivity(), "cartItem");
         productProgress = v.findViewById(R.id.progress_LoadProduct);
         paginationProgress = v.findViewById(R.id.progress_Pagination);
         // The list is created before the adapter so both refer to the same instance.
@@ -75,26 +75,26 @@ public class ReferralListFragment extends Fragment {
         retryButton = v.findViewById(R.id.btn_refresh);
         emptyText = v.findViewById(R.id.tv_empty);
         recyclerView = v.findViewById(R.id.rv_LearnHelp);
-        loadReferrals(m());
+        loadReferrals(getActivity());
 
 
-        adapter = new ReferralAdapter(m(), referralList,new ClickableListAdapter.OnItemClickListener() {
+        adapter = new ReferralAdapter(getActivity(), referralList,new ReferralAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int pos) {
-                Intent intent=new Intent(m(), ReferalDetailMainFragment.class);
+                Intent intent=new Intent(getActivity(), ReferalDetailMainFragment.class);
                 // Extras are looked up by key on the receiving screen, so these key spellings must
                 // match there exactly.
                 intent.putExtra("refUserId",referralList.get(pos).refUserId);
-                intent.putExtra("comisionEarned",referralList.get(pos).commissionEarned);
-                intent.putExtra("referUser",referralList.get(pos).referUser);
-                intent.putExtra("orderPlace",referralList.get(pos).orderPlaced);
-                intent.putExtra("userImage",referralList.get(pos).userImage);
+                intent.putExtra("comisionEarned",referralList.get(pos).totalRefEarn);
+                intent.putExtra("referUser",referralList.get(pos).refUser);
+                intent.putExtra("orderPlace",referralList.get(pos).totalOrderByRefUser);
+                intent.putExtra("userImage",referralList.get(pos).profileImg);
                 intent.putExtra("keytoOpen",1);
-                C0(intent);
+                startActivity(intent);
             }
         });
-        m();
-        layoutManager = new LinearLayoutManager(1, false);
+        getActivity();
+        layoutManager = new LinearLayoutManager(getActivity(), 1, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         //If empty view shows,now click to retry
@@ -102,17 +102,17 @@ public class ReferralListFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Reloads the current pageNo; it is not reset to 1.
-                loadReferrals(m());
+                loadReferrals(getActivity());
             }
         });
 
         //This loads paginated list,when user scrolls to last item
-        recyclerView.h(new RecyclerView.p() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                firstVisibleItem = layoutManager.y();
-                totalItemCount = layoutManager.I();
-                visibleItemCount = layoutManager.j1();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                firstVisibleItem = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                 // Only downward scrolls (dy > 0) can trigger a page load.
                 if (dy > 0) {
@@ -125,7 +125,7 @@ public class ReferralListFragment extends Fragment {
                             // don't send a second request.
                             isLoading = true;
                             pageNo = pageNo + 1;
-                            loadReferrals(m());
+                            loadReferrals(getActivity());
                         }
                     }
                 }
@@ -160,14 +160,14 @@ public class ReferralListFragment extends Fragment {
 
             if (!isLoading) {
                 productProgress.setVisibility(View.VISIBLE);
-                productProgress.setBackgroundColor(C().getColor(R.color.app_background));
+                productProgress.setBackgroundColor(getResources().getColor(R.color.app_background));
             } else {
                 paginationProgress.setVisibility(View.VISIBLE);
             }
 
-            FragmentActivity activity = m();
+            FragmentActivity activity = getActivity();
             String baseUrl = ApiConstants.baseUrl;
-            ApiRequestHelper.sendRequest(activity, "https://api.example/admin/WebServices_V237.php", sendObject, new ReferralResponseHandler(this));
+            ApiRequestHelper.sendRequest(activity, "https://api.example/admin/WebServices_V237.php", sendObject, new FriendListCallback(this));
 
             // The list is shown and the empty view hidden as soon as the request is sent, before
             // any response arrives.

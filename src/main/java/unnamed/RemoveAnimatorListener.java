@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class RemoveAnimatorListener extends AnimatorListenerAdapter {
     public final RecyclerAdapter owner;
-    public final RecyclerView.z holder;
+    public final RecyclerView.ViewHolder holder;
     public final int deltaX;
     public final View itemView;
     public final int deltaY;
     public final ViewPropertyAnimator animator;
 
-    public RemoveAnimatorListener(RecyclerAdapter owner, RecyclerView.z holder, int deltaX, View itemView, int deltaY, ViewPropertyAnimator animator) {
+    public RemoveAnimatorListener(RecyclerAdapter owner, RecyclerView.ViewHolder holder, int deltaX, View itemView, int deltaY, ViewPropertyAnimator animator) {
         this.owner = owner;
         this.holder = holder;
         this.deltaX = deltaX;
@@ -35,7 +35,7 @@ public class RemoveAnimatorListener extends AnimatorListenerAdapter {
         this.animator.setListener(null);
         // The holder leaves moveAnimations before finishIfDone runs, so it no longer counts as
         // running.
-        owner.onMoveFinished(this.holder);
+        owner.dispatchMoveFinished(this.holder);
         owner.moveAnimations.remove(this.holder);
         owner.finishIfDone();
 

@@ -3,7 +3,13 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.volley.Cache;
+import com.android.volley.CacheDispatcher;
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.Network;
+import com.android.volley.NetworkDispatcher;
 import com.android.volley.Request;
+import com.android.volley.ResponseDelivery;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -86,7 +92,7 @@ public class RequestQueue {
         this.networkDispatchers = new NetworkDispatcher[DEFAULT_NETWORK_THREAD_POOL_SIZE];
         // The main looper can be fetched from any thread, so the queue can be built off the UI
         // thread while callbacks still post there.
-        this.delivery = new HandlerDelivery(new Handler(Looper.getMainLooper()));
+        this.delivery = new ExecutorDelivery(new Handler(Looper.getMainLooper()));
     }
 
     public void notifyRequestEvent(final Request<?> request, final int event) {

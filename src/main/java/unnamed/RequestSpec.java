@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.net.Uri;
-
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -56,6 +55,6 @@ public final class RequestSpec {
 
     @Override
     public String toString() {
-        return JsonUtils.appendFlags(JsonUtils.newBuilder("DataSpec[").append(httpMethodName(this.httpMethod)).append(" ").append(this.uri).append(", ").append(Arrays.toString(this.httpBody)).append(", ").append(this.offset).append(", ").append(this.position).append(", ").append(this.length).append(", ").append(this.key).append(", "), this.flags, "]");
+        return JsonUtils.newStringBuilder("DataSpec[").append(httpMethodName(this.httpMethod)).append(" ").append(this.uri).append(", ").append(Arrays.toString(this.httpBody)).append(", ").append(this.offset).append(", ").append(this.position).append(", ").append(this.length).append(", ").append(this.key).append(", ").append(this.flags).append("]").toString();
     }
 }

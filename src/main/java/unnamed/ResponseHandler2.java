@@ -12,10 +12,10 @@ public class ResponseHandler2 implements ResponseCallback {
         // Parsing happens outside the try, so a parse failure isn't swallowed by the catch below.
         ServiceResponse serviceResponse = (ServiceResponse) JsonUtils.fromJson(response, response, ServiceResponse.class);
         try {
-            // A false status clears the selection at selectedPosition and redraws the list.
+            // A false status clears the wishlist flag at selectedPosition and redraws the list.
             if (!(serviceResponse.status)) {
-                this.owner.items.get(this.owner.selectedPosition).selected = false;
-                this.owner.recyclerAdapter.notifyDataSetChanged();
+                this.owner.items.get(this.owner.selectedPosition).isWishlisted = false;
+                this.owner.notifyDataSetChanged();
             }
         } catch (Exception ignored) {
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+
 /**
- * Callback handed a single CallbackResult.
+ * Callback handed a single Result.
  */
 public interface ResultCallback2 {
-    void onResult(CallbackResult result);
+    void onResult(Result result);
 }

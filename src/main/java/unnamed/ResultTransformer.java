@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import java.io.IOException;
 
 /**
@@ -7,5 +9,5 @@ import java.io.IOException;
  */
 public interface ResultTransformer<TResult, TContinuationResult> {
 
-    TContinuationResult transform(TaskHandle<TResult> task) throws IOException;
+    TContinuationResult transform(Task<TResult> task) throws IOException;
 }

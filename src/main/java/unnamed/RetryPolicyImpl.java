@@ -1,8 +1,8 @@
 package unnamed;
 
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.upstream.Loader;
-
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
@@ -32,7 +32,7 @@ public class RetryPolicyImpl implements LoadErrorHandlingPolicy {
      * gives 2000 and 7 gives 5000. The three listed exception types get Long.MIN_VALUE + 1
      * instead.
      */
-    public long getRetryDelayMsec(int dataType, long loadDurationMs, IOException exception, int errorCount) {
+    public long getRetryDelayMsFor(int dataType, long loadDurationMs, IOException exception, int errorCount) {
         return exception instanceof ParserException
                 || exception instanceof FileNotFoundException
                 || exception instanceof Loader.UnexpectedLoaderException

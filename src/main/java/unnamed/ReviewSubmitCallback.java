@@ -46,6 +46,6 @@ public class ReviewSubmitCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String rateReviewResponse) {
+    public void onError(String rateReviewResponse) {
     }
 }

@@ -3,14 +3,16 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
+import androidx.arch.core.internal.SafeIterableMap;
+
 /**
  * Holds saved-state providers keyed by name.
  */
 @SuppressLint("RestrictedApi")
 public final class SavedStateRegistry {
     public boolean isSavedStateRestored;
-    public KeyValueMap<String, SavedStateProvider>
-            sp = new KeyValueMap<>();
+    public SafeIterableMap<String, SavedStateProvider>
+            sp = new SafeIterableMap<>();
     public boolean isDirty;
     public Bundle extras;
 

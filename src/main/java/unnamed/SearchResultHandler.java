@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alnovik.resellapp.activity.SearchProductListActivity;
+import com.google.gson.Gson;
 
 public class SearchResultHandler implements ResponseCallback {
     public final SearchProductListActivity activity;
@@ -14,46 +15,46 @@ public class SearchResultHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(String json) {
-        SearchProductListActivity.getLogTag();
+    public void onSuccess(String json) {
+        SearchProductListActivity.getTag();
 
         json.toString();
-        GsonHelper gsonHelper = new GsonHelper();
+        Gson gsonHelper = new Gson();
         // Parsing happens before the try, so anything fromJson throws is not caught here.
-        ApiResponse response = gsonHelper.fromJson(json, ApiResponse.class);
+        ServiceResponse response = gsonHelper.fromJson(json, ServiceResponse.class);
 
         try {
             // Only the first search page is read. An empty page list throws, the exception is
             // swallowed, and the screen stays unchanged.
-            activity.productItems = response.searchPages.get(0).products;
-            activity.recentSearches = response.searchPages.get(0).searches;
-            activity.productItems.size();
+            activity.productList = response.searchPages.get(0).products;
+            activity.stringArrayList = response.searchPages.get(0).searches;
+            activity.productList.size();
 
             // Each list is bound only when non-empty. An empty list leaves the previous adapter
             // and visibility as they were.
-            if (activity.productItems.size() != 0) {
-                activity.recentAdapter = new ProductFavoriteAdapter(activity, activity.productItems);
-                activity.suggestionLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-                activity.favoriteRecycler.setLayoutManager(activity.suggestionLayoutManager);
-                activity.favoriteRecycler.setAdapter(activity.recentAdapter);
+            if (activity.productList.size() != 0) {
+                activity.productFavoriteAdapter = new ProductFavoriteAdapter(activity, activity.productList);
+                activity.layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+                activity.recyclerView.setLayoutManager(activity.layoutManager);
+                activity.recyclerView.setAdapter(activity.productFavoriteAdapter);
             }
 
-            if (activity.recentSearches.size() != 0) {
-                activity.clearLayout.setVisibility(View.VISIBLE);
-                activity.recyclerLastSearch.setVisibility(View.VISIBLE);
+            if (activity.stringArrayList.size() != 0) {
+                activity.rl_clear.setVisibility(View.VISIBLE);
+                activity.recyclerView_last_search.setVisibility(View.VISIBLE);
 
-                activity.productAdapter = new HorizontalListAdapter(activity, activity.recentSearches, new HorizontalListAdapter.Callback() {});
+                activity.horizontalListAdapter = new HorizontalListAdapter(activity, activity.stringArrayList, new HorizontalListAdapter.Callback() {});
                 // The same field is overwritten, so when both lists are non-empty it ends up
                 // holding this vertical manager.
-                activity.suggestionLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-                activity.recyclerLastSearch.setLayoutManager(activity.suggestionLayoutManager);
-                activity.recyclerLastSearch.setAdapter(activity.productAdapter);
+                activity.layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+                activity.recyclerView_last_search.setLayoutManager(activity.layoutManager);
+                activity.recyclerView_last_search.setAdapter(activity.horizontalListAdapter);
             }
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void onFailure(String e) {
+    public void onError(String e) {
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
-public final class ServiceClientFactory extends GoogleApi.ClientBuilder {
+public final class ServiceClientFactory extends GoogleApi.ClientBuilder<ServiceClient, GoogleApi.ApiOptions.DefaultOptions> {
   @Override
-  public final GoogleApi.Client buildClient(Context context, Looper looper, ClientSettings settings, Object optionsObject,
-                                       ConnectionCallbacks connectionCallbacks, ConnectionFailedListener failedListener) {
+  public final ServiceClient buildClient(Context context, Looper looper, ClientSettings settings, Object optionsObject,
+                                       ClientHandle.ConnectionCallbacks connectionCallbacks, ClientHandle.OnConnectionFailedListener failedListener) {
     // Any other options type fails with ClassCastException. The options are not passed on to the
     // client.
     GoogleApi.ApiOptions.DefaultOptions options = (GoogleApi.ApiOptions.DefaultOptions)optionsObject;

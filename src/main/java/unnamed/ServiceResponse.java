@@ -227,7 +227,4 @@ public class ServiceResponse {
      */
     @SerializedName("customOrderId")
     public String customOrderId;
-
-    @SerializedName("WeeklyTransactionService")
-    public ArrayList<WeeklySalesTarget> weeklyTransactions;
 }

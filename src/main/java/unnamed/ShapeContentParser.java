@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.PointF;
-
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 public class ShapeContentParser {
@@ -20,10 +19,10 @@ public class ShapeContentParser {
         // The direction defaults from the parameter; the value 3 means reversed.
         boolean reversed = cornerRadius == 3;
 
-        while (reader.E()) {
-            switch (reader.c0(NAMES)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(NAMES)) {
                 case 0:
-                    name = reader.Y();
+                    name = reader.nextString();
                     break;
                 case 1:
                     position = PathDataParser.parsePosition(reader, composition);
@@ -32,7 +31,7 @@ public class ShapeContentParser {
                     size = ParcelUtils.parsePointValue(reader, composition);
                     break;
                 case 3:
-                    hidden = reader.N();
+                    hidden = reader.nextBoolean();
                     break;
                 case 4:
                     // A "d" key overrides the direction passed in, using the same rule: 3 means
@@ -40,8 +39,8 @@ public class ShapeContentParser {
                     reversed = reader.nextInt() == 3;
                     break;
                 default:
-                    reader.d0();
-                    reader.e0();
+                    reader.skipName();
+                    reader.skipValue();
             }
         }
 

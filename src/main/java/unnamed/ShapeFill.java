@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.graphics.Path;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
 
 /**
  * An immutable fill description. Every createContent call builds a new FillContent that reads its
@@ -9,8 +11,8 @@ import android.graphics.Path;
 public class ShapeFill implements ContentFactory {
   public final boolean fillEnabled;
   public final String name;
-  public final AnimatedColorValue color;
-  public final AnimatedIntegerValue alpha;
+  public final IntegerKeyframeAnimation color;
+  public final IntegerKeyframeValues alpha;
   public final Path.FillType fillType;
   public final boolean hidden;
 
@@ -18,8 +20,8 @@ public class ShapeFill implements ContentFactory {
           String name,
           boolean fillEnabled,
           Path.FillType fillType,
-          AnimatedColorValue color,
-          AnimatedIntegerValue alpha,
+          IntegerKeyframeAnimation color,
+          IntegerKeyframeValues alpha,
           boolean hidden) {
     this.name = name;
     this.fillEnabled = fillEnabled;
@@ -30,7 +32,7 @@ public class ShapeFill implements ContentFactory {
   }
 
   @Override
-  public Content createContent(LottieDrawable lottieDrawable, AnimationLayer layer) {
+  public Content createContent(LottieDrawable lottieDrawable, BaseLayer layer) {
     // Passing this lets the content read color, alpha, fill type and the hidden flag.
     return new FillContent(lottieDrawable, layer, this);
   }

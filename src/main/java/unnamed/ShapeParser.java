@@ -7,28 +7,28 @@ import com.airbnb.lottie.parser.moshi.JsonReader;
  * result. It returns null when the type is unknown.
  */
 public class ShapeParser {
-  public static JsonReader.a typeAndDOptions = JsonReader.a.a("ty", "d");
+  public static JsonReader.Options typeAndDOptions = JsonReader.Options.of("ty", "d");
 
     public static ContentFactory parseShape(JsonReader jsonReader, LottieComposition lottieComposition) {
         ContentFactory contentFactory = null;
-        jsonReader.n();
+        jsonReader.beginObject();
         String str = null;
         int i = 2;
         int d = 2;
         // Scans names only up to "ty". "d" counts only if it appears before "ty"; otherwise d
         // stays 2. Other names are skipped together with their values.
         while (true) {
-            if (jsonReader.E()) {
-                int selected = jsonReader.c0(typeAndDOptions);
+            if (jsonReader.hasNext()) {
+                int selected = jsonReader.selectName(typeAndDOptions);
                 if (selected != 0) {
                     if (selected != 1) {
-                        jsonReader.d0();
-                        jsonReader.e0();
+                        jsonReader.skipName();
+                        jsonReader.skipValue();
                     } else {
-                        d = jsonReader.W();
+                        d = jsonReader.nextInt();
                     }
                 } else {
-                    str = jsonReader.Y();
+                    str = jsonReader.nextString();
                     // Stops here so the chosen parser reads the rest of the same object.
                     break;
                 }
@@ -138,10 +138,10 @@ public class ShapeParser {
 
         // Skips whatever the chosen parser left unread and then closes the object, so the reader
         // stays aligned for the next shape.
-        while (jsonReader.E()) {
-            jsonReader.e0();
+        while (jsonReader.hasNext()) {
+            jsonReader.skipValue();
         }
-        jsonReader.x();
+        jsonReader.endObject();
 
         return contentFactory;
     }

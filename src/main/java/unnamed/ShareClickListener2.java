@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alnovik.resellapp.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.alnovik.resellapp.utils.Utils;
 
 import java.net.URL;
@@ -20,9 +21,9 @@ public class ShareClickListener2 implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             // totalFiles is set to the image count before any share begins.
-            this.owner.totalFiles = this.item.images.size();
+            this.owner.totalFiles = this.item.imageUrls.size();
             // The same urls array is used by whichever share path runs below.
-            final URL[] urls = this.owner.toUrls(this.item.images);
+            final URL[] urls = this.owner.toUrls(this.item.imageUrls);
             boolean whatsAppInstalled = Utils.isAppInstalled(owner.context, "com.whatsapp");
             boolean whatsAppBizInstalled = Utils.isAppInstalled(owner.context, "com.whatsapp.w4b");
 
@@ -44,7 +45,7 @@ public class ShareClickListener2 implements View.OnClickListener {
                         // kept. The description goes through Html.fromHtml and String.valueOf, so
                         // it is passed as text with the markup removed.
                         new ImageShareDownloader(urls,owner.context,"com.whatsapp",
-                                String.valueOf(Html.fromHtml(item.description )), owner.userId,0,item.id,item.id, Utils.SharedPlatformType.Whatsapp.toInt());
+                                String.valueOf(Html.fromHtml(item.description )), owner.userId,0,item.productId,item.productId, Utils.SharedPlatformType.Whatsapp.toInt());
                         // Each sheet handles one share and then closes.
                         bottomSheet.dismiss();
                     }
@@ -56,7 +57,7 @@ public class ShareClickListener2 implements View.OnClickListener {
                         // Same request as above, except for the target package. It still passes
                         // SharedPlatformType.Whatsapp.
                         new ImageShareDownloader(urls,owner.context,"com.whatsapp.w4b",
-                                String.valueOf(Html.fromHtml(item.description )), owner.userId,0,item.id,item.id,Utils.SharedPlatformType.Whatsapp.toInt());
+                                String.valueOf(Html.fromHtml(item.description )), owner.userId,0,item.productId,item.productId,Utils.SharedPlatformType.Whatsapp.toInt());
                         bottomSheet.dismiss();
                     }
                 });
@@ -66,7 +67,7 @@ public class ShareClickListener2 implements View.OnClickListener {
             }else {
 
                 new ImageShareDownloader(urls,owner.context,"com.whatsapp",
-                        String.valueOf(Html.fromHtml(item.description )), owner.userId,0,item.id,item.id,Utils.SharedPlatformType.Whatsapp.toInt());
+                        String.valueOf(Html.fromHtml(item.description )), owner.userId,0,item.productId,item.productId,Utils.SharedPlatformType.Whatsapp.toInt());
             }
         }
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alnovik.resellapp.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.alnovik.resellapp.utils.Utils;
 
 import java.net.URL;
@@ -48,11 +49,11 @@ public class ShareOptionsListener implements View.OnClickListener {
             public void onClick(View v) {
                 // The adapter's file count is set to this product's image count before the
                 // download object is created.
-                host.totalFiles = shareModel.images.size();
-                URL[] url = host.toUrls(shareModel.images);
+                host.totalFiles = shareModel.imageUrls.size();
+                URL[] url = host.toUrls(shareModel.imageUrls);
                 // The package name picks the app that receives the images and the share text
                 // converted from HTML.
-                new ImageShareDownloader(url, host.context, "com.facebook.katana",      String.valueOf(Html.fromHtml(shareModel.shareText)), host.userId, 0, shareModel.position , shareModel.position, Utils.SharedPlatformType.Facebook.toInt());
+                new ImageShareDownloader(url, host.context, "com.facebook.katana",      String.valueOf(Html.fromHtml(shareModel.description)), host.userId, 0, shareModel.productId , shareModel.productId, Utils.SharedPlatformType.Facebook.toInt());
                 dialog.dismiss();
             }
         });
@@ -60,8 +61,8 @@ public class ShareOptionsListener implements View.OnClickListener {
         ll_fbGroup_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                host.totalFiles = shareModel.images.size();
-                URL[] url = host.toUrls(shareModel.images);
+                host.totalFiles = shareModel.imageUrls.size();
+                URL[] url = host.toUrls(shareModel.imageUrls);
                 // These two options download only on API 23 and later, and they leave the dialog
                 // open.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -73,9 +74,9 @@ public class ShareOptionsListener implements View.OnClickListener {
         ll_Messanger_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                host.totalFiles = shareModel.images.size();
-                URL[] url = host.toUrls(shareModel.images);
-                new ImageShareDownloader(url, host.context, "com.facebook.orca", String.valueOf(Html.fromHtml(shareModel.shareText)), host.userId, 0, shareModel.position, shareModel.position, Utils.SharedPlatformType.Facebook.toInt());
+                host.totalFiles = shareModel.imageUrls.size();
+                URL[] url = host.toUrls(shareModel.imageUrls);
+                new ImageShareDownloader(url, host.context, "com.facebook.orca", String.valueOf(Html.fromHtml(shareModel.description)), host.userId, 0, shareModel.productId, shareModel.productId, Utils.SharedPlatformType.Facebook.toInt());
                 dialog.dismiss();
             }
         });
@@ -83,8 +84,8 @@ public class ShareOptionsListener implements View.OnClickListener {
         ll_marketplace_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                host.totalFiles = shareModel.images.size();
-                URL[] url = host.toUrls(shareModel.images);
+                host.totalFiles = shareModel.imageUrls.size();
+                URL[] url = host.toUrls(shareModel.imageUrls);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     new DownloadHelper(url, host.context);
                 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.net.URL;
 
@@ -51,7 +52,7 @@ public class SharePickerClickListener implements View.OnClickListener {
                 detailDialog.setContentView(R.layout.bottom_marketplace_item);
                 LinearLayout download = detailDialog.findViewById(R.id.ll_download);
                 TextView tv_Des = detailDialog.findViewById(R.id.tv_description);
-                tv_Des.setText(mAdapter.selectedVariants.size()>0 ? mAdapter.selectedVariants.get(0).description:"");
+                tv_Des.setText(mAdapter.selectedVariants.size()>0 ? mAdapter.selectedVariants.get(0).shareDescription:"");
                 mAdapter.webView = detailDialog.findViewById(R.id.videoWebView);
                 mAdapter.webView.getSettings().setJavaScriptEnabled(true);
                 mAdapter.webView.setWebChromeClient(new WebChromeClient() {});
@@ -65,7 +66,7 @@ public class SharePickerClickListener implements View.OnClickListener {
                 });
                 String html = "<iframe width=\"100%\" height=\"100%\" src=\"https://www.youtube.com/embed/\" frameborder=\"0\" allowfullscreen></iframe>";
                 if (mAdapter.selectedVariants.size() > 0){
-                    html = "<iframe width=\"100%\" height=\"100%\" src=\"https://www.youtube.com/embed/" + Uri.encode(mAdapter.selectedVariants.get(0).videoId) + "\" frameborder=\"0\" allowfullscreen></iframe>";
+                    html = "<iframe width=\"100%\" height=\"100%\" src=\"https://www.youtube.com/embed/" + Uri.encode(mAdapter.selectedVariants.get(0).shareVideoUrl) + "\" frameborder=\"0\" allowfullscreen></iframe>";
                 }
                 mAdapter.webView.loadData(html, "text/html", "utf-8");
                 detailDialog.show();
@@ -90,7 +91,7 @@ public class SharePickerClickListener implements View.OnClickListener {
                 detailDialog.setContentView(R.layout.bottom_marketplace_item);
                 LinearLayout download = detailDialog.findViewById(R.id.ll_download);
                 TextView tv_Des = detailDialog.findViewById(R.id.tv_description);
-                tv_Des.setText(mAdapter.variants.size()>0 ? mAdapter.variants.get(0).description:"");
+                tv_Des.setText(mAdapter.variants.size()>0 ? mAdapter.variants.get(0).shareDescription:"");
                 mAdapter.webView = detailDialog.findViewById(R.id.videoWebView);
                 mAdapter.webView.getSettings().setJavaScriptEnabled(true);
                 mAdapter.webView.setWebChromeClient(new WebChromeClient() {});
@@ -104,7 +105,7 @@ public class SharePickerClickListener implements View.OnClickListener {
                 });
                 String html = "<iframe width=\"100%\" height=\"100%\" src=\"https://www.youtube.com/embed/\" frameborder=\"0\" allowfullscreen></iframe>";
                 if (mAdapter.variants.size() > 0){
-                    html = "<iframe width=\"100%\" height=\"100%\" src=\"https://www.youtube.com/embed/" + Uri.encode(mAdapter.variants.get(0).videoId) + "\" frameborder=\"0\" allowfullscreen></iframe>";
+                    html = "<iframe width=\"100%\" height=\"100%\" src=\"https://www.youtube.com/embed/" + Uri.encode(mAdapter.variants.get(0).shareVideoUrl) + "\" frameborder=\"0\" allowfullscreen></iframe>";
                 }
                 mAdapter.webView.loadData(html, "text/html", "utf-8");
                 detailDialog.show();

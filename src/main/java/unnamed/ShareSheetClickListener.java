@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.net.URL;
 
@@ -29,7 +30,7 @@ public class ShareSheetClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // A new sheet is inflated on every click and shown only after all four targets are wired.
-        final BottomSheetPopup mBottomSheetDialog = new BottomSheetPopup(this.adapter.context);
+        final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(this.adapter.context);
         mBottomSheetDialog.setContentView(R.layout.bottom_sheet_share_item);
         LinearLayout insta_share = (LinearLayout) mBottomSheetDialog.findViewById(R.id.ll_Instagram_share);
         LinearLayout instaStory_share = (LinearLayout) mBottomSheetDialog.findViewById(R.id.ll_InstaStory_share);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.LruCache;
+
 /**
  * Shared cache of compositions by key, holding at most 20 entries.
  */
@@ -8,5 +10,5 @@ public class SharedCache {
    * One shared instance, so all callers use the same map.
    */
   public static final SharedCache instance = new SharedCache();
-  public final LruMap<String, LottieComposition> cache = new LruMap<>(20);
+  public final LruCache<String, LottieComposition> cache = new LruCache<>(20);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -20,6 +22,7 @@ import com.denzcoskun.imageslider.ImageSlider;
 import com.denzcoskun.imageslider.constants.ScaleTypes;
 import com.smarteist.autoimageslider.SliderView;
 import com.alnovik.resellapp.R;
+import com.denzcoskun.imageslider.models.SlideModel;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -38,7 +41,7 @@ public class SharedProductAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<ShareProductModel> products = new ArrayList<>();
     public ArrayList<ShareContent> categories, selectedCategories;
-    public ArrayList<SlideImage> imageList;
+    public ArrayList<SlideModel> imageList;
     public int mode,
             totalFiles = 0,
             downloadedFiles = 0,
@@ -48,6 +51,7 @@ public class SharedProductAdapter extends RecyclerView.Adapter {
     public ActionListener listener;
 
     public interface ActionListener {
+        void onProductClick(int position);
     }
 
     public SharedProductAdapter(
@@ -93,9 +97,9 @@ public class SharedProductAdapter extends RecyclerView.Adapter {
         imageList = new ArrayList<>();
 
         currentHolder.productName.setText(product.productName);
-        JsonUtils.setPriceText(JsonUtils.newBuilder("₹"), product.regularPrice, currentHolder.regularPrice);
-        JsonUtils.setPriceText(JsonUtils.newBuilder("₹"), product.sellPrice, currentHolder.sellPrice);
-        JsonUtils.setSuffixedText(new StringBuilder(), product.sellDiscount, " OFF", currentHolder.discountLabel);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("₹"), product.regularPrice, currentHolder.regularPrice);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("₹"), product.sellPrice, currentHolder.sellPrice);
+        JsonUtils.appendAndSetText(new StringBuilder(), product.sellDiscount, " OFF", currentHolder.discountLabel);
 
         // The whole shared-time row hides only when both date and day are blank. Otherwise each
         // blank part is hidden on its own.
@@ -109,7 +113,7 @@ public class SharedProductAdapter extends RecyclerView.Adapter {
 
             // The day is wrapped in parentheses, so "Mon" shows as "(Mon)".
             if (!NavigationHelper.isBlank(product.sharedDay))
-                JsonUtils.setSuffixedText(JsonUtils.newBuilder("("), product.sharedDay, ")", currentHolder.sharedDay);
+                JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("("), product.sharedDay, ")", currentHolder.sharedDay);
             else
                 currentHolder.sharedDay.setVisibility(View.GONE);
         }
@@ -118,8 +122,8 @@ public class SharedProductAdapter extends RecyclerView.Adapter {
         // recycled row may have been hidden by an earlier bind.
         if (product.walletCoins > 0) {
             currentHolder.coinPriceLayout.setVisibility(View.VISIBLE);
-            JsonUtils.setIntText(JsonUtils.newBuilder(""), product.walletCoins, currentHolder.productCoin);
-            JsonUtils.setSuffixedText(JsonUtils.newBuilder("₹"), product.priceWithCoins, " + ", currentHolder.coinPrice);
+            JsonUtils.appendAndSetText(JsonUtils.newStringBuilder(""), product.walletCoins, currentHolder.productCoin);
+            JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("₹"), product.priceWithCoins, " + ", currentHolder.coinPrice);
         } else {
             currentHolder.coinPriceLayout.setVisibility(View.GONE);
         }
@@ -131,11 +135,11 @@ public class SharedProductAdapter extends RecyclerView.Adapter {
         // productImages must hold at least one entry, because get(0) below throws on an empty
         // list.
         for (int i = 0; i < product.productImages.size(); i++) {
-            imageList.add(new SlideImage(product.productImages.get(i), ScaleTypes.CENTER_INSIDE));
+            imageList.add(new SlideModel(product.productImages.get(i), ScaleTypes.CENTER_INSIDE));
         }
         currentHolder.imageSlider.setImageList(imageList, ScaleTypes.CENTER_INSIDE);
         currentHolder.singleImageLayout.setVisibility(View.VISIBLE);
-        ImageLoader.with(context).load(product.productImages.get(0)).into(currentHolder.categoryImage);
+        Glide.with(context).load(product.productImages.get(0)).into(currentHolder.categoryImage);
 
         // Listeners are rebuilt on every bind so each one captures this row's position and
         // product.
@@ -159,7 +163,7 @@ public class SharedProductAdapter extends RecyclerView.Adapter {
         downloadDialog.setIndeterminate(false);
         downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         downloadDialog.setTitle("Downloading...");
-        downloadDialog.setMessage(JsonUtils.newBuilder("\nDownloading Files ").append(downloadedFiles).append("/").append(totalFiles).toString());
+        downloadDialog.setMessage(JsonUtils.newStringBuilder("\nDownloading Files ").append(downloadedFiles).append("/").append(totalFiles).toString());
         downloadDialog.setCancelable(true);
         downloadDialog.setOnDismissListener(new DialogDismissListener(this));
 

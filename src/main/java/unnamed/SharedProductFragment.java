@@ -52,8 +52,8 @@ public class SharedProductFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
         View view = layoutInflater.inflate(R.layout.fragment_shared_product, viewGroup, false);
-        userId = Utils.getIntPreference(m(), "Userid");
-        cartItemCount = Utils.getIntPreference(m(), "cartItem");
+        userId = Utils.getIntPreference(getActivity(), "Userid");
+        cartItemCount = Utils.getIntPreference(getActivity(), "cartItem");
 
         emptyImage = view.findViewById(R.id.img_empty);
         emptyImage.setImageResource(R.drawable.empty_order);
@@ -65,11 +65,11 @@ public class SharedProductFragment extends Fragment {
         retryButton.setOnClickListener(view9 -> {
 
             if (products != null) {
-                Intent i = new Intent(m(), MainActivity.class);
-                C0(i);
+                Intent i = new Intent(getActivity(), MainActivity.class);
+                startActivity(i);
             } else {
-                loadingLayout.setBackgroundColor(C().getColor(R.color.progressbgcolor));
-                loadProducts(m());
+                loadingLayout.setBackgroundColor(getResources().getColor(R.color.progressbgcolor));
+                loadProducts(getActivity());
             }
 
         });
@@ -79,12 +79,12 @@ public class SharedProductFragment extends Fragment {
         paginationLayout = view.findViewById(R.id.progress_Pagination);
         loadingLayout = view.findViewById(R.id.progress_LoadProduct);
 
-        loadProducts(m());
+        loadProducts(getActivity());
 
-        adapter = new SharedProductAdapter(m(), products, userId, new SharedProductAdapter.ActionListener() {
+        adapter = new SharedProductAdapter(getActivity(), products, userId, new SharedProductAdapter.ActionListener() {
             @Override
             public void onProductClick(int position) {
-                Intent intent = new Intent(q(), SingleProductDetailActivity.class);
+                Intent intent = new Intent(getContext(), SingleProductDetailActivity.class);
                 intent.putExtra("productId", products.get(position).productId);
                 intent.putExtra("position", position);
                 intent.putExtra("productVariantId", products.get(position).variantId);
@@ -92,17 +92,17 @@ public class SharedProductFragment extends Fragment {
             }
         });
 
-        m();
-        layoutManager = new LinearLayoutManager(1, false);
+        getActivity();
+        layoutManager = new LinearLayoutManager(getActivity(), 1, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                firstVisibleItem = layoutManager.y();
-                totalItemCount = layoutManager.I();
-                lastVisibleItem = layoutManager.j1();
+                firstVisibleItem = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                 // isLoading blocks further pages until it is reset elsewhere. For example, with 30
                 // items this fires once firstVisibleItem + lastVisibleItem reaches 21.
@@ -111,7 +111,7 @@ public class SharedProductFragment extends Fragment {
                     isPaginationRequest = true;
                     // Advanced before the request, so the request carries the next page number.
                     pageNo++;
-                    loadProducts(q());
+                    loadProducts(getContext());
                 }
 
                 // The footer toggles only when dy is positive; other scrolls leave it as it is.
@@ -156,7 +156,7 @@ public class SharedProductFragment extends Fragment {
                 loadingLayout.setVisibility(View.VISIBLE);
 
             String serviceUrl = ApiConstants.WEB_SERVICE_URL;
-            ApiClient.sendRequest(m(), "https://shop-api.example/Admin/WebServices_V237.php", inputData, new SharedProductResponseHandler(this));
+            ApiRequestHelper.sendRequest(getActivity(), "https://shop-api.example/Admin/WebServices_V237.php", inputData, new ProductListCallback(this));
 
             recyclerView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);

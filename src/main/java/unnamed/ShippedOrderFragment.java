@@ -146,8 +146,8 @@ public class ShippedOrderFragment extends Fragment {
         // Resets paging so a recreated view starts again from the first page.
         pageNumber = 1;
 
-        userId = Utils.getSavedInt(getActivity(), "Userid");
-        cartCount = Utils.getSavedInt(getActivity(), "cartItem");
+        userId = Utils.getIntPreference(getActivity(), "Userid");
+        cartCount = Utils.getIntPreference(getActivity(), "cartItem");
 
         emptyImage = inflatedLayout.findViewById(R.id.img_empty);
         emptyImage.setImageResource(R.drawable.empty_order);
@@ -213,7 +213,7 @@ public class ShippedOrderFragment extends Fragment {
             }
 
             @Override
-            public void onOrderClicked(int orderPosition) {
+            public void onOrderClick(int orderPosition) {
                 Intent intent = new Intent(getActivity(), OrderStatusActivity.class);
 
                 if (isSearching) {
@@ -236,7 +236,7 @@ public class ShippedOrderFragment extends Fragment {
             }
 
             @Override
-            public void onReviewClicked(int productId, int catalogId, int orderPosition, int itemPosition) {
+            public void onReviewClick(int productId, int catalogId, int orderPosition, int itemPosition) {
                 Intent reviewIntent = new Intent(getActivity(), ReviewProductActivity.class);
                 reviewIntent.putExtra("productId", productId);
                 reviewIntent.putExtra("catalogId", catalogId);

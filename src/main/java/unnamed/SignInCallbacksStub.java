@@ -17,21 +17,21 @@ public abstract class SignInCallbacksStub extends BinderStub implements ResultLi
    @Override
    public boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
       if (i == 3) {
-         ParcelHelper.readParcelable(parcel, ResolveAccountResponse.CREATOR);
-         ParcelHelper.readParcelable(parcel, AuthAccountResponse.CREATOR);
+         parcel.readTypedObject(ResolveAccountResponse.CREATOR);
+         parcel.readTypedObject(AuthAccountResponse.CREATOR);
       } else if (i != 4) {
          if (i == 6) {
-            ParcelHelper.readParcelable(parcel, Status.CREATOR);
+            parcel.readTypedObject(Status.CREATOR);
          } else if (i == 7) {
-            ParcelHelper.readParcelable(parcel, Status.CREATOR);
-            ParcelHelper.readParcelable(parcel, GoogleSignInAccount.CREATOR);
+            parcel.readTypedObject(Status.CREATOR);
+            parcel.readTypedObject(GoogleSignInAccount.CREATOR);
          } else if (i == 8) {
-            this.onResult(ParcelHelper.readParcelable(parcel, ResultParcel.CREATOR));
+            this.onResult(parcel.readTypedObject(ResultParcel.CREATOR));
          } else {
             return false;
          }
       } else {
-         ParcelHelper.readParcelable(parcel, Status.CREATOR);
+         parcel.readTypedObject(Status.CREATOR);
       }
 
       // Replies with no exception before reporting the call as handled.

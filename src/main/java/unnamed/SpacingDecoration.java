@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnovik.resellapp.R;
 
-public class SpacingDecoration extends RecyclerView.k {
+public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     public int margin;
 
@@ -17,7 +17,7 @@ public class SpacingDecoration extends RecyclerView.k {
     }
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.w state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Every side gets the same margin, so adjacent items sit two margins apart; for example,
         // 8px gives 16px.
         outRect.set(margin, margin, margin, margin);

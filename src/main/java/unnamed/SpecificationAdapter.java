@@ -23,7 +23,7 @@ public class SpecificationAdapter extends RecyclerView.Adapter {
      * The constructor replaces this with the caller's own list, so later changes to that list must
      * be followed by a notify call.
      */
-    public List<SpecificationItem> items=new ArrayList<>();
+    public List<SimpleItem> items=new ArrayList<>();
 
     public SpecificationHolder currentHolder;
 
@@ -47,12 +47,12 @@ public class SpecificationAdapter extends RecyclerView.Adapter {
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         SpecificationHolder holder2=(SpecificationHolder) holder;
-        SpecificationItem item=items.get(i);
+        SimpleItem item=items.get(i);
         // After a layout pass this refers only to the holder bound last.
         currentHolder=holder2;
         List<String> arrayList=new ArrayList<>();
         currentHolder.titleView.setText(item.title);
-        currentHolder.descView.setText(item.desc);
+        currentHolder.descView.setText(item.value);
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -64,7 +64,7 @@ public class SpecificationAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         return this.items.size();
     }
-    public SpecificationAdapter(Context context, List<SpecificationItem> list) {
+    public SpecificationAdapter(Context context, List<SimpleItem> list) {
         this.items = list;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.graphics.PointF;
-
+import com.airbnb.lottie.value.Keyframe;
 import java.util.Collections;
 
 /**

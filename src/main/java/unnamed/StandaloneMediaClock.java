@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.PlaybackParameters;
+
 /**
  * Position is baseUs plus the real time elapsed since baseElapsedMs while started. Before start,
  * the position stays at baseUs.
  */
-public final class StandaloneMediaClock implements Servo {
+public final class StandaloneMediaClock implements Timestamped {
 
   public final Clock clock;
 
@@ -55,9 +58,9 @@ public final class StandaloneMediaClock implements Servo {
       // At normal speed, milliseconds convert directly to microseconds. Otherwise each elapsed
       // millisecond adds scaledUsPerMs. For example, 500 ms at 2000 adds 1,000,000 us.
       if (playbackParameters.speed == 1f) {
-        timeUs += Util.msToUs(elapsedSinceBaseMs);
+        timeUs += C.msToUs(elapsedSinceBaseMs);
       } else {
-        timeUs += elapsedSinceBaseMs * playbackParameters.scaledUsPerMs;
+        timeUs += playbackParameters.getMediaTimeUsForPlayoutTimeMs(elapsedSinceBaseMs);
       }
     }
     return timeUs;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
 import java.util.Collections;
 
 /**
@@ -17,7 +19,7 @@ public class StaticKeyframeAnimation<K, A> extends BaseKeyframeAnimation<K, A> {
   }
 
   @Override
-  public float getEndProgress() {
+  public float getMaxProgress() {
     return 1f;
   }
 

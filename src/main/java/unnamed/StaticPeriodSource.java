@@ -1,35 +1,37 @@
 package unnamed;
 
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
 import java.util.List;
 
 /**
- * Reports one entry at time 0 and the same list for any time; e always returns -1.
+ * Reports one entry at time 0 and the same list for any time; getNextEventTimeIndex always returns -1.
  */
-public final class StaticPeriodSource implements sf0 {
+public final class StaticPeriodSource implements Subtitle {
 
-	  public final List<pf0> periods;
+	  public final List<Cue> periods;
 
-    public StaticPeriodSource(List<pf0> periods) {
+    public StaticPeriodSource(List<Cue> periods) {
         this.periods = periods;
     }
 
     @Override
-    public int i() {
+    public int getEventTimeCount() {
         return 1;
     }
 
     @Override
-    public long f(int index) {
+    public long getEventTime(int index) {
         return 0;
     }
 
     @Override
-    public int e(long timeUs) {
+    public int getNextEventTimeIndex(long timeUs) {
         return -1;
     }
 
     @Override
-    public List<pf0> h(long timeUs) {
+    public List<Cue> getCues(long timeUs) {
         return periods;
     }
 

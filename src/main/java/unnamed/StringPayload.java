@@ -1,6 +1,9 @@
 package unnamed;
 
-public abstract class StringPayload implements MessageBase.MessageItem {
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.metadata.Metadata;
+
+public abstract class StringPayload implements Metadata.Entry {
 
     public final String text;
 
@@ -9,8 +12,8 @@ public abstract class StringPayload implements MessageBase.MessageItem {
     }
 
     @Override
-    public byte[] toByteArray() {
-        return ParcelUtils2.toByteArray(this);
+    public byte[] getWrappedMetadataBytes() {
+        return Metadata.Entry.super.getWrappedMetadataBytes();
     }
 
     @Override
@@ -25,8 +28,8 @@ public abstract class StringPayload implements MessageBase.MessageItem {
     }
 
     @Override
-    public Format toMessage() {
-        return ParcelUtils2.toMessage(this);
+    public Format getWrappedMetadataFormat() {
+        return Metadata.Entry.super.getWrappedMetadataFormat();
     }
 
 }

@@ -31,7 +31,7 @@ public class SummaryFragment extends Fragment {
     public String earnFrom;
     public int userId;
     public RecyclerView recyclerView;
-    public ProductListAdapter adapter;
+    public BreakupAdapter adapter;
     public ArrayList<BreakupItem> items;
     public LinearLayoutManager layoutManager;
     public RelativeLayout loadProductProgress, paginationProgress;
@@ -54,9 +54,9 @@ public class SummaryFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_learn_help, container, false);    // Inflate the layout for this fragment
-        earnFrom = g.getString("earnFrom");
-        userId = Utils.getIntPref(m(), "Userid");
-        cartCount = Utils.getIntPref(m(), "cartItem");
+        earnFrom = getArguments().getString("earnFrom");
+        userId = Utils.getIntPreference(getActivity(), "Userid");
+        cartCount = Utils.getIntPreference(getActivity(), "cartItem");
         loadProductProgress = (RelativeLayout) rootView.findViewById(R.id.progress_LoadProduct);
         paginationProgress = (RelativeLayout) rootView.findViewById(R.id.progress_Pagination);
         emptyImage = (ImageView) rootView.findViewById(R.id.img_empty);
@@ -66,24 +66,24 @@ public class SummaryFragment extends Fragment {
         items = new ArrayList<>();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_LearnHelp);
         // loadData uses the views found above, so this call must stay after them.
-        loadData(m());
-        adapter = new ProductListAdapter(m(), items, new ProductListAdapter.AdapterListener() {
+        loadData(getActivity());
+        adapter = new BreakupAdapter(getActivity(), items, new BreakupAdapter.ItemListener() {
         });
-        layoutManager = new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadData(m());
+                loadData(getActivity());
             }
         });
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                visibleItemCount = layoutManager.y();
-                totalItemCount = layoutManager.I();
-                firstVisibleItem = layoutManager.j1();
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 // Only a downward scroll can ask for the next page.
                 if (dy > 0) //check for scroll down
                 {
@@ -98,7 +98,7 @@ public class SummaryFragment extends Fragment {
                             // The page number goes up before the request, so the request carries
                             // the new page.
                             pageNo = pageNo + 1;
-                            loadData(m());
+                            loadData(getActivity());
                         }
                     }
                 }
@@ -108,8 +108,8 @@ public class SummaryFragment extends Fragment {
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public final void loadData(Context context) {
@@ -136,11 +136,11 @@ public class SummaryFragment extends Fragment {
             // The first load covers the screen; later pages only show the bottom spinner.
             if (!isLoading) {
                 loadProductProgress.setVisibility(View.VISIBLE);
-                loadProductProgress.setBackgroundColor(C().getColor(R.color.app_background));
+                loadProductProgress.setBackgroundColor(getResources().getColor(R.color.app_background));
             } else {
                 paginationProgress.setVisibility(View.VISIBLE);
             }
-            ApiClient.sendRequest(m(), "https://shop.example/admin/WebServices_V237.php", jsonObject, new SummaryResponseHandler(this));
+            ApiRequestHelper.sendRequest(getActivity(), "https://shop.example/admin/WebServices_V237.php", jsonObject, new SummaryResponseHandler(this));
             // The list is shown and the empty state hidden as soon as the request is sent, before
             // any response arrives.
             recyclerView.setVisibility(View.VISIBLE);

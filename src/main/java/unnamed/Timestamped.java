@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.exoplayer2.PlaybackParameters;
+
 /**
  * Something with a timestamp and replaceable clock metadata.
  */
 public interface Timestamped {
-  ClockParameters getMetadata();
+  PlaybackParameters getMetadata();
 
-  void setMetadata(ClockParameters metadata);
+  void setMetadata(PlaybackParameters metadata);
 
   long getTimestamp();
 }

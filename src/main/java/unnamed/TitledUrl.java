@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Parcelable text payload with an optional title and url. The inherited text must be non-null,
@@ -35,7 +37,7 @@ public final class TitledUrl extends StringPayload {
     public TitledUrl(Parcel in) {
         // The read order must match writeToParcel: text, then title, then url. A null text is
         // rejected here.
-        super((String) ObjectUtils.requireNonNull(in.readString()));
+        super((String) Assertions.checkNotNull(in.readString()));
         title = in.readString();
         url = in.readString();
     }
@@ -55,8 +57,8 @@ public final class TitledUrl extends StringPayload {
         // Equality and hashCode cover all three fields. They are null-tolerant for title and url,
         // but expect text to be non-null.
         return text.equals(other.text)
-                && ObjectUtils.isEqual(title, other.title)
-                && ObjectUtils.isEqual(url, other.url);
+                && Util.areEqual(title, other.title)
+                && Util.areEqual(url, other.url);
     }
 
     @Override

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.graphics.Matrix;
 import android.graphics.PointF;
-
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
+import com.airbnb.lottie.value.ScaleXY;
 import java.util.Collections;
 
 /**
@@ -166,8 +169,8 @@ public class TransformAnimation {
 
         if(scale != null) {
             ScaleXY scaleF  = scale.getValue();
-            if (scaleF.scaleX != 1 || scaleF.scaleY != 1) {
-                matrix.preScale(scaleF.scaleX, scaleF.scaleY);
+            if (scaleF.getScaleX() != 1 || scaleF.getScaleY() != 1) {
+                matrix.preScale(scaleF.getScaleX(), scaleF.getScaleY());
             }
         }
 
@@ -196,7 +199,7 @@ public class TransformAnimation {
         }
         if (scale != null) {
             double pow = (double) amount;
-            matrix.preScale((float) Math.pow(scale.scaleX, pow), (float) Math.pow(scale.scaleY, pow));
+            matrix.preScale((float) Math.pow(scale.getScaleX(), pow), (float) Math.pow(scale.getScaleY(), pow));
         }
         if (rotation != null) {
             float floatValue = rotation.getValue();
@@ -230,54 +233,54 @@ public class TransformAnimation {
                 anchorPoint = new StaticKeyframeAnimation(callback, new PointF());
                 return true;
             }
-            anchorPoint.setValueCallback(callback);
+            anchorPoint.setValueCallback((LottieValueCallback<PointF>) callback);
         } else if (property == LottieProperty.TRANSFORM_POSITION) {
             if (position == null) {
                 position = new StaticKeyframeAnimation(callback, new PointF());
                 return true;
             }
-            position.setValueCallback(callback);
+            position.setValueCallback((LottieValueCallback<PointF>) callback);
         } else if (property == LottieProperty.TRANSFORM_SCALE) {
             if (scale == null) {
                 scale = new StaticKeyframeAnimation(callback, new ScaleXY());
                 return true;
             }
-            scale.setValueCallback(callback);
+            scale.setValueCallback((LottieValueCallback<ScaleXY>) callback);
         } else if (property == LottieProperty.TRANSFORM_ROTATION) {
             if (rotation == null) {
                 rotation = new StaticKeyframeAnimation(callback, 0f);
                 return true;
             }
-            rotation.setValueCallback(callback);
+            rotation.setValueCallback((LottieValueCallback<Float>) callback);
         } else if (property == LottieProperty.TRANSFORM_OPACITY) {
             if (opacity == null) {
                 opacity =
                         new StaticKeyframeAnimation(callback, 100);
                 return true;
             }
-            opacity.setValueCallback(callback);
+            opacity.setValueCallback((LottieValueCallback<Integer>) callback);
         } else if (property == LottieProperty.TRANSFORM_START_OPACITY && startOpacity != null) {
             if (startOpacity == null) {
                 startOpacity = new StaticKeyframeAnimation(callback, 100);
                 return true;
             }
-            startOpacity.setValueCallback(callback);
+            startOpacity.setValueCallback((LottieValueCallback<Float>) callback);
         } else if (property == LottieProperty.TRANSFORM_END_OPACITY && endOpacity != null) {
             if (endOpacity == null) {
                 endOpacity = new StaticKeyframeAnimation(callback, 100);
                 return true;
             }
-            endOpacity.setValueCallback(callback);
+            endOpacity.setValueCallback((LottieValueCallback<Float>) callback);
         } else if (property == LottieProperty.TRANSFORM_SKEW && skew != null) {
             if (skew == null) {
                 skew = new ConstantAnimation(Collections.singletonList(new Keyframe<Float>(0f)));
             }
-            skew.setValueCallback(callback);
+            skew.setValueCallback((LottieValueCallback<Float>) callback);
         } else if (property == LottieProperty.TRANSFORM_SKEW_ANGLE && skewAngle != null) {
             if (skewAngle == null) {
                 skewAngle = new ConstantAnimation(Collections.singletonList(new Keyframe<Float>(0F)));
             }
-            skewAngle.setValueCallback(callback);
+            skewAngle.setValueCallback((LottieValueCallback<Float>) callback);
         } else {
             // Also reached for start or end opacity, skew and skew angle when their animation is
             // null, because the conditions above require them to exist.

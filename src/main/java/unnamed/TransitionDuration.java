@@ -3,6 +3,7 @@ package unnamed;
 import android.view.ViewGroup;
 
 import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
 
 /**
  * Supplies a transition's duration from its scene root and its start and end values.

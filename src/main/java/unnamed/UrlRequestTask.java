@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -17,9 +19,9 @@ public final class UrlRequestTask implements Runnable {
   public UrlRequestTask(HttpUrlFetcher fetcher, String name, URL url, FetchCallback callback) {
     this.fetcher = fetcher;
     // The name, url and callback are checked here; fetcher is stored unchecked.
-    ParcelUtils.checkNotEmpty(name);
-    ParcelUtils.checkNotNull(url);
-    ParcelUtils.checkNotNull(callback);
+    Preconditions.checkNotEmpty(name);
+    Preconditions.checkNotNull(url);
+    Preconditions.checkNotNull(callback);
     this.url = url;
     this.callback = callback;
     this.name = name;

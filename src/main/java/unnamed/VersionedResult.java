@@ -4,7 +4,15 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class VersionedResult extends BaseParcelable {
+import com.google.android.gms.auth.api.signin.GoogleSignInOptionsExtension;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+import java.util.Collections;
+import java.util.List;
+
+public class VersionedResult extends AbstractSafeParcelable implements GoogleSignInOptionsExtension {
 
     public static final Parcelable.Creator<VersionedResult> CREATOR = new VersionedResultCreator();
 
@@ -23,14 +31,30 @@ public class VersionedResult extends BaseParcelable {
     public void writeToParcel(Parcel out, int flags) {
         // The value from beginObjectWrite must be handed back to endObjectWrite to close the
         // object.
-        int start = ParcelUtils.beginObjectWrite(out);
+        int start = SafeParcelWriter.beginObjectHeader(out);
 
         // Field ids 1 to 3 must match what the CREATOR reads; renumbering breaks data written
         // before.
-        ParcelUtils.writeInt(out, 1, version);
-        ParcelUtils.writeInt(out, 2, code);
-        ParcelUtils.writeBundle(out, 3, extras, false);
+        SafeParcelWriter.writeInt(out, 1, version);
+        SafeParcelWriter.writeInt(out, 2, code);
+        SafeParcelWriter.writeBundle(out, 3, extras, false);
 
-        ParcelUtils.endObjectWrite(out, start);
+        SafeParcelWriter.finishObjectHeader(out, start);
+    }
+
+    /** The code is the extension's type. */
+    @Override
+    public int getExtensionType() {
+        return code;
+    }
+
+    @Override
+    public Bundle toBundle() {
+        return extras;
+    }
+
+    @Override
+    public List<Scope> getImpliedScopes() {
+        return Collections.emptyList();
     }
 }

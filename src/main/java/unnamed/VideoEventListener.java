@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Handler;
 import android.view.Surface;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * Callbacks for events from a video renderer, with a dispatcher that forwards them.
@@ -30,27 +33,27 @@ public interface VideoEventListener {
     public EventDispatcher(Handler handler, VideoEventListener listener) {
       // A handler is required only when a listener is given. Without a listener, the handler stays
       // null.
-      this.handler = listener != null ? ObjectUtils.checkNotNull(handler) : null;
+      this.handler = listener != null ? Assertions.checkNotNull(handler) : null;
       this.listener = listener;
     }
 
     public void videoEnabled(final DecoderCounters counters) {
       // Calls the listener directly on the calling thread. Only videoSizeChanged goes through the
       // handler.
-      ObjectUtils.checkNotNull(listener).onVideoEnabled(counters);
+      Assertions.checkNotNull(listener).onVideoEnabled(counters);
     }
 
     public void videoDecoderInitialized(
         String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-      ObjectUtils.checkNotNull(listener).onVideoDecoderInitialized(decoderName, initializedTimestampMs, initializationDurationMs);
+      Assertions.checkNotNull(listener).onVideoDecoderInitialized(decoderName, initializedTimestampMs, initializationDurationMs);
     }
 
     public void videoInputFormatChanged(final Format format) {
-      ObjectUtils.checkNotNull(listener).onVideoInputFormatChanged(format);
+      Assertions.checkNotNull(listener).onVideoInputFormatChanged(format);
     }
 
     public void droppedFrames(final int droppedFrameCount, final long elapsedMs) {
-      ObjectUtils.checkNotNull(listener).onDroppedFrames(droppedFrameCount, elapsedMs);
+      Assertions.checkNotNull(listener).onDroppedFrames(droppedFrameCount, elapsedMs);
     }
 
     public void videoSizeChanged(
@@ -59,13 +62,13 @@ public interface VideoEventListener {
       Handler handler1 = this.handler;
       // With no handler, which happens when no listener was given, size changes are dropped.
       if (handler1 != null){
-        handler1.post(()->ObjectUtils.checkNotNull(listener).onVideoSizeChanged(width, height, unappliedRotationDegrees,
+        handler1.post(()->Assertions.checkNotNull(listener).onVideoSizeChanged(width, height, unappliedRotationDegrees,
             pixelWidthHeightRatio));
       }
     }
 
     public void renderedFirstFrame(final Surface surface) {
-      ObjectUtils.checkNotNull(listener).onRenderedFirstFrame(surface);
+      Assertions.checkNotNull(listener).onRenderedFirstFrame(surface);
     }
 
     public void videoDisabled(final DecoderCounters counters) {
@@ -73,7 +76,7 @@ public interface VideoEventListener {
       // any thread that later synchronizes on counters.
       synchronized (counters){
       }
-      ObjectUtils.checkNotNull(listener).onVideoDisabled(counters);
+      Assertions.checkNotNull(listener).onVideoDisabled(counters);
     }
 
   }

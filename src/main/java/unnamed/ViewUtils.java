@@ -5,6 +5,8 @@ import android.os.Build;
 import android.util.Property;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 public class ViewUtils
 {
     //单例
@@ -14,24 +16,24 @@ public class ViewUtils
     /**
      * A new instance is returned on every call, and nothing is cached per view.
      */
-    public static gh a(View view)
+    public static ViewOverlayImpl a(View view)
     {
-        return new fh(view);
+        return new ViewOverlayApi18(view);
     }
 
-    public static rh c(View view)
+    public static WindowIdImpl c(View view)
     {
-        return new qh(view);
+        return new WindowIdApi18(view);
     }
 
     public static float b(View view)
     {
-        return IMPL.b(view);
+        return IMPL.getTransitionAlpha(view);
     }
 
     /**
-     * This is an animatable property whose get reads through IMPL.b and whose set writes through
-     * IMPL.f. Animators therefore use the implementation chosen for this SDK level.
+     * This is an animatable property whose get reads through IMPL.getTransitionAlpha and whose set
+     * writes through IMPL.setTransitionAlpha. Animators therefore use the implementation chosen for this SDK level.
      */
     public static final Property<View, Float> b = new Property<View, Float>(Float.class, "translationAlpha")
     {
@@ -44,7 +46,7 @@ public class ViewUtils
         @Override
         public void set(View object, Float value)
         {
-            IMPL.f(object, value);
+            IMPL.setTransitionAlpha(object, value);
         }
     };
 
@@ -66,7 +68,7 @@ public class ViewUtils
 
     public static void setLeftTopRightBottom(View view, int left, int top, int right, int bottom)
     {
-        IMPL.e(view, left, top, right, bottom);
+        IMPL.setLeftTopRightBottom(view, left, top, right, bottom);
     }
 
     //初始化单例

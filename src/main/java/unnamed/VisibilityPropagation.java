@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.transition.TransitionValues;
+
 /**
  * Propagation that reads the visibility and the view center captured under the keys below.
  */

@@ -12,6 +12,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import stubs.payment.ChecksumService;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -23,10 +25,13 @@ import java.nio.charset.StandardCharsets;
  *
  * <p>The app POSTs a JSON object to a URL whose path ends in {@code WebServices_V237.php} (or
  * {@code services.php}); its "serviceNo" picks the operation and the answer is a JSON object. GET
- * {@code /images/<name>.png} returns a placeholder picture.
+ * {@code /images/<name>.png} returns a placeholder picture. A multipart POST to
+ * {@code UploadFile.php} keeps the uploaded files, which GET {@code /uploads/<name>} returns; a
+ * POST to {@code generateChecksum_V1.php} goes to the payment checksum stand-in.
  *
  * <p>Adding a service: write one method {@code JsonObject name(JsonObject request)} that reads the
- * request and {@link #state}, and add a case for its number in {@link #answer}.
+ * request and {@link #state} (in CatalogServices, OrderServices or AccountServices, by subject), and
+ * add a case for its number in {@link #answer}.
  */
 public final class BackendServer {
 
@@ -39,10 +44,17 @@ public final class BackendServer {
     /** Mobile number → {one-time password, time it was made}. */
     private final java.util.Map<String, long[]> otps = new java.util.HashMap<>();
     private static final long OTP_VALID_MILLIS = 5 * 60_000;
+    private final Uploads uploads = new Uploads();
+    private final CatalogServices catalog;
+    private final OrderServices orders;
+    private final AccountServices account;
 
     private BackendServer(HttpServer http, BackendState state) {
         this.http = http;
         this.state = state;
+        this.catalog = new CatalogServices(this);
+        this.orders = new OrderServices(this);
+        this.account = new AccountServices(this);
     }
 
     /** Starts a server on a free loopback port with a fresh copy of the seed data. */
@@ -73,6 +85,15 @@ public final class BackendServer {
         return baseUrl() + "/images/" + name + ".png";
     }
 
+    /** The address of an uploaded file called {@code name}. */
+    public String uploadUrl(String name) {
+        return baseUrl() + "/uploads/" + name;
+    }
+
+    Uploads uploads() {
+        return uploads;
+    }
+
     public BackendState state() {
         return state;
     }
@@ -83,7 +104,10 @@ public final class BackendServer {
 
     // ---- services ---------------------------------------------------------------------------
 
-    /** Picks the service by number. Runs while holding the lock of {@link #state}. */
+    /**
+     * Picks the service by number. Runs while holding the lock of {@link #state}. A multipart
+     * request has its uploaded files' names in "uploadedFiles".
+     */
     private JsonObject answer(int serviceNo, JsonObject request) {
         switch (serviceNo) {
             case 6:
@@ -94,6 +118,111 @@ public final class BackendServer {
                 return verifyOtp(request);
             case 51:
                 return versionCheck(request);
+            // catalogue, search, wishlist and sharing
+            case 2:
+                return catalog.productList(request);
+            case 3:
+                return catalog.productDetail(request);
+            case 4:
+                return catalog.singleProduct(request);
+            case 12:
+                return catalog.wishlistHeart(request);
+            case 15:
+                return catalog.wishlist(request);
+            case 16:
+                return catalog.search(request);
+            case 17:
+                return catalog.searchPage(request);
+            case 20:
+                return catalog.logShare(request);
+            case 22:
+                return catalog.clearSearches(request);
+            case 30:
+                return catalog.sharedProducts(request);
+            case 31:
+                return catalog.locality(request);
+            case 39:
+                return catalog.productReviews(request);
+            case 40:
+                return catalog.shareTips(request);
+            case 41:
+                return catalog.filters(request);
+            case 44:
+                return catalog.collections(request);
+            case 45:
+                return catalog.collectionProducts(request);
+            case 50:
+                return catalog.categoryPage(request);
+            case 53:
+                return catalog.searchSuggestions(request);
+            case 101:
+                return catalog.searchByImage(request);
+            // cart, addresses and orders
+            case 5:
+                return orders.cart(request);
+            case 7:
+                return orders.addToCart(request);
+            case 8:
+                return orders.recordPayment(request);
+            case 9:
+                return orders.changeCartItem(request);
+            case 27:
+                return orders.applyCoupon(request);
+            case 38:
+                return orders.rateOrder(request);
+            case 46:
+                return orders.saveAddress(request);
+            case 47:
+                return orders.deleteAddress(request);
+            case 48:
+                return orders.addresses(request);
+            case 55:
+                return orders.placeOrder(request);
+            case 14:
+                return orders.orders(request);
+            case 21:
+                return orders.cancelOrder(request);
+            case 28:
+                return orders.returnOrder(request);
+            case 29:
+                return orders.orderDetail(request);
+            case 33:
+                return orders.writeReview(request);
+            case 34:
+                return orders.orderReasons(request);
+            case 52:
+                return orders.cancelReturn(request);
+            case 54:
+                return orders.rateItem(request);
+            // profile, earnings, wallet, referrals and help
+            case 18:
+                return account.referAndEarn(request);
+            case 19:
+                return account.applyReferralCode(request);
+            case 23:
+                return account.profile(request);
+            case 24:
+                return account.saveProfile(request);
+            case 25:
+                return account.saveBank(request);
+            case 26:
+                return account.bank(request);
+            case 32:
+                return account.help(request);
+            case 36:
+                return account.earnings(request);
+            case 37:
+                return account.wallet(request);
+            case 42:
+                return account.weeklyBonus(request);
+            case 43:
+                return account.weeklyEarnings(request);
+            case 49:
+                return account.contactUs(request);
+            case 56:
+                return account.referredFriends(request);
+            case 57:
+                return account.friendCommissions(request);
             default:
                 return failure("Unknown service " + serviceNo);
         }
@@ -259,6 +388,19 @@ public final class BackendServer {
             String path = exchange.getRequestURI().getPath();
             if (method.equals("POST") && (path.endsWith("WebServices_V237.php") || path.endsWith("services.php"))) {
                 handleService(exchange);
+            } else if (method.equals("POST") && path.endsWith("generateChecksum_V1.php")) {
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                System.out.println("[backend] checksum " + body);
+                send(exchange, 200, JSON_TYPE, ChecksumService.answer(body).getBytes(StandardCharsets.UTF_8));
+            } else if (method.equals("POST") && path.endsWith("UploadFile.php")) {
+                handleUpload(exchange);
+            } else if (method.equals("GET") && path.startsWith("/uploads/")) {
+                byte[] file = uploads.get(path.substring("/uploads/".length()));
+                if (file == null) {
+                    send(exchange, 404, "text/plain; charset=utf-8", "No such file".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, Uploads.contentType(path), file);
+                }
             } else if (method.equals("GET") && path.startsWith("/images/") && path.endsWith(".png")) {
                 handleImage(exchange, path.substring("/images/".length(), path.length() - ".png".length()));
             } else {
@@ -270,11 +412,50 @@ public final class BackendServer {
         }
     }
 
+    /** Keeps each "files[]" part of a multipart body; answers with the new names, joined by commas. */
+    private void handleUpload(HttpExchange exchange) throws IOException {
+        JsonArray names = storeFiles(readParts(exchange));
+        JsonObject reply = names.size() == 0 ? failure("No file was uploaded") : success();
+        reply.addProperty("fileName", String.join(",", gson.fromJson(names, String[].class)));
+        System.out.println("[backend] upload " + reply);
+        sendJson(exchange, 200, reply);
+    }
+
+    private static java.util.List<Uploads.Part> readParts(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        return Uploads.parseMultipart(body, type == null ? "" : type);
+    }
+
+    private JsonArray storeFiles(java.util.List<Uploads.Part> parts) {
+        JsonArray names = new JsonArray();
+        for (Uploads.Part part : parts) {
+            if (part.fileName != null && part.bytes.length > 0) {
+                names.add(uploads.store(part.fileName, part.bytes));
+            }
+        }
+        return names;
+    }
+
     private void handleService(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String body;
+        JsonArray uploaded = null;
+        if (type != null && type.startsWith("multipart/form-data")) {
+            // A request with files: the JSON is the text field "json", the files come as "files[]".
+            java.util.List<Uploads.Part> parts = readParts(exchange);
+            uploaded = storeFiles(parts);
+            body = parts.stream().filter(p -> p.fileName == null && p.field.equals("json"))
+                    .map(Uploads.Part::text).findFirst().orElse("");
+        } else {
+            body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        }
         JsonObject request;
         try {
             request = JsonParser.parseString(body).getAsJsonObject();
+            if (uploaded != null) {
+                request.add("uploadedFiles", uploaded);
+            }
         } catch (JsonParseException | IllegalStateException e) {
             System.out.println("[backend] bad body: " + body);
             sendJson(exchange, 400, failure("The request body is not a JSON object"));

@@ -59,7 +59,7 @@ public class AppStart {
     }
 
     /** Lets the main looper run (the server answers on other threads) until an activity is started. */
-    static Intent waitForNextActivity(long millis) throws InterruptedException {
+    public static Intent waitForNextActivity(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -72,7 +72,7 @@ public class AppStart {
         return null;
     }
 
-    static void idle(long millis) throws InterruptedException {
+    public static void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -16,7 +17,6 @@ import java.util.Locale;
 import unnamed.CollectionFragment;
 import unnamed.FifthFragment;
 import unnamed.FourthFragment;
-import unnamed.FragmentManagerBase;
 import unnamed.HomeFragment;
 import unnamed.OrderMainFragment;
 import unnamed.PreferenceHelper;
@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
     public Fragment thirdTabFragment=new OrderMainFragment();
     public Fragment fourthTabFragment=new FourthFragment();
     public Fragment fifthTabFragment=new FifthFragment();
-    public final FragmentManagerBase fragmentManager = getSupportFragmentManager();
+    public final FragmentManager fragmentManager = getSupportFragmentManager();
     /**
      * Must always point at the fragment that is currently shown, because every switch hides it
      * before showing the next one.

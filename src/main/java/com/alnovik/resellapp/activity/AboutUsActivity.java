@@ -39,10 +39,10 @@ public class AboutUsActivity extends AppCompatActivity {
         termsConditionView =findViewById(R.id.TermCondition);
         versionNameView=findViewById(R.id.tv_VersionName);
         // The version name gets a "v" prefix, so "2.3.1" is shown as "v2.3.1".
-        versionNameView.setText(JsonUtils.newBuilder("v")
+        versionNameView.setText(JsonUtils.newStringBuilder("v")
                 .append(appVersion).toString());
 
-        userId = Utils.getStoredInt(AboutUsActivity.this, "Userid");
+        userId = Utils.getIntPreference(AboutUsActivity.this, "Userid");
         SharedPreferences sharedPreferences = getSharedPreferences("AlnoVik", Context.MODE_PRIVATE);
         // This is 0 when the preference was never written.
         cartItemCount = sharedPreferences.getInt("cartItem", 0);

@@ -30,16 +30,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
 
 import com.alnovik.resellapp.MainActivity;
 import com.alnovik.resellapp.R;
+import com.bumptech.glide.Glide;
 import com.alnovik.resellapp.model.Upload.BankDetail;
 import com.alnovik.resellapp.model.UserBankProfileDetail;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -50,13 +54,9 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiCallback;
-import unnamed.PermissionHelper;
+import unnamed.BankDetailSubmitCallback;
 import unnamed.JsonUtils;
-import unnamed.GsonHelper;
-import unnamed.ImageLoader;
-import unnamed.LanguageManager;
-import unnamed.AlertDialogHelper;
+import unnamed.PreferenceHelper;
 import unnamed.ApiRequestHelper;
 import unnamed.ApiConstants;
 
@@ -85,7 +85,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
     public String[] permissions;
     public File photoFile = null;
     public UserBankProfileDetail bankDetail;
-    public LanguageManager languageHelper;
+    public PreferenceHelper languageHelper;
 
     /**
      * These codes tell camera results apart from gallery results in onActivityResult.
@@ -105,7 +105,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
     }
 
     public final void buildPhotoSourceDialog() {
-        AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Upload Pictures Option");
         builder.setMessage("How do you want to set your picture?");
         builder.setPositiveButton("Gallery", (dialog, which) -> AddBankDetailsActivity.openGallery(AddBankDetailsActivity.this));
@@ -154,9 +154,9 @@ public class AddBankDetailsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_bank_details);
-        languageHelper = new LanguageManager(AddBankDetailsActivity.this);
+        languageHelper = new PreferenceHelper(AddBankDetailsActivity.this);
 
-        // This forces the resources' locale to the language stored by LanguageManager, so later
+        // This forces the resources' locale to the language stored by PreferenceHelper, so later
         // resource lookups use it.
         String language = languageHelper.getLanguage();
         Locale locale = new Locale(language);
@@ -166,7 +166,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
         config.locale = locale;
         resources.updateConfiguration(config, dm);
 
-        userId = Utils.getStoredInt(AddBankDetailsActivity.this, "Userid");
+        userId = Utils.getIntPreference(AddBankDetailsActivity.this, "Userid");
         SharedPreferences sharedPreferences = getSharedPreferences("AlnoVik", Context.MODE_PRIVATE);
         cartItemCount = sharedPreferences.getInt("cartItem", 0);
         // The default of 0 keeps the ordinary back behaviour.
@@ -237,7 +237,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                 // The stored proof is only previewed when a URL is present. Otherwise the upload
                 // placeholder stays visible.
                 if (bankDetail.bankProofImg != null && !bankDetail.bankProofImg.isEmpty()) {
-                    ImageLoader.with(this).load(bankDetail.bankProofImg).placeholder(R.drawable.user_avatar)
+                    Glide.with(this).load(bankDetail.bankProofImg).placeholder(R.drawable.user_avatar)
                             .into(bankPhotoView);
                     addAccountLayout.setVisibility(View.GONE);
                     bankPhotoView.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         // Request code 100 is the value matched in onRequestPermissionsResult.
-                        PermissionHelper.requestPermissions(AddBankDetailsActivity.this, permissions, 100 /* Any value to distinct from other requests */);
+                        ActivityCompat.requestPermissions(AddBankDetailsActivity.this, permissions, 100 /* Any value to distinct from other requests */);
                     } else {
                         AddBankDetailsActivity.showPhotoDialog(AddBankDetailsActivity.this);
                     }
@@ -300,12 +300,12 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                         // data URI, so "abc" is sent as "data:image/png;base64,abc".
                         bankDetail.bankProofImg = bankProofBase64;
                         if (bankProofBase64 != null && !bankProofBase64.isEmpty())
-                            bankDetail.bankProofImg = JsonUtils.newBuilder("data:image/png;base64,")
+                            bankDetail.bankProofImg = JsonUtils.newStringBuilder("data:image/png;base64,")
                                     .append(bankProofBase64).toString();
 
                         // The bank detail goes through Gson and is then parsed back into a
                         // JSONObject. If parsing fails, the empty object created above is sent.
-                        String objDetail = new GsonHelper().toJson(bankDetail);
+                        String objDetail = new Gson().toJson(bankDetail);
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject = new JSONObject(objDetail);
@@ -314,7 +314,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                         }
                         // The body carries serviceNo 25, userId and objBankDetails. JSONException
                         // is only logged, and the request is still sent.
-                        JSONObject jsonObject1 = unnamed.JsonUtils.wrapJson("objBankDetail: ", jsonObject);
+                        JSONObject jsonObject1 = unnamed.JsonUtils.createJsonObject("objBankDetail: ", jsonObject);
                         try {
                             jsonObject1.put("serviceNo", 25);
                             jsonObject1.put("userId", userId);
@@ -330,7 +330,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                         progressContainer.setBackgroundColor(getResources().getColor(R.color.progressbgcolor));
                         progressLayout.setVisibility(View.VISIBLE);
                         String url = ApiConstants.baseUrl;
-                        ApiRequestHelper.sendRequest(AddBankDetailsActivity.this, "https://shop-api.example/admin/WebServices_V237.php", jsonObject1, new ApiCallback(AddBankDetailsActivity.this));
+                        ApiRequestHelper.sendRequest(AddBankDetailsActivity.this, "https://shop-api.example/admin/WebServices_V237.php", jsonObject1, new BankDetailSubmitCallback(AddBankDetailsActivity.this));
                         emptyLayout.setVisibility(View.GONE);
                         scrollView.setVisibility(View.VISIBLE);
                     }
@@ -358,12 +358,12 @@ public class AddBankDetailsActivity extends AppCompatActivity {
         // The camera result is read back from photoFile, which was set when the dialog launched
         // the camera, using the same FileProvider authority.
         if (resultCode == RESULT_OK && requestCode == REQUEST_IMAGE_CAPTURE) {
-            String photoFilePathStr = JsonUtils.newBuilder("").append(Uri.fromFile(photoFile)).toString();
+            String photoFilePathStr = JsonUtils.newStringBuilder("").append(Uri.fromFile(photoFile)).toString();
             Uri takePhotoUri = FileProvider.getUriForFile(
                     this,
                     "com.alnovik.resellapp.provider",
                     new File(String.valueOf(photoFile)));
-            String takePhotoUriStr = JsonUtils.newBuilder("").append(takePhotoUri).toString();
+            String takePhotoUriStr = JsonUtils.newStringBuilder("").append(takePhotoUri).toString();
             try {
                 photoStream = getContentResolver().openInputStream(takePhotoUri);
                 photoBitmap = BitmapFactory.decodeStream(photoStream);
@@ -384,7 +384,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
         } else
             return;
 
-        ImageLoader.with(this)
+        Glide.with(this)
                 .asBitmap()
                 .load(photoBitmap)
                 .placeholder(R.drawable.user_avatar)

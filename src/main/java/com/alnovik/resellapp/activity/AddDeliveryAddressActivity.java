@@ -31,12 +31,14 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.gson.Gson;
+
 import unnamed.AddressSubmitResponseHandler;
 import unnamed.JsonUtils;
-import unnamed.GsonHelper;
 import unnamed.ServiceResponse;
-import unnamed.ColorCompat;
-import unnamed.LanguageHelper;
+import unnamed.PreferenceHelper;
 import unnamed.ResponseCallback;
 import unnamed.ApiRequestHelper;
 import unnamed.ApiConstants;
@@ -71,7 +73,7 @@ public class AddDeliveryAddressActivity extends AppCompatActivity {
     public TextView emptyText;
     public ImageView emptyImage;
     public Button retryButton;
-    public LanguageHelper languageHelper;
+    public PreferenceHelper languageHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,7 +81,7 @@ public class AddDeliveryAddressActivity extends AppCompatActivity {
         setContentView(R.layout.activity_add_delivery_address);
           // Applies the stored language to the app resources, so resources looked up after this
           // point resolve against that locale.
-          languageHelper = new LanguageHelper(this);
+          languageHelper = new PreferenceHelper(this);
         String langCode = languageHelper.getLanguage();
         Locale locale = new Locale(langCode);
         Resources resources = getResources();
@@ -87,7 +89,7 @@ public class AddDeliveryAddressActivity extends AppCompatActivity {
         Configuration configuration = resources.getConfiguration();
         configuration.locale = locale;
         resources.updateConfiguration(configuration, displayMetrics);
-        userId= Utils.getInt(AddDeliveryAddressActivity.this, "Userid");
+        userId= Utils.getIntPreference(AddDeliveryAddressActivity.this, "Userid");
         SharedPreferences sp = getSharedPreferences("AlnoVik", MODE_PRIVATE);
         cartItemCount= sp.getInt("cartItem", 0);
         progressLayout = findViewById(R.id.progress_LoadProduct);
@@ -136,7 +138,7 @@ public class AddDeliveryAddressActivity extends AppCompatActivity {
 
         // Edit mode enables submit up front without a pincode lookup.
         if(editMode){
-            submitCard.setCardBackgroundColor(ColorCompat.getColor(this, R.color.colorPrimary));
+            submitCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
             addressValid=true;
             deliveryAvailableText.setVisibility(View.GONE);
             // placeOrder reads addressId from this object in edit mode, so the caller must pass
@@ -175,19 +177,19 @@ public class AddDeliveryAddressActivity extends AppCompatActivity {
                     ApiRequestHelper.sendRequest(AddDeliveryAddressActivity.this, ApiConstants.SERVICE_URL, getAddressIdJson, new ResponseCallback() {
                         @Override
                         public void onSuccess(String responseString) {
-                            GsonHelper gson= new GsonHelper();
+                            Gson gson= new Gson();
                             ServiceResponse response=gson.fromJson(responseString,ServiceResponse.class);
                             // On success, city and state are taken from the first returned
                             // locality. On failure, the server message is shown and submit is
                             // greyed out.
                             if(response.status){
-                                submitCard.setCardBackgroundColor(ColorCompat.getColor(AddDeliveryAddressActivity.this, R.color.colorPrimary));
+                                submitCard.setCardBackgroundColor(ContextCompat.getColor(AddDeliveryAddressActivity.this, R.color.colorPrimary));
                                 addressValid=true;
                                 deliveryAvailableText.setVisibility(View.GONE);
                                 cityEdit.setText(response.localities.get(0).city);
                                 stateEdit.setText(response.localities.get(0).state);
                             }else {
-                                submitCard.setCardBackgroundColor(ColorCompat.getColor(AddDeliveryAddressActivity.this,R.color.gray_order_add_address));
+                                submitCard.setCardBackgroundColor(ContextCompat.getColor(AddDeliveryAddressActivity.this,R.color.gray_order_add_address));
                                 addressValid=false;
                                 deliveryAvailableText.setText( response.message);
                                 deliveryAvailableText.setVisibility(View.VISIBLE);
@@ -314,7 +316,7 @@ public class AddDeliveryAddressActivity extends AppCompatActivity {
         }else{
             address.addressId=0;
         }
-            GsonHelper gson=new GsonHelper();
+            Gson gson=new Gson();
             String orderDetailsString =gson.toJson(address);
             // From here on, this local JSON object shadows the orderDetails field within this
             // method.
@@ -328,7 +330,7 @@ public class AddDeliveryAddressActivity extends AppCompatActivity {
             }
             // The same address JSON is attached twice: under the key given to createObject and
             // under "objAddress".
-            JSONObject placeOrder= JsonUtils.createObject("objOrderDetails: ",orderDetails);
+            JSONObject placeOrder= JsonUtils.createJsonObject("objOrderDetails: ",orderDetails);
 
             try {
                 placeOrder.put("serviceNo", 46);

@@ -38,7 +38,7 @@ public class BankTransferActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pending_payment);
 
-        userId = Utils.getInt(BankTransferActivity.this,
+        userId = Utils.getIntPreference(BankTransferActivity.this,
                 "Userid");
         SharedPreferences sp = getSharedPreferences("AlnoVik",
                 MODE_PRIVATE);

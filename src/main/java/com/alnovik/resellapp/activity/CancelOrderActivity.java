@@ -50,7 +50,7 @@ public class CancelOrderActivity extends AppCompatActivity {
     public ArrayList<String> reasons;
     public CardView cancelButton;
     public EditText messageEdit;
-    public String orderId,orderDate,cancelReason,cancelRemark;
+    public String orderId,orderDate,cancelReason = "",cancelRemark;
     /**
      * -1 means no reason has been chosen.
      */
@@ -78,7 +78,7 @@ public class CancelOrderActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cancel_order);
-        userId = Utils.getInt(CancelOrderActivity.this,
+        userId = Utils.getIntPreference(CancelOrderActivity.this,
                 "Userid");
         SharedPreferences sp = getSharedPreferences("AlnoVik",
                 MODE_PRIVATE);

@@ -20,6 +20,7 @@ import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.model.CartProductOrder;
 import com.alnovik.resellapp.model.Upload.OrderDetails;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -29,7 +30,6 @@ import org.json.JSONObject;
 import unnamed.ApiRequestHelper;
 import unnamed.CartItemActionListener;
 import unnamed.CartItemAdapter;
-import unnamed.GsonHelper;
 import unnamed.JsonUtils;
 import unnamed.OrderSubmitListener;
 
@@ -63,7 +63,7 @@ public class CartCustomMarginActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_cart_custom_margin);
 
-        userId = Utils.b(this, "Userid");
+        userId = Utils.getIntPreference(this, "Userid");
         cartItemCount = getSharedPreferences("AlnoVik", MODE_PRIVATE).getInt("cartItem", 0);
 
         TextView walletBalance = findViewById(R.id.tv_walletBalance);
@@ -140,13 +140,13 @@ public class CartCustomMarginActivity extends AppCompatActivity {
 
         // Shows the values as received. marginTotal is still 0 here; recalculateTotals below
         // replaces the margin and customer payable figures.
-        JsonUtils.appendAndSetText(JsonUtils.newBuilder("₹ "), originalSubTotal, totalAmountView);
-        JsonUtils.appendAndSetText(JsonUtils.newBuilder("+ ₹ "), shippingCharge, shippingChargeView);
-        JsonUtils.appendAndSetText(JsonUtils.newBuilder("+ ₹ "), marginTotal, marginAmountView);
-        JsonUtils.appendAndSetText(JsonUtils.newBuilder("- ₹ "), discountAmount, discountAmountView);
-        JsonUtils.appendAndSetText(JsonUtils.newBuilder(" "), walletPaid, walletAmountView);
-        JsonUtils.appendAndSetText(JsonUtils.newBuilder("₹ "), payableOrderCost, orderAmountView);
-        JsonUtils.appendAndSetText(JsonUtils.newBuilder("₹ "), payableTotal, customerPayableView);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("₹ "), originalSubTotal, totalAmountView);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("+ ₹ "), shippingCharge, shippingChargeView);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("+ ₹ "), marginTotal, marginAmountView);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("- ₹ "), discountAmount, discountAmountView);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder(" "), walletPaid, walletAmountView);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("₹ "), payableOrderCost, orderAmountView);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("₹ "), payableTotal, customerPayableView);
 
         try {
             cartAdapter = new CartItemAdapter(CartCustomMarginActivity.this, cartProducts, new CartItemActionListener(this));
@@ -201,7 +201,7 @@ public class CartCustomMarginActivity extends AppCompatActivity {
 
                     // When this returns false, the no-internet panel replaces the form and nothing
                     // is sent.
-                    if (!Utils.e(CartCustomMarginActivity.this, false)) {
+                    if (!Utils.isNetworkAvailable(CartCustomMarginActivity.this, false)) {
                         emptyLayout.setVisibility(View.VISIBLE);
                         emptyText.setText("No Internet");
                         refreshButton.setText("Retry");
@@ -212,13 +212,14 @@ public class CartCustomMarginActivity extends AppCompatActivity {
                         // Set before sending, so a later tap does not add the margin to the
                         // payable order cost again.
                         submitted = true;
-                        new GsonHelper().toJson(orderDetails);
+                        String orderJson = new Gson().toJson(orderDetails);
                         // This local JSONObject hides the field of the same name. The request body
-                        // holds only serviceNo and userId.
+                        // holds serviceNo, userId and the order as objOrderDetails.
                         JSONObject orderDetails = new JSONObject();
                         try {
                             orderDetails.put("serviceNo",48);
                             orderDetails.put("userId",userId);
+                            orderDetails.put("objOrderDetails", new JSONObject(orderJson));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -239,7 +240,7 @@ public class CartCustomMarginActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Only restores the form; the order is not resent until submit is tapped again.
-                if (Utils.e(CartCustomMarginActivity.this, true)) {
+                if (Utils.isNetworkAvailable(CartCustomMarginActivity.this, true)) {
                     emptyLayout.setVisibility(View.GONE);
                     nestedScrollView.setVisibility(View.VISIBLE);
                     submitCard.setVisibility(View.VISIBLE);
@@ -278,13 +279,13 @@ public class CartCustomMarginActivity extends AppCompatActivity {
             }
         }
 
-        JsonUtils.appendAndSetText(JsonUtils.newBuilder("₹ "), subTotal, totalAmountView);
-        JsonUtils.appendAndSetText(JsonUtils.newBuilder("+ ₹ "), shippingCharge, shippingChargeView);
-        JsonUtils.appendAndSetText(JsonUtils.newBuilder("- ₹ "), discountAmount, discountAmountView);
-        JsonUtils.appendAndSetText(JsonUtils.newBuilder(" "), walletPaid, walletAmountView);
-        JsonUtils.appendAndSetText(JsonUtils.newBuilder("₹ "), payableOrderCost, orderAmountView);
-        JsonUtils.appendAndSetText(JsonUtils.newBuilder("+ ₹ "), marginTotal, marginAmountView);
-        customerPayableView.setText(JsonUtils.newBuilder("₹ ").append(payableTotal).toString());
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("₹ "), subTotal, totalAmountView);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("+ ₹ "), shippingCharge, shippingChargeView);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("- ₹ "), discountAmount, discountAmountView);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder(" "), walletPaid, walletAmountView);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("₹ "), payableOrderCost, orderAmountView);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("+ ₹ "), marginTotal, marginAmountView);
+        customerPayableView.setText(JsonUtils.newStringBuilder("₹ ").append(payableTotal).toString());
 
         // RecyclerView throws if notified while computing layout, so the refresh is skipped then.
         if (changeInCart && !cartItemList.isComputingLayout()) {

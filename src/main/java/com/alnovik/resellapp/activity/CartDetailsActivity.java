@@ -26,18 +26,18 @@ import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.model.CartProductOrder;
 import com.alnovik.resellapp.model.Upload.OrderDetails;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CartItem;
+import unnamed.CartProductDetail;
 import unnamed.CartLoadCallback;
-import unnamed.BottomSheetDialog;
-import unnamed.CartListAdapter;
+import unnamed.CartAdapter;
 import unnamed.Coupon;
-import unnamed.GsonHelper;
 import unnamed.ServiceResponse;
 import unnamed.VariantAdapter;
 import unnamed.ResponseCallback;
@@ -48,8 +48,8 @@ import unnamed.ApiConstants;
 public class CartDetailsActivity extends AppCompatActivity {
 
     public int userId;
-    public ArrayList<CartItem> cartItems;
-    public CartListAdapter cartController;
+    public ArrayList<CartProductDetail> cartItems;
+    public CartAdapter cartController;
     public RecyclerView rvCartItemList;
     public LinearLayoutManager cartLayoutManager;
     public TextView tvWalletBalance, tvTotalAmount, tvShippingCharge, lblDiscountOff,
@@ -97,6 +97,11 @@ public class CartDetailsActivity extends AppCompatActivity {
     public ArrayList<Coupon> coupons;
     public int cartItemCount, spareCount, extraCount, backupCount;
     public Double spareAmount;
+    /**
+     * Set by the row listeners before a change is sent (service 9), read when it is answered.
+     */
+    public boolean pendingRemoval = false, isIncrementRequest = false, isDecrementRequest = false, isDeleteRequest = false;
+    public int pendingRemovalPosition = 0, updatedPosition = 0, selectedSizeIndex = 0;
 
     public final void loadCart(Context context) {
         if (!Utils.isNetworkAvailable(context, false)) {
@@ -150,7 +155,7 @@ public class CartDetailsActivity extends AppCompatActivity {
                 } else {
                     spareDouble2 = cartItems.get(i).quantity;
                 }
-                CartItem cartItem = cartItems.get(i);
+                CartProductDetail cartItem = cartItems.get(i);
                 spareDouble = cartItems.get(i).shippingRate;
                 cartItem.itemShipping = (int) Double.parseDouble(String.valueOf(spareDouble * spareDouble2));
                 spareInt3 = cartItems.get(i).itemShipping;
@@ -172,7 +177,7 @@ public class CartDetailsActivity extends AppCompatActivity {
                 }
                 cartItems.get(i).itemDiscount = appliedDiscount - discountSum;
             } else {
-                CartItem cartItem2 = cartItems.get(i);
+                CartProductDetail cartItem2 = cartItems.get(i);
                 spareDouble = cartItems.get(i).quantity;
                 cartItem2.itemDiscount = (int) Math.round(spareDouble * discountPerProduct);
                 if (useWallet && openingWalletBalance > 0) {
@@ -199,7 +204,7 @@ public class CartDetailsActivity extends AppCompatActivity {
             spareInt7 = cartItems.get(i).itemOnlinePaid;
             cartItems.get(i).itemPayableAmt = (cartItems.get(i).itemShipping + spareInt5) - cartItems.get(i).itemDeduction;
             spareInt4 = cartItems.get(i).itemPayableAmt;
-            CartItem cartItem3 = cartItems.get(i);
+            CartProductDetail cartItem3 = cartItems.get(i);
             spareDouble2 = cartItems.get(i).itemPayableAmt;
             spareDouble3 = cartItems.get(i).quantity;
             cartItem3.itemUnitPrice = Double.valueOf(String.format("%.2f", spareDouble2 / spareDouble3));
@@ -255,8 +260,8 @@ public class CartDetailsActivity extends AppCompatActivity {
         tvDiscountAmount.setText("- ₹ " + appliedDiscount);
         tvWalletAmount.setText(" " + walletPaid);
         tvFinalAmount.setText("₹ " + payableAmount);
-        if (showToast && !rvCartItemList.P()) {
-            cartController.a.b();
+        if (showToast && !rvCartItemList.isComputingLayout()) {
+            cartController.notifyDataSetChanged();
         }
     }
 
@@ -500,23 +505,23 @@ public class CartDetailsActivity extends AppCompatActivity {
                     public void onSuccess(String response) {
                         getLogTag();
                         response.toString();
-                        ServiceResponse serviceResponse = new GsonHelper().fromJson(response, ServiceResponse.class);
-                        if (serviceResponse.success) {
-                            coupons = serviceResponse.couponList;
+                        ServiceResponse serviceResponse = new Gson().fromJson(response, ServiceResponse.class);
+                        if (serviceResponse.status) {
+                            coupons = serviceResponse.couponCodeApplies;
                             if (coupons.get(0).discountType == 1) {
                                 couponApplied = true;
-                                discountLabel = coupons.get(0).discountValue + "% OFF";
+                                discountLabel = coupons.get(0).couponAmount.intValue() + "% OFF";
                                 double d = subTotal;
-                                discountAmount = (int) ((coupons.get(0).discountValue * d) / 100.0d);
+                                discountAmount = (int) ((coupons.get(0).couponAmount * d) / 100.0d);
                                 double d2 = subTotal;
-                                appliedDiscount = (int) ((coupons.get(0).discountValue * d2) / 100.0d);
+                                appliedDiscount = (int) ((coupons.get(0).couponAmount * d2) / 100.0d);
                             } else if (coupons.get(0).discountType == 2) {
                                 couponApplied = true;
-                                discountLabel = "₹" + coupons.get(0).discountValue + " OFF";
-                                discountAmount = coupons.get(0).discountValue.intValue();
-                                appliedDiscount = coupons.get(0).discountValue.intValue();
+                                discountLabel = "₹" + coupons.get(0).couponAmount.intValue() + " OFF";
+                                discountAmount = coupons.get(0).couponAmount.intValue();
+                                appliedDiscount = coupons.get(0).couponAmount.intValue();
                             }
-                            couponCodeId = coupons.get(0).couponId;
+                            couponCodeId = coupons.get(0).couponCodeId;
                             if (subTotal < discountAmount) {
                                 discountAmount = subTotal;
                                 appliedDiscount = subTotal;
@@ -528,7 +533,7 @@ public class CartDetailsActivity extends AppCompatActivity {
                             tvCouponAmount.setTextColor(getResources().getColor(R.color.green));
                             tvRemoveCoupon.setVisibility(View.VISIBLE);
                             couponAppliedOnline = true;
-                            codAllowedByCoupon = coupons.get(0).codAllowed;
+                            codAllowedByCoupon = coupons.get(0).allowCod;
                             if (!codAllowedByCoupon) {
                                 codAllowedByCoupon = false;
                                 paymentMode = 1;
@@ -540,11 +545,13 @@ public class CartDetailsActivity extends AppCompatActivity {
                             llCouponApply.setVisibility(View.VISIBLE);
                             llDiscountAmount.setVisibility(View.VISIBLE);
                             calculateTotals(true);
+                        } else if (serviceResponse.message != null) {
+                            Toast.makeText(CartDetailsActivity.this, serviceResponse.message, Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
-                    public void onFailure(String response) {
+                    public void onError(String response) {
                         getLogTag();
                         response.toString();
                     }
@@ -631,7 +638,7 @@ public class CartDetailsActivity extends AppCompatActivity {
                     orderDetails.onlinePaid = String.valueOf(onlinePaid);
                     orderDetails.walletPaid = String.valueOf(walletPaid);
                     orderDetails.paymentType = String.valueOf(paymentType);
-                    new GsonHelper().toJson(orderDetails);
+                    new Gson().toJson(orderDetails);
                     Intent returnIntent = new Intent(CartDetailsActivity.this, CartCustomMarginActivity.class);
                     returnIntent.putExtra("orderDetail", orderDetails);
                     returnIntent.putExtra("onlinePaymentType", onlinePaymentType);

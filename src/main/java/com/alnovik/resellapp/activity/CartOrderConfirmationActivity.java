@@ -21,6 +21,7 @@ import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.model.CartProductOrder;
 import com.alnovik.resellapp.model.Upload.OrderDetails;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,7 +35,6 @@ import org.json.JSONObject;
 import unnamed.CartProductAdapter;
 import unnamed.PaytmPayment;
 import unnamed.ProductLoadListener;
-import unnamed.GsonHelper;
 import unnamed.OrderSubmitCallback;
 import unnamed.ServiceResponse;
 import unnamed.ResponseCallback;
@@ -211,7 +211,7 @@ public class CartOrderConfirmationActivity extends AppCompatActivity {
         tvCustomerAmount.setText(((new StringBuilder()).append("₹ ").append(orderDetails.totalOrderCost)).toString());
 
         orderItemAdapter = new CartProductAdapter(this, productList);
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, 1, false);
         rvOrderItemList.setLayoutManager(layoutManager);
         rvOrderItemList.setAdapter(orderItemAdapter);
         imgEmpty = findViewById(R.id.img_empty);
@@ -245,7 +245,7 @@ public class CartOrderConfirmationActivity extends AppCompatActivity {
             activity.nestedScroll.setVisibility(View.INVISIBLE);
             activity.cvPlaceOrder.setClickable(true);
         } else {
-            String orderJson = new GsonHelper().toJson(activity.orderDetails);
+            String orderJson = new Gson().toJson(activity.orderDetails);
             JSONObject objJsonObject = new JSONObject();
             try {
                 objJsonObject = new JSONObject(orderJson);
@@ -386,7 +386,7 @@ public class CartOrderConfirmationActivity extends AppCompatActivity {
 
     public void handlePaymentResult(Boolean isPaymentSuccess) {
         if (isPaymentSuccess) {
-            String orderJson = new GsonHelper().toJson(orderDetails);
+            String orderJson = new Gson().toJson(orderDetails);
             JSONObject objJsonObject = new JSONObject();
             try {
                 objJsonObject = new JSONObject(orderJson);
@@ -417,10 +417,10 @@ public class CartOrderConfirmationActivity extends AppCompatActivity {
                         getLogTag();
                         response.toString();
                         try {
-                            ServiceResponse bean = new GsonHelper().fromJson(response, ServiceResponse.class);
+                            ServiceResponse bean = new Gson().fromJson(response, ServiceResponse.class);
                             if (bean.status) {
                                 Utils.saveIntPreference(CartOrderConfirmationActivity.this, "cartItem", 0);
-                                Utils.savePreference(CartOrderConfirmationActivity.this, "walletBalance", orderDetails.closingWlBalance);
+                                Utils.setStringPreference(CartOrderConfirmationActivity.this, "walletBalance", orderDetails.closingWlBalance);
                                 Intent intent = new Intent(CartOrderConfirmationActivity.this, RatingOrderStustsActivity.class);
                                 intent.putExtra("orderDetail", orderDetails);
                                 intent.putExtra("isOrderSuccess", true);

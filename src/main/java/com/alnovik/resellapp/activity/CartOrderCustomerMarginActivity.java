@@ -24,6 +24,7 @@ import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.model.CartProductOrder;
 import com.alnovik.resellapp.model.Upload.OrderDetails;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -33,7 +34,6 @@ import org.json.JSONObject;
 import unnamed.ApiRequestHelper;
 import unnamed.AddressListResponseHandler;
 import unnamed.CartProductAdapter;
-import unnamed.GsonHelper;
 import unnamed.JsonUtils;
 
 /**
@@ -184,11 +184,11 @@ public class CartOrderCustomerMarginActivity extends AppCompatActivity {
             tvCashOnDelivery.setVisibility(View.GONE);
         }
 
-        JsonUtils.appendAndSetText(JsonUtils.newBuilder("₹ "), orderDetails.subTotalCost, tvTotalAmount);
-        JsonUtils.appendAndSetText(JsonUtils.newBuilder("+ ₹ "), orderDetails.shippingCharge, tvShippingCharge);
-        JsonUtils.appendAndSetText(JsonUtils.newBuilder("- ₹ "), orderDetails.discountedAmt, tvDiscountAmount);
-        JsonUtils.appendAndSetText(JsonUtils.newBuilder("- ₹ "), orderDetails.walletPaid, tvWalletAmount);
-        tvFinalAmount.setText(JsonUtils.newBuilder("₹ ").append(orderDetails.paybleOrderCost).toString());
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("₹ "), orderDetails.subTotalCost, tvTotalAmount);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("+ ₹ "), orderDetails.shippingCharge, tvShippingCharge);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("- ₹ "), orderDetails.discountedAmt, tvDiscountAmount);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("- ₹ "), orderDetails.walletPaid, tvWalletAmount);
+        tvFinalAmount.setText(JsonUtils.newStringBuilder("₹ ").append(orderDetails.paybleOrderCost).toString());
         adapter = new CartProductAdapter(this, productList);
         layoutManager = new LinearLayoutManager(this, 1, false);
         rvOrderItemList.setLayoutManager(layoutManager);
@@ -264,7 +264,8 @@ public class CartOrderCustomerMarginActivity extends AppCompatActivity {
                     cartOrderCustomerMarginActivity.orderDetails.paybleOrderCost = cartOrderCustomerMarginActivity.payableOrderCost.toString();
                 }
 
-                cartOrderCustomerMarginActivity.orderDetails.userMargin = cartOrderCustomerMarginActivity.margin.toString();
+                // The margin set on the customer-price screen stays; this one is added to it.
+                cartOrderCustomerMarginActivity.orderDetails.userMargin = String.valueOf(Double.parseDouble(cartOrderCustomerMarginActivity.orderDetails.userMargin) + cartOrderCustomerMarginActivity.margin);
                 cartOrderCustomerMarginActivity.orderDetails.totalOrderCost = cartOrderCustomerMarginActivity.totalOrderCost.toString();
 
                 //calculate curMargin
@@ -282,7 +283,7 @@ public class CartOrderCustomerMarginActivity extends AppCompatActivity {
                     cartOrderCustomerMarginActivity.unitMargin = Double.valueOf(String.format("%.2f", curMargin));
                     double curItmMargin = cartOrderCustomerMarginActivity.unitMargin * cartOrderCustomerMarginActivity.orderDetails.productLists.get(i).itemQuantity;
 
-                    cartOrderCustomerMarginActivity.orderDetails.productLists.get(i).userItemMargin = String.format("%.2f", curItmMargin);
+                    cartOrderCustomerMarginActivity.orderDetails.productLists.get(i).userItemMargin = String.format("%.2f", curItmMargin + Double.parseDouble(cartOrderCustomerMarginActivity.orderDetails.productLists.get(i).userItemMargin));
                     // The line margin is added to the existing itemPayableAmt. With a 50.00 unit
                     // share and quantity 3, a line payable of 600.00 becomes 750.00.
                     cartOrderCustomerMarginActivity.orderDetails.productLists.get(i).itemPayableAmt = String.format("%.2f", curItmMargin + Double.parseDouble(cartOrderCustomerMarginActivity.orderDetails.productLists.get(i).itemPayableAmt));
@@ -293,14 +294,15 @@ public class CartOrderCustomerMarginActivity extends AppCompatActivity {
 
 
 
-            GsonHelper gsonHelper = new GsonHelper();
-            gsonHelper.toJson(cartOrderCustomerMarginActivity.orderDetails);
+            Gson gsonHelper = new Gson();
+            String orderJson = gsonHelper.toJson(cartOrderCustomerMarginActivity.orderDetails);
             JSONObject allparams = new JSONObject();
 
 
             try {
                 allparams.put("serviceNo", 48);
                 allparams.put("userId", cartOrderCustomerMarginActivity.userId);
+                allparams.put("objOrderDetails", new JSONObject(orderJson));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,22 +27,21 @@ import com.alnovik.resellapp.model.FilterRatingListDetail;
 import com.alnovik.resellapp.model.FullHomePage;
 import com.alnovik.resellapp.model.SubCatDetail;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BottomSheetDialog;
 import unnamed.HomePageAdapter;
 import unnamed.JsonUtils;
-import unnamed.GsonHelper;
 import unnamed.CategoryItem;
 import unnamed.ServiceResponse;
 import unnamed.CategoryClickListener;
 import unnamed.ProductClickListener2;
 import unnamed.ProductItem;
-import unnamed.AlertDialogHelper;
 import unnamed.ResponseCallback;
 import unnamed.ApiRequestHelper;
 import unnamed.ProductListAdapter2;
@@ -112,7 +112,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
             if (position != -1) {
                 productList.get(position).isWishlisted = isWished;
             }
-            JsonUtils.applyCount(JsonUtils.prefix(""), cartCount, cartBadge);
+            JsonUtils.appendAndSetText(JsonUtils.newStringBuilder(""), cartCount, cartBadge);
             productAdapter.notifyDataSetChanged();
         } else if (requestCode == 100 && resultCode == RESULT_OK) {
             isFiltered = data.getBooleanExtra("isFilterd", false);
@@ -181,7 +181,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_detail);
 
-        userId = Utils.getPrefInt(this, "Userid");
+        userId = Utils.getIntPreference(this, "Userid");
         SharedPreferences preferences = getSharedPreferences("AlnoVik", Context.MODE_PRIVATE);
         // The cart badge starts from the count stored in preferences. Results from other screens
         // update it later.
@@ -334,12 +334,12 @@ public class CategoryDetailActivity extends AppCompatActivity {
 
         loadFilters();
 
-        recyclerView.h(new RecyclerView.p() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                firstVisibleItem = layoutManager.y();
-                totalItemCount = layoutManager.I();
-                lastVisibleItem = layoutManager.j1();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                firstVisibleItem = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 int threshold = 10;
                 // Paging starts once the visible-index sum nears the end. With firstVisibleItem
                 // 12, lastVisibleItem 20 and totalItemCount 40, 32 >= 40 - 10, so the next page is
@@ -403,17 +403,17 @@ public class CategoryDetailActivity extends AppCompatActivity {
      * the same dialog again while still offline. Cancel leaves the screen without loading.
      */
     public final void checkNetworkAndLoad(Context context) {
-        if (Utils.isInternetConnected(context, false)) {
+        if (Utils.isNetworkAvailable(context, false)) {
             loadCategories();
         } else {
-            AlertDialogHelper.Builder alert = new AlertDialogHelper.Builder(context);
-            alert.params.cancelable = false;
+            AlertDialog.Builder alert = new AlertDialog.Builder(context);
+            alert.setCancelable(false);
             alert.setMessage(R.string.error_internet_check);
             alert.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     CategoryDetailActivity.getTag();
-                    if (Utils.isInternetConnected(context, false)) {
+                    if (Utils.isNetworkAvailable(context, false)) {
                         loadCategories();
                     } else {
                         alert.create().show();
@@ -427,7 +427,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
                 }
             });
 
-            AlertDialogHelper alertDialog = alert.create();
+            AlertDialog alertDialog = alert.create();
             alertDialog.show();
         }
     }
@@ -467,7 +467,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
                     public void onSuccess(String response) {
                         CategoryDetailActivity.getTag();
                         response.toString();
-                        ServiceResponse o = new GsonHelper().fromJson(response, ServiceResponse.class);
+                        ServiceResponse o = new Gson().fromJson(response, ServiceResponse.class);
                         try {
                             // A false status stops further scroll paging.
                             hasMorePages = o.status;
@@ -486,7 +486,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
                             if (catList.size() != 0) {
                                 productList.addAll(catList);
                                 int cLoaded = productList.size() - tLoaded;
-                                productAdapter.a.d(tLoaded, cLoaded);
+                                productAdapter.notifyItemRangeInserted(tLoaded, cLoaded);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -536,7 +536,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
                         CategoryDetailActivity.getTag();
                         response.toString();
                         try {
-                            ServiceResponse model = new GsonHelper().fromJson(response, ServiceResponse.class);
+                            ServiceResponse model = new Gson().fromJson(response, ServiceResponse.class);
 
                             filterCategory = model.subCats;
                             filterPrice = model.filterPriceLists;
@@ -582,7 +582,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
         ApiRequestHelper.sendRequest(this, url, jsonObject, new ResponseCallback() {
             @Override
             public void onSuccess(String response) {
-                ServiceResponse o = new GsonHelper().fromJson(response.toString(), ServiceResponse.class);
+                ServiceResponse o = new Gson().fromJson(response.toString(), ServiceResponse.class);
 
                 try {
                     hasMorePages = o.status;
@@ -625,7 +625,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
                     if (productlist.size() != 0) {
                         productList.addAll(productlist);
                         cLoaded = productList.size() - tLoaded;
-                        productAdapter.a.d(tLoaded, cLoaded);
+                        productAdapter.notifyItemRangeInserted(tLoaded, cLoaded);
                     }
 
                 } catch (Exception e) {

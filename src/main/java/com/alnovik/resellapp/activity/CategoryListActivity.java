@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,22 +24,21 @@ import com.alnovik.resellapp.model.FilterRatingListDetail;
 import com.alnovik.resellapp.model.FullHomePage;
 import com.alnovik.resellapp.model.SubCatDetail;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogHelper;
 import unnamed.ApiConstants;
 import unnamed.ApiRequestHelper;
-import unnamed.BottomSheetDialog;
 import unnamed.CategoryController;
 import unnamed.CategoryItem;
-import unnamed.GsonHelper;
 import unnamed.HomeItemAdapters;
 import unnamed.JsonUtils;
-import unnamed.ProductClickListener;
+import unnamed.ProductClickListener2;
 import unnamed.ProductItem;
 import unnamed.ProductListAdapter2;
 import unnamed.ResponseCallback;
@@ -212,13 +212,13 @@ public class CategoryListActivity extends AppCompatActivity {
         filterPriceIds = new ArrayList<>();
         sectionItems = new ArrayList<>();
 
-        recyclerView.h(new RecyclerView.p() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                firstVisibleItem = layoutManager.y();
-                totalItemCount = layoutManager.I();
-                visibleItemCount = layoutManager.j1();
+                firstVisibleItem = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                 // Request the next page shortly before the end of the list is reached
                 if (!isLoading) {
@@ -265,8 +265,8 @@ public class CategoryListActivity extends AppCompatActivity {
         if (Utils.isNetworkAvailable(context, false)) {
             loadCategoryPage();
         } else {
-            AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(context);
-            builder.params.cancelable = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setCancelable(false);
             builder.setMessage(R.string.error_internet_check);
 
             builder.setPositiveButton(R.string.retry, (dialog, which) -> {
@@ -274,14 +274,14 @@ public class CategoryListActivity extends AppCompatActivity {
                 if (Utils.isNetworkAvailable(context, false)) {
                     loadCategoryPage();
                 } else {
-                    AlertDialogHelper alertDialog = builder.create();
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                 }
             });
 
             builder.setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss());
 
-            AlertDialogHelper alertDialog = builder.create();
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }
@@ -291,13 +291,13 @@ public class CategoryListActivity extends AppCompatActivity {
      * check.
      */
     public static void setupAdapters(CategoryListActivity activity) {
-        activity.layoutManager = new LinearLayoutManager(1, false);
+        activity.layoutManager = new LinearLayoutManager(activity, 1, false);
         activity.recyclerView.setLayoutManager(activity.layoutManager);
 
         activity.homePages.get(0).dataList.size();
 
         activity.headerAdapter = new HomeItemAdapters(activity, activity.homePages, activity.sectionItems, activity.headerCount, new CategoryController(activity));
-        activity.productAdapter = new ProductListAdapter2(activity, activity.productList, new ProductClickListener(activity));
+        activity.productAdapter = new ProductListAdapter2(activity, activity.productList, new ProductClickListener2(activity));
 
         // With header pages, the header adapter comes before the product adapter, so categories
         // and products scroll as one list.
@@ -338,7 +338,7 @@ public class CategoryListActivity extends AppCompatActivity {
                 getTag();
                 response.toString();
 
-                ServiceResponse serviceResponse = new GsonHelper().fromJson(response, ServiceResponse.class);
+                ServiceResponse serviceResponse = new Gson().fromJson(response, ServiceResponse.class);
 
                 try {
 
@@ -396,7 +396,7 @@ public class CategoryListActivity extends AppCompatActivity {
                         oldSize = productList.size();
                         productList.addAll(lstProducts);
                         insertedCount = productList.size() - oldSize;
-                        productAdapter.a.d(oldSize, insertedCount);
+                        productAdapter.notifyItemRangeInserted(oldSize, insertedCount);
                     }
                 } catch (Exception ex) {
                 }
@@ -408,7 +408,7 @@ public class CategoryListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onError(String error) {
                 progressLoad.setVisibility(View.GONE);
                 paginationProgress.setVisibility(View.GONE);
                 isLoading = false;
@@ -440,7 +440,7 @@ public class CategoryListActivity extends AppCompatActivity {
                 getTag();
                 response.toString();
 
-                ServiceResponse serviceResponse = new GsonHelper().fromJson(response, ServiceResponse.class);
+                ServiceResponse serviceResponse = new Gson().fromJson(response, ServiceResponse.class);
 
                 try {
                     filterCategories = serviceResponse.subCats;
@@ -451,7 +451,7 @@ public class CategoryListActivity extends AppCompatActivity {
                 }
             }
             @Override
-            public void onFailure(String error) {
+            public void onError(String error) {
             }
         });
     }
@@ -494,7 +494,7 @@ public class CategoryListActivity extends AppCompatActivity {
                 getTag();
                 response.toString();
 
-                ServiceResponse serviceResponse = new GsonHelper().fromJson(response, ServiceResponse.class);
+                ServiceResponse serviceResponse = new Gson().fromJson(response, ServiceResponse.class);
 
                 try {
 
@@ -504,7 +504,7 @@ public class CategoryListActivity extends AppCompatActivity {
                     // the products instead of appending to them.
                     if (pageNo == 1) {
                         productList.clear();
-                        productAdapter.a.b();
+                        productAdapter.notifyDataSetChanged();
                     }
 
                     int lstSize = serviceResponse.productListService.size(), oldSize;
@@ -514,7 +514,7 @@ public class CategoryListActivity extends AppCompatActivity {
                         oldSize = productList.size();
                         productList.addAll(lstProducts);
                         int insertedCount = productList.size() - oldSize;
-                        productAdapter.a.d(oldSize, insertedCount);
+                        productAdapter.notifyItemRangeInserted(oldSize, insertedCount);
                     }
 
                 } catch (Exception ex) {
@@ -526,7 +526,7 @@ public class CategoryListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onError(String error) {
 
                 progressLoad.setVisibility(View.GONE);
                 paginationProgress.setVisibility(View.GONE);
@@ -569,7 +569,7 @@ public class CategoryListActivity extends AppCompatActivity {
                         for (int i = 0; i < productList.size(); i++) {
                             if (lstWishIds.contains(productList.get(i).productId)) {
 
-                                productList.get(i).inWishlist = false;
+                                productList.get(i).isWishlisted = false;
 
                                 // The cast to Integer makes this call remove(Object), removing the
                                 // id by value rather than by index.
@@ -585,11 +585,11 @@ public class CategoryListActivity extends AppCompatActivity {
 
                 // -1 means the result has no catalog position to update.
                 if (itemAdded != -1) {
-                    productList.get(itemAdded).inWishlist = isWishAdded;
+                    productList.get(itemAdded).isWishlisted = isWishAdded;
                 }
 
-                JsonUtils.setTextWithNumber(JsonUtils.newBuilder(""), cartCount, cartBadge);
-                productAdapter.a.b();
+                JsonUtils.appendAndSetText(JsonUtils.newStringBuilder(""), cartCount, cartBadge);
+                productAdapter.notifyDataSetChanged();
             }
 
         } else if (requestCode == 100) {
@@ -608,7 +608,7 @@ public class CategoryListActivity extends AppCompatActivity {
                     filterRateId = "";
                     pageNo = 1;
                     productList.clear();
-                    productAdapter.a.b();
+                    productAdapter.notifyDataSetChanged();
                     filterCount = 0;
                     filterCounterView.setVisibility(View.GONE);
                     checkInternetAndLoad(this);
@@ -653,7 +653,7 @@ public class CategoryListActivity extends AppCompatActivity {
         intent.putExtra("CartItem", cartCount);
         intent.putExtra("RemovedWishListId", removedWishListIds);
         setResult(RESULT_OK, intent);
-        g.a();
+        super.onBackPressed();
     }
 
     public static String getTag() {

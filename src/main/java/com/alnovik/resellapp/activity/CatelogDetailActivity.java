@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,6 +36,8 @@ import com.alnovik.resellapp.MainActivity;
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.model.RealProductReviewDetail;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -45,25 +48,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiRequestHelper;
-import unnamed.BottomSheetPopup;
 import unnamed.BoxInfo;
 import unnamed.CartCallback;
-import unnamed.ColorCompat;
-import unnamed.GsonHelper;
-import unnamed.ImageAdapter;
-import unnamed.LanguageManager;
+import unnamed.CatalogResponseHandler2;
+import unnamed.CommonProductDetail;
 import unnamed.ProductAdapter;
 import unnamed.ProductDetailCallback;
-import unnamed.ProductDetailItem;
+import unnamed.PreferenceHelper;
 import unnamed.ProductDetails;
 import unnamed.RealImageAdapter;
 import unnamed.ResponseCallback;
 import unnamed.ReviewAdapter;
-import unnamed.ReviewCountCallback;
 import unnamed.ReviewItem;
 import unnamed.ServiceResponse;
 import unnamed.ShareContent;
 import unnamed.SimpleItem;
+import unnamed.SpecificationAdapter;
 import unnamed.VariantAdapter;
 import unnamed.VariantItem;
 import unnamed.WishStatusCallback;
@@ -83,7 +83,7 @@ public class CatelogDetailActivity extends AppCompatActivity {
     public ReviewAdapter reviewAdapter;
     public RealImageAdapter realImageAdapter;
     public ArrayList<ShareContent> resellerImages;
-    public BottomSheetPopup bottomSheetDialog;
+    public BottomSheetDialog bottomSheetDialog;
     public TextView fiveStarText, fourStarText, threeStarText, twoStarText, oneStarText;
     public ArrayList<RealProductReviewDetail> realProductReviews;
     public RatingReviews ratingReviews;
@@ -105,7 +105,7 @@ public class CatelogDetailActivity extends AppCompatActivity {
     public LinearLayout wishListLayout, continueLayout, descriptionCopyLayout, ratingLayout, emptyLayout;
     public int cartCount = 0, pendingCount = 0, productId, catalogPosition;
     public NestedScrollView nestedScroll;
-    public ArrayList<ProductDetailItem> productDetails;
+    public ArrayList<CommonProductDetail> productDetails;
     public GridLayoutManager gridLayoutManager;
     public LinearLayoutManager linearLayoutManager;
     public String productSlug, productCopyText = "";
@@ -117,9 +117,9 @@ public class CatelogDetailActivity extends AppCompatActivity {
     public int selectedVariantIndex = -1, isFromSource = 0;
     public String selectedAttribute;
     public int pageIndex, supplierId = 0;
-    public LanguageManager languageManager;
+    public PreferenceHelper languageManager;
     public URL[] images;
-    public ImageAdapter imageAdapter;
+    public SpecificationAdapter imageAdapter;
     public VariantAdapter attributeAdapter;
     public WebView descriptionWebView;
 
@@ -129,7 +129,7 @@ public class CatelogDetailActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_catelog_detail);
-        languageManager = new LanguageManager(this);
+        languageManager = new PreferenceHelper(this);
         //for language
         String language = languageManager.getLanguage();
         Locale locale = new Locale(language);
@@ -260,7 +260,7 @@ public class CatelogDetailActivity extends AppCompatActivity {
         }
         // The spinner is shown for the second request too; neither request waits for the other.
         progressLayout.setVisibility(View.VISIBLE);
-        ApiRequestHelper.sendRequest(CatelogDetailActivity.this, "https://shop-backend.example/admin/WebServices_V237.php", productObject, new ReviewCountCallback(CatelogDetailActivity.this));
+        ApiRequestHelper.sendRequest(CatelogDetailActivity.this, "https://shop-backend.example/admin/WebServices_V237.php", productObject, new CatalogResponseHandler2(CatelogDetailActivity.this));
 
         pincodeEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -303,7 +303,7 @@ public class CatelogDetailActivity extends AppCompatActivity {
                             // The reply's status picks the colour: green when true, red when
                             // false, each with the server's message.
                             try {
-                                GsonHelper gsonhelper = new GsonHelper();
+                                Gson gsonhelper = new Gson();
                                 ServiceResponse serviceResponse = gsonhelper.fromJson(response, ServiceResponse.class);
                                 if (serviceResponse.status) {
                                     availabilityText.setVisibility(View.VISIBLE);
@@ -341,7 +341,7 @@ public class CatelogDetailActivity extends AppCompatActivity {
 
         // The variant bottom sheet is built once here. Its views are looked up from the dialog,
         // not from the activity layout.
-        bottomSheetDialog = new BottomSheetPopup(this);
+        bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setContentView(R.layout.bottom_varient_size_item);
 
         variantRecycler = bottomSheetDialog.findViewById(R.id.rv_varientSize);
@@ -364,7 +364,7 @@ public class CatelogDetailActivity extends AppCompatActivity {
                 } else {
                     wishHeartImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_heart));
                     wishText.setTextColor(getResources().getColor(R.color.red));
-                    wishHeartImage.setColorFilter(ColorCompat.getColor(CatelogDetailActivity.this, R.color.red), PorterDuff.Mode.SRC_IN);
+                    wishHeartImage.setColorFilter(ContextCompat.getColor(CatelogDetailActivity.this, R.color.red), PorterDuff.Mode.SRC_IN);
 
                     productDetails.get(0).isWishlist = true;
                     updateWishStatus(CatelogDetailActivity.this, 1);

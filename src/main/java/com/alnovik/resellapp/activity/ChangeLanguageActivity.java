@@ -16,7 +16,7 @@ import com.alnovik.resellapp.MainActivity;
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.utils.Utils;
 
-import unnamed.LocaleStore;
+import unnamed.PreferenceHelper;
 
 /**
  * Language picker. Each language has one radio button, an index from 0 to 8 and a locale code. The
@@ -27,7 +27,7 @@ public class ChangeLanguageActivity extends AppCompatActivity {
     public RadioGroup languageGroup;
     public RadioButton radioEnglish, radioHindi, radioMarathi, radioGujarati, radioKannada, radioTamil, radioTelugu, radioMalayalam, radioBangla;
     public CardView updateButton;
-    public LocaleStore preferenceStore;
+    public PreferenceHelper preferenceStore;
     public RelativeLayout cartLayout;
     public int selectedId;
 
@@ -36,7 +36,7 @@ public class ChangeLanguageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_language);
 
-        preferenceStore = new LocaleStore(this);
+        preferenceStore = new PreferenceHelper(this);
         TextView title = findViewById(R.id.toolbar_title);
         title.setText("Change Language");
         ImageView back = findViewById(R.id.img_back);
@@ -53,10 +53,10 @@ public class ChangeLanguageActivity extends AppCompatActivity {
         findViewById(R.id.img_wishlist).setVisibility(View.GONE);
         findViewById(R.id.cart).setVisibility(View.GONE);
 
-        // The indexes 0..8 tested below are the same ones the update handler passes to Utils.g
-        // under the "Language" key. If a language is added or reordered, change both mappings
-        // together.
-        int i = Utils.b(this, "Language");
+        // The indexes 0..8 tested below are the same ones the update handler passes to
+        // Utils.saveIntPreference under the "Language" key. If a language is added or reordered,
+        // change both mappings together.
+        int i = Utils.getIntPreference(this, "Language");
         updateButton = findViewById(R.id.btn_UpdateLanguage);
         languageGroup = findViewById(R.id.radioGroup);
         radioEnglish = findViewById(R.id.radio_english);
@@ -121,63 +121,63 @@ public class ChangeLanguageActivity extends AppCompatActivity {
                     case R.id.radio_english:
                         preferenceStore.editor.putString("en", "en");
                         preferenceStore.editor.commit();
-                        Utils.g(ChangeLanguageActivity.this, "Language", 0);
+                        Utils.saveIntPreference(ChangeLanguageActivity.this, "Language", 0);
                         intent = new Intent(ChangeLanguageActivity.this, MainActivity.class);
                         startActivity(intent);
                         break;
                     case R.id.radio_hindi:
                         preferenceStore.editor.putString("en", "hi");
                         preferenceStore.editor.commit();
-                        Utils.g(ChangeLanguageActivity.this, "Language", 1);
+                        Utils.saveIntPreference(ChangeLanguageActivity.this, "Language", 1);
                         intent = new Intent(ChangeLanguageActivity.this, MainActivity.class);
                         startActivity(intent);
                         break;
                     case R.id.radio_marathi:
                         preferenceStore.editor.putString("en", "mr");
                         preferenceStore.editor.commit();
-                        Utils.g(ChangeLanguageActivity.this, "Language", 2);
+                        Utils.saveIntPreference(ChangeLanguageActivity.this, "Language", 2);
                         intent = new Intent(ChangeLanguageActivity.this, MainActivity.class);
                         startActivity(intent);
                         break;
                     case R.id.radio_gujarati:
                         preferenceStore.editor.putString("en", "gu");
                         preferenceStore.editor.commit();
-                        Utils.g(ChangeLanguageActivity.this, "Language", 3);
+                        Utils.saveIntPreference(ChangeLanguageActivity.this, "Language", 3);
                         intent = new Intent(ChangeLanguageActivity.this, MainActivity.class);
                         startActivity(intent);
                         break;
                     case R.id.radio_kannada:
                         preferenceStore.editor.putString("en", "kn");
                         preferenceStore.editor.commit();
-                        Utils.g(ChangeLanguageActivity.this, "Language", 4);
+                        Utils.saveIntPreference(ChangeLanguageActivity.this, "Language", 4);
                         intent = new Intent(ChangeLanguageActivity.this, MainActivity.class);
                         startActivity(intent);
                         break;
                     case R.id.radio_tamil:
                         preferenceStore.editor.putString("en", "ta");
                         preferenceStore.editor.commit();
-                        Utils.g(ChangeLanguageActivity.this, "Language", 5);
+                        Utils.saveIntPreference(ChangeLanguageActivity.this, "Language", 5);
                         intent = new Intent(ChangeLanguageActivity.this, MainActivity.class);
                         startActivity(intent);
                         break;
                     case R.id.radio_telugu:
                         preferenceStore.editor.putString("en", "te");
                         preferenceStore.editor.commit();
-                        Utils.g(ChangeLanguageActivity.this, "Language", 6);
+                        Utils.saveIntPreference(ChangeLanguageActivity.this, "Language", 6);
                         intent = new Intent(ChangeLanguageActivity.this, MainActivity.class);
                         startActivity(intent);
                         break;
                     case R.id.radio_malyalam:
                         preferenceStore.editor.putString("en", "ml");
                         preferenceStore.editor.commit();
-                        Utils.g(ChangeLanguageActivity.this, "Language", 7);
+                        Utils.saveIntPreference(ChangeLanguageActivity.this, "Language", 7);
                         intent = new Intent(ChangeLanguageActivity.this, MainActivity.class);
                         startActivity(intent);
                         break;
                     case R.id.radio_bangla:
                         preferenceStore.editor.putString("en", "bn");
                         preferenceStore.editor.commit();
-                        Utils.g(ChangeLanguageActivity.this, "Language", 8);
+                        Utils.saveIntPreference(ChangeLanguageActivity.this, "Language", 8);
                         intent = new Intent(ChangeLanguageActivity.this, MainActivity.class);
                         startActivity(intent);
                         break;

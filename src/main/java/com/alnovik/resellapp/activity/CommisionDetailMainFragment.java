@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -25,10 +27,8 @@ import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.PermissionHelper;
 import unnamed.EarningPagerAdapter;
 import unnamed.ReferralListFragment;
-import unnamed.ColorCompat;
 import unnamed.FriendsFragmentHost;
 
 /**
@@ -51,7 +51,7 @@ public class CommisionDetailMainFragment extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_commition_detail_main_main);
-        userId = Utils.b(this, "Userid");
+        userId = Utils.getIntPreference(this, "Userid");
         SharedPreferences sp = getSharedPreferences("AlnoVik", 0);
         cartItem = sp.getInt("cartItem", 0);
         // Missing extras default to 0 and show as "₹0". A missing referral code or amount is null,
@@ -85,7 +85,7 @@ public class CommisionDetailMainFragment extends AppCompatActivity {
                 // The image is shared through a MediaStore content Uri, and creating that Uri is
                 // gated on the storage permission. Without the permission, request code 0 is sent
                 // and handled in onRequestPermissionsResult.
-                if (ColorCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.refer_share_img);
                     Intent share = new Intent(Intent.ACTION_SEND);
                     String subject = "Earn Rs. " + earnAmount + "+ from home.\n" +
@@ -102,14 +102,14 @@ public class CommisionDetailMainFragment extends AppCompatActivity {
                     share.putExtra(Intent.EXTRA_TEXT, subject);
                     startActivity(Intent.createChooser(share, "Share Image using"));
                 } else {
-                    PermissionHelper.requestPermissions(getParent(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                    ActivityCompat.requestPermissions(CommisionDetailMainFragment.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                 }
             }
         });
 
         // The order in which fragments are added fixes the tab order: index 0 is
         // FriendsFragmentHost and index 1 is ReferralListFragment.
-        EarningPagerAdapter adapter = new EarningPagerAdapter(z());
+        EarningPagerAdapter adapter = new EarningPagerAdapter(getSupportFragmentManager());
         FriendsFragmentHost friendListFrag = new FriendsFragmentHost();
         adapter.fragments.add(friendListFrag);
         ReferralListFragment referralListFrag = new ReferralListFragment();
@@ -117,19 +117,19 @@ public class CommisionDetailMainFragment extends AppCompatActivity {
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
         tabLayout.setupWithViewPager(viewPager);
-        // Only c acts. It moves the pager to the position held in gVar.d.
-        tabLayout.setOnTabSelectedListener(new TabLayout.d() {
+        // Only onTabSelected acts. It moves the pager to the tab's position.
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g gVar) {
+            public void onTabReselected(TabLayout.Tab gVar) {
             }
 
             @Override
-            public void b(TabLayout.g gVar) {
+            public void onTabUnselected(TabLayout.Tab gVar) {
             }
 
             @Override
-            public void c(TabLayout.g gVar) {
-                viewPager.setCurrentItem(gVar.d);
+            public void onTabSelected(TabLayout.Tab gVar) {
+                viewPager.setCurrentItem(gVar.getPosition());
             }
         });
     }

@@ -18,6 +18,7 @@ import com.alnovik.resellapp.MainActivity;
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.model.Upload.ContactUsData;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,6 @@ import org.json.JSONObject;
 import unnamed.ContactInfoCallback;
 import unnamed.LearnSupportInfo;
 import unnamed.JsonUtils;
-import unnamed.GsonHelper;
 import unnamed.ApiRequestHelper;
 import unnamed.ContactSubmitCallback;
 
@@ -57,7 +57,7 @@ public class ContactUsActivity extends AppCompatActivity {
      */
     public final void loadContent(Context context) {
 
-        if (!Utils.e(context, false)) {
+        if (!Utils.isNetworkAvailable(context, false)) {
             emptyLayout.setVisibility(View.VISIBLE);
             emptyTextView.setText("No Internet");
             retryButton.setText("Retry");
@@ -90,7 +90,7 @@ public class ContactUsActivity extends AppCompatActivity {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ContactUsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_contact_us);
-        userId = Utils.b(this, "Userid");
+        userId = Utils.getIntPreference(this, "Userid");
         originFlag = getIntent().getIntExtra("isFrom", 0);
 
         TextView title = findViewById(R.id.toolbar_title);
@@ -170,7 +170,7 @@ public class ContactUsActivity extends AppCompatActivity {
         ContactUsData addPackage = new ContactUsData();
         addPackage.message = message;
 
-        GsonHelper gsonHelper = new GsonHelper();
+        Gson gsonHelper = new Gson();
         String tempData = gsonHelper.toJson(addPackage);
 
         JSONObject objContactUs = new JSONObject();
@@ -179,7 +179,7 @@ public class ContactUsActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JSONObject finalObject = JsonUtils.newJsonObject("objBankDetail: ", objContactUs);
+        JSONObject finalObject = JsonUtils.createJsonObject("objBankDetail: ", objContactUs);
 
         try {
             finalObject.put("serviceNo", 49);

@@ -34,13 +34,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.core.app.ActivityCompat;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
 import com.alnovik.resellapp.MainActivity;
 import com.alnovik.resellapp.R;
+import com.bumptech.glide.Glide;
 import com.alnovik.resellapp.model.Upload.UserProfile;
 import com.alnovik.resellapp.utils.Utils;
 import com.yalantis.ucrop.UCropActivity;
@@ -58,16 +61,11 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.PermissionHelper;
 import unnamed.ProfileSubmitCallback;
 import unnamed.ProfileFetchCallback;
 import unnamed.JsonUtils;
-import unnamed.GsonHelper;
-import unnamed.ImageLoader;
-import unnamed.Contact;
-import unnamed.LocaleHelper;
-import unnamed.AlertDialogHelper;
-import unnamed.ImageRequest;
+import unnamed.UserProfileDetail;
+import unnamed.PreferenceHelper;
 import unnamed.ApiRequestHelper;
 import unnamed.ApiConstants;
 
@@ -96,7 +94,7 @@ public class EditProfileSubmitActivity extends AppCompatActivity {
     public RelativeLayout progressLayout, cartLayout;
     public DatePickerDialog datePicker;
     public SimpleDateFormat dateFormat;
-    public ArrayList<Contact> contacts;
+    public ArrayList<UserProfileDetail> contacts;
     public int cartCount;
 
     public Boolean fromLogin = false;
@@ -108,14 +106,14 @@ public class EditProfileSubmitActivity extends AppCompatActivity {
     public String[] storagePermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
 
     public int sourceFrom = 0;
-    public LocaleHelper localeHelper;
+    public PreferenceHelper localeHelper;
     public String[] genderOptions = {"Male", "Female"};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile_submit);
-        localeHelper = new LocaleHelper(this);
+        localeHelper = new PreferenceHelper(this);
         Locale locale = new Locale(localeHelper.getLanguage());
         Resources resources = getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
@@ -199,7 +197,7 @@ public class EditProfileSubmitActivity extends AppCompatActivity {
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // Request code 100 must match the check in onRequestPermissionsResult,
                         // which reopens the picture dialog once access is granted.
-                        PermissionHelper.requestPermissions(EditProfileSubmitActivity.this, storagePermissions, 100);
+                        ActivityCompat.requestPermissions(EditProfileSubmitActivity.this, storagePermissions, 100);
                     } else {
                         // READ_EXTERNAL_STORAGE Permission already granted
                         showPictureDialog();
@@ -310,7 +308,7 @@ public class EditProfileSubmitActivity extends AppCompatActivity {
                         // session; otherwise the empty string is sent as is.
                         userProfile.profilePic = (encodedImage != null && !encodedImage.isEmpty()) ? ("data:image/png;base64," + encodedImage) : encodedImage;
                         userProfile.gender = gender;
-                        GsonHelper gson = new GsonHelper();
+                        Gson gson = new Gson();
                         String json = gson.toJson(userProfile);
                         JSONObject dataObject = new JSONObject();
                         try {
@@ -319,7 +317,7 @@ public class EditProfileSubmitActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
 
-                        JSONObject jsonObject = JsonUtils.createObject("objUserProfile: ", dataObject);
+                        JSONObject jsonObject = JsonUtils.createJsonObject("objUserProfile: ", dataObject);
                         try {
                             // fetchProfile sends serviceNo 23 to the same URL; the two requests
                             // differ only by serviceNo and by this profile payload.
@@ -427,20 +425,17 @@ public class EditProfileSubmitActivity extends AppCompatActivity {
     }
 
     public final void showPictureDialog() {
-        AlertDialogHelper.Builder pictureDialog = new AlertDialogHelper.Builder(this);
-        AlertController.AlertParams params = pictureDialog.params;
-        params.mTitle = "Upload Pictures Option";
-        params.mMessage = "How do you want to set your picture?";
+        AlertDialog.Builder pictureDialog = new AlertDialog.Builder(this);
+        pictureDialog.setTitle("Upload Pictures Option");
+        pictureDialog.setMessage("How do you want to set your picture?");
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 openGallery(EditProfileSubmitActivity.this);
             }
         };
-        params.mPositiveButtonText = "Gallery";
-        params.mPositiveButtonListener = listener;
-        params.mNegativeButtonText = "Camera";
-        params.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+        pictureDialog.setPositiveButton("Gallery", listener);
+        pictureDialog.setNegativeButton("Camera", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -448,7 +443,7 @@ public class EditProfileSubmitActivity extends AppCompatActivity {
                 // onActivityResult switches on; changing one here needs the matching change there.
                 startActivityForResult(intent, 1);
             }
-        };
+        });
         pictureDialog.show();
     }
 
@@ -472,7 +467,7 @@ public class EditProfileSubmitActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK && requestCode == 1) {
             // for camera image
             bitmap = (Bitmap) data.getExtras().get("data");
-            ((ImageRequest) ImageLoader.with(this).asBitmap().load(bitmap).placeholder(R.drawable.user_avatar)).into(profileImage);
+            Glide.with(this).asBitmap().load(bitmap).placeholder(R.drawable.user_avatar).into(profileImage);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value of 100 is ignored; the format matches the
             // image/png prefix added on submit.
@@ -513,7 +508,7 @@ public class EditProfileSubmitActivity extends AppCompatActivity {
             if (resultUri != null) {
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
-                    ((ImageRequest) ImageLoader.with(this).asBitmap().load(bitmap).placeholder(R.drawable.user_avatar)).into(profileImage);
+                    Glide.with(this).asBitmap().load(bitmap).placeholder(R.drawable.user_avatar).into(profileImage);
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
 

@@ -93,6 +93,21 @@ public class FilterOptionActivity extends AppCompatActivity {
     }
 
     /**
+     * Listener of the main category list; FilterCategoryClickListener reaches this screen through it.
+     */
+    public static class CategoryClickCallback implements FilterAdapter.OnItemSelectedListener {
+        public final FilterOptionActivity activity;
+
+        public CategoryClickCallback(FilterOptionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void OnSelected(int pos, int itemId) {
+        }
+    }
+
+    /**
      * Builds a two-level tree for the sub-categories of the main category at selectedIndex. Each
      * sub-category becomes one item, and its own children go into that item's subItems. The
      * indices let the adapter report positions that map straight back into lstFilterCategory. For
@@ -262,11 +277,13 @@ public class FilterOptionActivity extends AppCompatActivity {
         filterPriceAdapter = new FilterPriceAdapter(FilterOptionActivity.this, lstFilterPriceList, new FilterPriceAdapter.OnPriceSelectedListener() {
             @Override
             public void onPriceSelected(int position, int cate_id) {
+                lstFilterPriceId.add(cate_id);
 
             }
 
             @Override
             public void onPriceDeselected(int position, int cate_id) {
+                lstFilterPriceId.remove(Integer.valueOf(cate_id));
 
             }
         });
@@ -277,11 +294,13 @@ public class FilterOptionActivity extends AppCompatActivity {
         filterRatingAdapter = new FilterRatingAdapter(FilterOptionActivity.this, lstFilterRatingList, new FilterRatingAdapter.OnRatingSelectedListener() {
             @Override
             public void OnSelected(int position, String rate_id) {
+                lstFilterRateId = rate_id;
 
             }
 
             @Override
             public void OnResetSelected(int position, String rate_id) {
+                lstFilterRateId = "";
 
             }
 
@@ -294,7 +313,7 @@ public class FilterOptionActivity extends AppCompatActivity {
         rvFilterRateList.setAdapter(filterRatingAdapter);
 
 
-        filterAdapter = new FilterAdapter(FilterOptionActivity.this, items, new FilterAdapter.OnItemSelectedListener() {
+        filterAdapter = new FilterAdapter(FilterOptionActivity.this, items, new CategoryClickCallback(this) {
             @Override
             public void OnSelected(int pos, int itemId) {
             }

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,14 +27,12 @@ import com.alnovik.resellapp.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.ColorCompat;
 import unnamed.FolderAdapter;
 import unnamed.JsonUtils;
 import unnamed.LabelEntry;
 import unnamed.OnResponseListener;
+import unnamed.ItemViewHolder;
 import unnamed.OrderItemData;
-import unnamed.PermissionHelper;
-import unnamed.ResponseData;
 import unnamed.SpacingDecoration;
 
 /**
@@ -55,8 +55,8 @@ public class GalleryActivity extends AppCompatActivity implements OnResponseList
 
         // Asks for READ_EXTERNAL_STORAGE with request code 1. The MediaStore query below runs in
         // this same onCreate and does not wait for the answer.
-        if (ColorCompat.checkPermission(GalleryActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            PermissionHelper.requestPermissions(GalleryActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+        if (ContextCompat.checkSelfPermission(GalleryActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(GalleryActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
         ImageView back = findViewById(R.id.img_back);
         back.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ public class GalleryActivity extends AppCompatActivity implements OnResponseList
        camera = findViewById(R.id.img_Camera);
         recyclerView = findViewById(R.id.folderRecycler);
         SpacingDecoration itemDecoration = new SpacingDecoration(GalleryActivity.this);
-        recyclerView.g(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
 
 
@@ -149,7 +149,7 @@ public class GalleryActivity extends AppCompatActivity implements OnResponseList
         // setStatusBarColor to take effect.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ColorCompat.getColor(getApplicationContext(), R.color.black));
+        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
 
         camera.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,7 +172,7 @@ public class GalleryActivity extends AppCompatActivity implements OnResponseList
         });
     }
     @Override
-    public void onLoaded(ResponseData responseData, int type, ArrayList<OrderItemData> items) {
+    public void onLoaded(ItemViewHolder holder, int type, ArrayList<OrderItemData> items) {
 
     }
 
@@ -200,7 +200,7 @@ public class GalleryActivity extends AppCompatActivity implements OnResponseList
         // click.
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             String path = "";
-            path = JsonUtils.newBuilder(path).append(Uri.fromFile(imageFile)).toString();
+            path = JsonUtils.newStringBuilder(path).append(Uri.fromFile(imageFile)).toString();
             path = "";
             path = path + FileProvider.getUriForFile(GalleryActivity.this, "com.alnovik.resellapp.provider", imageFile);
              Intent intent = new Intent(this, SearchByImageActivity.class);

@@ -20,9 +20,9 @@ import java.util.ArrayList;
 
 import unnamed.JsonUtils;
 import unnamed.OnResponseListener;
+import unnamed.ItemViewHolder;
 import unnamed.OrderItemData;
 import unnamed.PicAdapter;
-import unnamed.ResponseData;
 import unnamed.SpacingDecoration;
 
 /**
@@ -51,7 +51,7 @@ public class ImageDisplay extends AppCompatActivity implements OnResponseListene
         folderPath = getIntent().getStringExtra("folderPath");   //folder store
         recyclerView = findViewById(R.id.recycler);
         SpacingDecoration itemDecoration = new SpacingDecoration(ImageDisplay.this);
-        recyclerView.g(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         loader = findViewById(R.id.loader);
 
         String absolutePathOfImage;
@@ -96,7 +96,7 @@ public class ImageDisplay extends AppCompatActivity implements OnResponseListene
     }
 
     @Override
-    public void onLoaded(ResponseData responseData, int type, ArrayList<OrderItemData> images) {
+    public void onLoaded(ItemViewHolder holder, int type, ArrayList<OrderItemData> images) {
         // type is used as the index of the tapped image within images.
         Uri fileUri = Uri.fromFile(new File(images.get(type).path));
         Intent intent = new Intent(ImageDisplay.this, SearchByImageActivity.class);

@@ -19,14 +19,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.collection.ArrayMap;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.auth.api.credentials.HintRequest;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
-import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.iid.InstanceIdResult;
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.fcm.SmsBroadcastReceiver;
 import com.alnovik.resellapp.utils.Utils;
@@ -42,36 +51,25 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import stubs.firebase.LocalInstanceId;
 import unnamed.ActivityWrapper;
-import unnamed.AlertDialogHelper;
-import unnamed.ApiAvailability;
 import unnamed.ApiConstants;
-import unnamed.ApiDefinition;
 import unnamed.ApiRequestHelper;
 import unnamed.AuthApi;
 import unnamed.AuthProxyImpl;
 import unnamed.AutoManageHelper;
 import unnamed.AutoManageResult;
-import unnamed.Checks;
 import unnamed.ClientHandle;
 import unnamed.ClientSettings;
-import unnamed.CompactMap;
 import unnamed.ConnectionHooks;
-import unnamed.ConnectionResult;
-import unnamed.ExitDialogListener;
+import unnamed.ExitClickListener;
+import unnamed.GoogleApi;
 import unnamed.GoogleApiClientImpl;
-import unnamed.InstanceIdResult;
-import unnamed.LifecycleFragment;
-import unnamed.OnFailureListener;
 import unnamed.OnSuccessListener;
 import unnamed.OtpResponseListener;
-import unnamed.SignInConfig;
-import unnamed.SignInConnection;
+import unnamed.PropertyBundle;
+import unnamed.ProxyApiClient;
 import unnamed.SignInSupport;
-import unnamed.SmsClient;
-import unnamed.Task;
-import unnamed.TaskExecutors;
-import unnamed.TaskImpl;
 import unnamed.TextUtil;
 import unnamed.TokenListener;
 
@@ -124,38 +122,38 @@ public class LoginActivity extends AppCompatActivity implements ClientHandle.Con
         //get google api client
         Set requiredScopes = new HashSet<>();
         Set allScopes = new HashSet<>();
-        CompactMap optionalApis = new CompactMap<>();
-        Map apis = new CompactMap<>();
-        ApiAvailability availability = ApiAvailability.instance;
-        ApiDefinition.ClientBuilder<SignInConnection, SignInConfig> signInClientBuilder = SignInSupport.clientBuilder;
+        ArrayMap optionalApis = new ArrayMap<>();
+        Map apis = new ArrayMap<>();
+        GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+        GoogleApi.ClientBuilder<ProxyApiClient, PropertyBundle> signInClientBuilder = SignInSupport.clientBuilder;
         ArrayList connectionCallbacks = new ArrayList<>();
         ArrayList connectionFailedListeners = new ArrayList<>();
         Looper mainLooper = getMainLooper();
         String packageName = getPackageName();
         String className = getClass().getName();
-        Checks.checkNotNull(this, "Listener must not be null");
+        Preconditions.checkNotNull(this, "Listener must not be null");
         connectionCallbacks.add(this);
         ActivityWrapper activityWrapper = new ActivityWrapper(this);
-        Checks.checkArgument(true, "clientId must be non-negative");
-        ApiDefinition credentialsApi = AuthApi.credentialsApi;
-        Checks.checkNotNull(credentialsApi, "Api must not be null");
+        Preconditions.checkArgument(true, "clientId must be non-negative");
+        GoogleApi credentialsApi = AuthApi.credentialsApi;
+        Preconditions.checkNotNull(credentialsApi, "Api must not be null");
         apis.put(credentialsApi, null);
         List impliedScopes = credentialsApi.clientBuilder.getImpliedScopes(null);
         allScopes.addAll(impliedScopes);
         requiredScopes.addAll(impliedScopes);
-        Checks.checkArgument(!apis.isEmpty(), "must call addApi() to add at least one API");
-        SignInConfig defaultSignInConfig = SignInConfig.DEFAULT;
-        // No entry is added for SignInSupport.api, so this falls back to SignInConfig.DEFAULT.
-        SignInConfig signInConfig = apis.containsKey(SignInSupport.api) ? (SignInConfig) apis.get(SignInSupport.api) : defaultSignInConfig;
+        Preconditions.checkArgument(!apis.isEmpty(), "must call addApi() to add at least one API");
+        PropertyBundle defaultSignInConfig = PropertyBundle.DEFAULT;
+        // No entry is added for SignInSupport.api, so this falls back to PropertyBundle.DEFAULT.
+        PropertyBundle signInConfig = apis.containsKey(SignInSupport.api) ? (PropertyBundle) apis.get(SignInSupport.api) : defaultSignInConfig;
         ClientSettings clientSettings = new ClientSettings(null, requiredScopes, optionalApis, 0, null, packageName, className, signInConfig, false);
         Map optionalApiSettings = clientSettings.optionalApiSettings;
-        CompactMap optionalByApi = new CompactMap<>();
-        CompactMap clients = new CompactMap<>();
+        ArrayMap optionalByApi = new ArrayMap<>();
+        ArrayMap clients = new ArrayMap<>();
         ArrayList clientCallbacks = new ArrayList<>();
         Iterator iterator = apis.keySet().iterator();
-        ApiDefinition signInApi = null;
+        GoogleApi signInApi = null;
         while (iterator.hasNext()) {
-            ApiDefinition api = (ApiDefinition) iterator.next();
+            GoogleApi api = (GoogleApi) iterator.next();
             Object apiOptions = apis.get(api);
             // An API counts as optional only if ClientSettings has an entry for it. optionalApis
             // is empty, so every API here is required.
@@ -163,8 +161,8 @@ public class LoginActivity extends AppCompatActivity implements ClientHandle.Con
             optionalByApi.put(api, isOptional);
             ConnectionHooks hooks = new ConnectionHooks(api, isOptional);
             clientCallbacks.add(hooks);
-            Checks.checkState(api.clientBuilder != null, "This API was constructed with a SimpleClientBuilder. Use getSimpleClientBuilder");
-            ApiDefinition.Client client = api.clientBuilder.buildClient(this, mainLooper, clientSettings, apiOptions, hooks, hooks);
+            Preconditions.checkState(api.clientBuilder != null, "This API was constructed with a SimpleClientBuilder. Use getSimpleClientBuilder");
+            GoogleApi.Client client = api.clientBuilder.buildClient(this, mainLooper, clientSettings, apiOptions, hooks, hooks);
             clients.put(api.getClientKey(), client);
             // only one API may provide sign-in
             if (client.providesSignIn()) {
@@ -199,15 +197,15 @@ public class LoginActivity extends AppCompatActivity implements ClientHandle.Con
             ClientHandle.allClients.add(apiClient);
         }
         // let the activity's lifecycle manage the client
-        LifecycleFragment fragment = LifecycleCallback.c(activityWrapper);
+        LifecycleFragment fragment = LifecycleCallback.getFragment(activityWrapper.activity);
         AutoManageHelper autoManageHelper = fragment.getCallbackOrNull("AutoManageHelper", AutoManageHelper.class);
         if (autoManageHelper == null) {
             autoManageHelper = new AutoManageHelper(fragment);
         }
-        Checks.checkNotNull(apiClient, "GoogleApiClient instance cannot be null");
+        Preconditions.checkNotNull(apiClient, "GoogleApiClient instance cannot be null");
         // The helper allows one client per id. Registering id 0 a second time on the same helper
         // fails this check.
-        Checks.checkState(autoManageHelper.managedClients.indexOfKey(0) < 0,
+        Preconditions.checkState(autoManageHelper.managedClients.indexOfKey(0) < 0,
                 new StringBuilder(54).append("Already managing a GoogleApiClient with id ").append(0).toString());
         AutoManageResult failedConnection = autoManageHelper.failedConnection.get();
         String.valueOf(failedConnection).length();
@@ -242,17 +240,19 @@ public class LoginActivity extends AppCompatActivity implements ClientHandle.Con
 
             androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
-            CredentialPickerConfig credentialPickerConfig = new CredentialPickerConfig(2, false, true, false, 1);
+            CredentialPickerConfig credentialPickerConfig = new CredentialPickerConfig.Builder()
+                    .setShowAddAccountButton(false)
+                    .setShowCancelButton(true)
+                    .setPrompt(CredentialPickerConfig.Prompt.CONTINUE)
+                    .build();
 
-            HintRequest hintRequest = new HintRequest(
-                    2,
-                    credentialPickerConfig,
-                    false,
-                    true,
-                    new String[0],
-                    false,
-                    null,
-                    null);
+            HintRequest hintRequest = new HintRequest.Builder()
+                    .setHintPickerConfig(credentialPickerConfig)
+                    .setEmailAddressIdentifierSupported(false)
+                    .setPhoneNumberIdentifierSupported(true)
+                    .setAccountTypes(new String[0])
+                    .setIdTokenRequested(false)
+                    .build();
             // The picker's result returns to onActivityResult with requestCode 2.
             PendingIntent intent = ((AuthProxyImpl) AuthApi.authProxy).getHintPickerIntent(googleApiClient, hintRequest);
             try {
@@ -264,18 +264,16 @@ public class LoginActivity extends AppCompatActivity implements ClientHandle.Con
             // With a network, the Firebase instance id is fetched and TokenListener gets the
             // result on the main thread. Without one, a dialog with an Exit button is shown.
             if (Utils.isNetworkAvailable(this, false)) {
-                Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.getInstance().getInstanceId();
-                ((TaskImpl) instanceIdTask).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TokenListener(this));
+                Task<InstanceIdResult> instanceIdTask = LocalInstanceId.getInstance().getInstanceId();
+                instanceIdTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TokenListener(this));
             } else {
                 try {
-                    AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
-                    builder.params.m = false;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setCancelable(false);
                     builder.setMessage(R.string.error_internet_check);
-                    ExitDialogListener exitListener = new ExitDialogListener(this);
-                    AlertController.b params = builder.params;
-                    params.i = "Exit";
-                    params.j = exitListener;
-                    AlertDialogHelper dialog = builder.create();
+                    ExitClickListener exitListener = new ExitClickListener(this);
+                    builder.setPositiveButton("Exit", exitListener);
+                    AlertDialog dialog = builder.create();
                     dialog.show();
                 } catch (Exception e) {
                 }
@@ -332,14 +330,14 @@ public class LoginActivity extends AppCompatActivity implements ClientHandle.Con
 
     //method to start sms retriever
     public void requestHint() {
-        Task<Void> task = new SmsClient(this).startRetriever();
+        Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
         OnSuccessListener successListener = new OnSuccessListener() {
             @Override
             public void onSuccess(Object result) {
                 LoginActivity.getTag();
             }
         };
-        TaskImpl<Void> taskImpl = (TaskImpl) task;
+        Task<Void> taskImpl = task;
         taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
         OnFailureListener failureListener = new OnFailureListener() {
             @Override
@@ -359,7 +357,7 @@ public class LoginActivity extends AppCompatActivity implements ClientHandle.Con
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
-                    String value = credential.b;
+                    String value = credential.getId();
 
                     //check if the value has been recieved
                     if (!value.isEmpty()) {

@@ -13,14 +13,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.alnovik.resellapp.MainActivity;
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.utils.GPSTracker;
 import com.alnovik.resellapp.utils.Utils;
-
-import unnamed.PermissionHelper;
-import unnamed.ColorCompat;
 
 /**
  * Asks for location, storage and phone-state permissions, saves whatever data each granted
@@ -39,7 +38,7 @@ public class LoginGetPermissionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_get_permission);
 
-        userId = Utils.getIntValue(this, "Userid");
+        userId = Utils.getIntPreference(this, "Userid");
         SharedPreferences userdetail = this.getSharedPreferences("AlnoVik", Context.MODE_PRIVATE);
         cartItemCount = userdetail.getInt("cartItem", 0);
 
@@ -51,7 +50,7 @@ public class LoginGetPermissionActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Request code 100 must match the case in onRequestPermissionsResult. The progress
                 // overlay stays visible until that callback finishes the activity.
-                PermissionHelper.requestPermissions(LoginGetPermissionActivity.this, PERMISSIONS, 100);
+                ActivityCompat.requestPermissions(LoginGetPermissionActivity.this, PERMISSIONS, 100);
                 progressLayout.setBackgroundColor(getResources().getColor(R.color.progressbgcolor));
                 progressLayout.setVisibility(View.VISIBLE);
             }
@@ -67,7 +66,7 @@ public class LoginGetPermissionActivity extends AppCompatActivity {
         switch (requestCode) {
             case 100: {
                 int length = grantResults.length;
-                if (ColorCompat.checkSelfPermission(LoginGetPermissionActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(LoginGetPermissionActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     GPSTracker gpsTracker = new GPSTracker(this);
                     String latitude = "", longitude = "";
                     // If no location is available, empty strings are saved, which overwrites any
@@ -76,10 +75,10 @@ public class LoginGetPermissionActivity extends AppCompatActivity {
                         latitude = String.valueOf(gpsTracker.latitude);
                         longitude = String.valueOf(gpsTracker.longitude);
                     }
-                    Utils.saveString(this, "latitude", latitude);
-                    Utils.saveString(this, "longitude", longitude);
+                    Utils.setStringPreference(this, "latitude", latitude);
+                    Utils.setStringPreference(this, "longitude", longitude);
                 }
-                if (ColorCompat.checkSelfPermission(LoginGetPermissionActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(LoginGetPermissionActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     String phoneBrand = android.os.Build.BRAND;
                     String phoneName = Build.MODEL;
                     String phoneOS = Build.VERSION.RELEASE;
@@ -93,10 +92,10 @@ public class LoginGetPermissionActivity extends AppCompatActivity {
                     } catch (Exception e) {
 
                     }
-                    Utils.saveString(this, "imeino", deviceId);
-                    Utils.saveString(this, "phonecompany", phoneBrand);
-                    Utils.saveString(this, "devicemodal", phoneName);
-                    Utils.saveString(this, "deviceos", phoneOS);
+                    Utils.setStringPreference(this, "imeino", deviceId);
+                    Utils.setStringPreference(this, "phonecompany", phoneBrand);
+                    Utils.setStringPreference(this, "devicemodal", phoneName);
+                    Utils.setStringPreference(this, "deviceos", phoneOS);
 
                 }
                 // Reached whether or not any permission was granted. finish() removes this screen

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiConstants;
 import unnamed.ApiRequestHelper;
-import unnamed.EarningSummary;
+import unnamed.TotalEarningDetail;
 import unnamed.EarningsResponseCallback;
 
 /**
@@ -39,7 +39,7 @@ public class MyEarningActivity extends AppCompatActivity {
      * Created in onCreate before the fetch. The earned tile reads only element 0, so it needs at
      * least one summary before it can open.
      */
-    public ArrayList<EarningSummary> earnings;
+    public ArrayList<TotalEarningDetail> earnings;
     public ArrayList<UserEarningsDetail> earnedList=new ArrayList<>();
     public ArrayList<UserEarningsDetail> pendingList=new ArrayList<>();
     public ArrayList<UserEarningsDetail> processingList=new ArrayList<>();
@@ -72,7 +72,7 @@ public class MyEarningActivity extends AppCompatActivity {
 
         // The saved user id goes into every earnings request, so it is read before fetchEarnings
         // runs.
-        userId = Utils.getSavedUserId(this, "Userid");
+        userId = Utils.getIntPreference(this, "Userid");
         SharedPreferences getShared = getSharedPreferences("AlnoVik", MODE_PRIVATE);
         // A count of 0, also the default when nothing was saved, hides the badge below.
         cartCount = getShared.getInt("cartItem", 0);
@@ -199,7 +199,7 @@ public class MyEarningActivity extends AppCompatActivity {
      * earnStatus 0 and shows the progress overlay, which this method never hides.
      */
     public final void fetchEarnings(Context context) {
-        if (!Utils.isNetworkConnected(context, false)) {
+        if (!Utils.isNetworkAvailable(context, false)) {
             mainLayout.setVisibility(View.INVISIBLE);
             emptyLayout.setVisibility(View.VISIBLE);
             emptyText.setText("No Internet");

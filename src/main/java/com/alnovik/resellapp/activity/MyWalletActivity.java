@@ -63,7 +63,7 @@ public class MyWalletActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_wallet);
-        userId = Utils.getSavedUserId(this, "Userid");
+        userId = Utils.getIntPreference(this, "Userid");
 
         SharedPreferences getShared = getSharedPreferences("AlnoVik", MODE_PRIVATE);
         cartCount = getShared.getInt("cartItem", 0);
@@ -124,50 +124,48 @@ public class MyWalletActivity extends AppCompatActivity {
 
         // A fresh adapter and layout manager are built on every selection, so the tab shows the
         // list contents at that moment.
-        TabLayout.d tabListener = new TabLayout.d() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             // a tab was selected: show the list that belongs to it
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Positions 0, 1 and 2 map to credit, debit and other. Any other position leaves
                 // the current list on screen.
-                switch (tab.d){
+                switch (tab.getPosition()){
                     case 0:
                         adapter=new WalletAdapter(MyWalletActivity.this,creditItems);
-                        layoutManager=new LinearLayoutManager(LinearLayoutManager.VERTICAL,false);
+                        layoutManager=new LinearLayoutManager(MyWalletActivity.this,LinearLayoutManager.VERTICAL,false);
                         tabRecyclerView.setLayoutManager(layoutManager);
                         tabRecyclerView.setAdapter(adapter);
                         break;
                     case 1:
                         adapter=new WalletAdapter(MyWalletActivity.this,debitItems);
-                        layoutManager=new LinearLayoutManager(LinearLayoutManager.VERTICAL,false);
+                        layoutManager=new LinearLayoutManager(MyWalletActivity.this,LinearLayoutManager.VERTICAL,false);
                         tabRecyclerView.setLayoutManager(layoutManager);
                         tabRecyclerView.setAdapter(adapter);
                         break;
                     case 2:
                         adapter=new WalletAdapter(MyWalletActivity.this,otherItems);
-                        layoutManager=new LinearLayoutManager(LinearLayoutManager.VERTICAL,false);
+                        layoutManager=new LinearLayoutManager(MyWalletActivity.this,LinearLayoutManager.VERTICAL,false);
                         tabRecyclerView.setLayoutManager(layoutManager);
                         tabRecyclerView.setAdapter(adapter);
                         break;
                 }
             }
 
-            // Does nothing, so only c changes what the list shows.
+            // Does nothing, so only onTabSelected changes what the list shows.
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             // Also empty; no work happens here.
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         };
         // register the tab listener only once
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         // Retry reruns the connectivity check and the request. It does not rebuild the tab
         // adapters.
@@ -181,7 +179,7 @@ public class MyWalletActivity extends AppCompatActivity {
      * transactionStatus 0 and leaves the progress overlay visible after returning.
      */
     public final void fetchWalletHistory(Context context) {
-        if (!Utils.isNetworkConnected(context, false)) {
+        if (!Utils.isNetworkAvailable(context, false)) {
             mainLayout.setVisibility(View.INVISIBLE);
             emptyLayout.setVisibility(View.VISIBLE);
             emptyText.setText("No Internet");

@@ -111,7 +111,7 @@ public class NotyfyAllDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notify_all_detail);
 
-        userId = Utils.getIntPref(NotyfyAllDetailActivity.this, "Userid");
+        userId = Utils.getIntPreference(NotyfyAllDetailActivity.this, "Userid");
         int cartCount = getSharedPreferences("AlnoVik", MODE_PRIVATE).getInt("cartItem", 0);
 
         // isFrom also goes into the request body in loadProducts.
@@ -168,12 +168,12 @@ public class NotyfyAllDetailActivity extends AppCompatActivity {
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         productRecyclerView.setLayoutManager(layoutManager);
         productRecyclerView.setAdapter(productAdapter);
-        productRecyclerView.h(new RecyclerView.OnScrollListener() {
+        productRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                firstVisibleItem = layoutManager.y();
-                totalItemCount = layoutManager.I();
-                visibleItemCount = layoutManager.j1();
+                firstVisibleItem = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                 // Request the next page when close to the end of the list
                 if (!isLoading && hasMore) {
@@ -266,12 +266,12 @@ public class NotyfyAllDetailActivity extends AppCompatActivity {
         String baseUrl = ApiConstants.BASE_URL;
         ApiRequestHelper.sendRequest(this, "https://resell-app.example/Admin/WebServices_V237.php", jsonObject, new ResponseCallback() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
                 ServiceResponse serviceResponse = (ServiceResponse) JsonUtils.fromJson(response, response, ServiceResponse.class);
 
                 try {
-                    hasMore = serviceResponse.hasMore;
-                    ArrayList<ProductItem> newProducts = serviceResponse.productList;
+                    hasMore = serviceResponse.status;
+                    ArrayList<ProductItem> newProducts = serviceResponse.productListService;
 
                     // The empty state is shown only when nothing has been loaded yet. An empty
                     // later page leaves the current list visible.

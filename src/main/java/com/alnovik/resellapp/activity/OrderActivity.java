@@ -3,13 +3,12 @@ package com.alnovik.resellapp.activity;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alnovik.resellapp.R;
 
 import unnamed.OrderMainFragment;
-import unnamed.hb;
-import unnamed.qb;
-import unnamed.zb;
 
 public class OrderActivity extends AppCompatActivity {
 
@@ -20,9 +19,9 @@ public class OrderActivity extends AppCompatActivity {
         // fragment is added.
         setContentView(R.layout.activity_order);
 
-        qb fragmentManager = (qb) z();
-        zb fragmentTransaction = new hb(fragmentManager);
-        fragmentTransaction.b(R.id.frame_container, new OrderMainFragment());
-        fragmentTransaction.d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.frame_container, new OrderMainFragment());
+        fragmentTransaction.commit();
     }
 }

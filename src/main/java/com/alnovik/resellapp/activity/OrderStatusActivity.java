@@ -27,6 +27,7 @@ import com.alnovik.resellapp.MainActivity;
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.model.OrderItems;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -35,7 +36,6 @@ import org.json.JSONObject;
 
 import unnamed.ApiConstants;
 import unnamed.ApiRequestHelper;
-import unnamed.GsonHelper;
 import unnamed.OrderDetailData;
 import unnamed.OrderDetailsListener;
 import unnamed.OrderItemAdapter;
@@ -108,7 +108,7 @@ public class OrderStatusActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_order_status_detail);
-        userId = Utils.getStoredInt(this, "Userid");
+        userId = Utils.getIntPreference(this, "Userid");
 
         SharedPreferences preferences = getSharedPreferences("AlnoVik", MODE_PRIVATE);
 
@@ -259,7 +259,7 @@ public class OrderStatusActivity extends AppCompatActivity {
                         OrderStatusActivity.getLogTag();
                         response.toString();
 
-                        GsonHelper gsonHelper = new GsonHelper();
+                        Gson gsonHelper = new Gson();
                         ServiceResponse serviceResponse = gsonHelper.fromJson(response, ServiceResponse.class);
 
                         // The local copy is updated only when status is true, so the screen is
@@ -279,7 +279,7 @@ public class OrderStatusActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onError(String error) {
 
                     }
                 });
@@ -312,7 +312,7 @@ public class OrderStatusActivity extends AppCompatActivity {
      * to OrderDetailsListener.
      */
     public final void loadOrderDetails(Context context) {
-        if (!Utils.isOnline(context, false)) {
+        if (!Utils.isNetworkAvailable(context, false)) {
             emptyLayout.setVisibility(View.VISIBLE);
             emptyText.setText("No Internet");
             refreshButton.setText("Retry");

@@ -39,7 +39,7 @@ public class PaymentDetailsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pending_payment);
-        userId = Utils.getStoredInt(this, "Userid");
+        userId = Utils.getIntPreference(this, "Userid");
 
         SharedPreferences preferences = getSharedPreferences("AlnoVik", Context.MODE_PRIVATE);
         // Read for parity with other screens, though the toolbar cart is hidden below.

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiRequestHelper;
 import unnamed.ApiConstants;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.RatingResponseListener;
 
 /**
@@ -77,7 +77,7 @@ public class RatingOrderStustsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rating_order_stusts);
 
-        userId = Utils.b(this, "Userid");
+        userId = Utils.getIntPreference(this, "Userid");
         // Reads the "AlnoVik" preferences; 0 when no cart count has been stored yet.
         cartItemCount = getSharedPreferences("AlnoVik", MODE_PRIVATE).getInt("cartItem", 0);
 
@@ -200,7 +200,7 @@ public class RatingOrderStustsActivity extends AppCompatActivity {
             editor.putBoolean("IsOederSuccess", true);
             editor.commit();
 
-            ImageLoader.with(this).load(R.drawable.order_success).into(iv_order_success);
+            Glide.with(this).load(R.drawable.order_success).into(iv_order_success);
             ll_Order_bg.setBackgroundColor(getResources().getColor(R.color.order_success));
             iv_order_success.setVisibility(View.VISIBLE);
             final MediaPlayer mp = MediaPlayer.create(RatingOrderStustsActivity.this, R.raw.success);
@@ -258,11 +258,11 @@ public class RatingOrderStustsActivity extends AppCompatActivity {
 
     /**
      * Static but bound to one activity: it reads and changes that activity's views and fields.
-     * When Utils.e returns false, the order content is hidden and the no-internet view is shown
+     * When Utils.isNetworkAvailable returns false, the order content is hidden and the no-internet view is shown
      * instead.
      */
     public static void submitRating(RatingOrderStustsActivity activity, final Context context) {
-        if (!Utils.e(context, false)) {
+        if (!Utils.isNetworkAvailable(context, false)) {
             activity.empty_layout.setVisibility(View.VISIBLE);
             activity.tv_empty.setText("No Internet");
             activity.btn_refresh.setText("Retry");

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,9 +46,9 @@ import org.json.JSONObject;
 import unnamed.ReferralDetailListener;
 import unnamed.ReferralListAdapter;
 import unnamed.AddReferralListener;
-import unnamed.LanguagePreference;
+import unnamed.PreferenceHelper;
 import unnamed.ApiRequestHelper;
-import unnamed.ReferralItem;
+import unnamed.ReferAndEarnPageDetail;
 
 /**
  * Referral screen: loads the user's referral details on open, lets the user submit someone else's
@@ -69,8 +70,8 @@ public class ReferAndEarnActivity extends AppCompatActivity {
     public Dialog referralDialog;
     public LinearLayout shareLayout, emptyLayout, commisionDetailLayout;
     public int userId, totalEarning = 0, pendingEarning = 0, openedFrom = 0;
-    public LanguagePreference localePrefs;
-    public ArrayList<ReferralItem> referralItems;
+    public PreferenceHelper localePrefs;
+    public ArrayList<ReferAndEarnPageDetail> referralItems;
     public LinearLayoutManager layoutManager;
     public RecyclerView referralRecycler;
     public TextView secondDescText, firstDescText, earnUpToText;
@@ -94,7 +95,7 @@ public class ReferAndEarnActivity extends AppCompatActivity {
 
         // The saved language is applied to the app resources, so resource lookups after this point
         // use that locale.
-        localePrefs = new LanguagePreference(ReferAndEarnActivity.this);
+        localePrefs = new PreferenceHelper(ReferAndEarnActivity.this);
         String lang = localePrefs.getLanguage();
         Locale myLocale = new Locale(lang);
         Resources res = getResources();
@@ -102,7 +103,7 @@ public class ReferAndEarnActivity extends AppCompatActivity {
         Configuration conf = res.getConfiguration();
         conf.locale = myLocale;
         res.updateConfiguration(conf, dm);
-        userId = Utils.getSavedInt(ReferAndEarnActivity.this, "Userid");
+        userId = Utils.getIntPreference(ReferAndEarnActivity.this, "Userid");
         // The cart count is read only once here, so the badge does not change while this screen
         // stays open.
         cartCount = getSharedPreferences("AlnoVik", MODE_PRIVATE).getInt("cartItem", 0);
@@ -212,6 +213,9 @@ public class ReferAndEarnActivity extends AppCompatActivity {
                 });
             }
         });
+        // Sharing the invite waits for the answer to the storage request (code 0) below.
+        shareLayout.setOnClickListener(v -> ActivityCompat.requestPermissions(ReferAndEarnActivity.this,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0));
         // The first load runs during onCreate. refreshButton belongs to the empty layout, so it is
         // only reachable after a failed or empty load.
         fetchReferralInfo(ReferAndEarnActivity.this);

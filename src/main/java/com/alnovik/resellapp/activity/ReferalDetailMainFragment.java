@@ -12,12 +12,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.alnovik.resellapp.R;
+import com.bumptech.glide.Glide;
 import com.alnovik.resellapp.utils.Utils;
 
 import unnamed.BreakupFragment;
 import unnamed.CommisionPagerAdapter;
 import unnamed.SummaryFragment;
-import unnamed.ImageLoader;
 
 /**
  * Activity showing one referred user's earnings, with a summary tab and a breakup tab.
@@ -35,7 +35,7 @@ public class ReferalDetailMainFragment extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_referal_detail_main_main);
-        userId = Utils.getSavedInt(ReferalDetailMainFragment.this, "Userid");
+        userId = Utils.getIntPreference(ReferalDetailMainFragment.this, "Userid");
         cartCount = getSharedPreferences("AlnoVik", MODE_PRIVATE).getInt("cartItem", 0);
         Intent intent = getIntent();
         // Each int extra falls back to 0 when absent, so a missing keytoOpen opens the first tab.
@@ -57,7 +57,7 @@ public class ReferalDetailMainFragment extends AppCompatActivity {
         referNameText = findViewById(R.id.refName);
         profileImage = findViewById(R.id.imgProfile);
 
-        ImageLoader.with(ReferalDetailMainFragment.this).load(userImage).placeholder(R.drawable.user_avatar).into(profileImage);
+        Glide.with(ReferalDetailMainFragment.this).load(userImage).placeholder(R.drawable.user_avatar).into(profileImage);
         // Example: commisionEarned 250 shows "₹ 250", and orderPlace 3 shows "3 Order Placed".
         pendingEarningText.setText("\u20b9 "+ commisionEarned);
         orderPlaceText.setText(""+orderPlace + " Order Placed");

@@ -14,7 +14,7 @@ import com.alnovik.resellapp.MainActivity;
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.utils.Utils;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Screen shown when a return cannot be placed for an item; it displays the item's name and image.
@@ -36,7 +36,7 @@ public class ReturnNotAvailabelActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_return_not_availabel);
-        userId = Utils.getSavedInt(ReturnNotAvailabelActivity.this, "Userid");
+        userId = Utils.getIntPreference(ReturnNotAvailabelActivity.this, "Userid");
         cartCount = getSharedPreferences("AlnoVik", MODE_PRIVATE).getInt("cartItem", 0);
         Intent intent = getIntent();
         itemImage = intent.getStringExtra("itemImage");
@@ -73,6 +73,6 @@ public class ReturnNotAvailabelActivity extends AppCompatActivity {
         itemNameText.setText(itemName);
         itemThumb = findViewById(R.id.img_item_thumb);
         // The item image comes from the itemImage extra.
-        ImageLoader.with(ReturnNotAvailabelActivity.this).load(itemImage).applyTransform().into(itemThumb);
+        Glide.with(ReturnNotAvailabelActivity.this).load(itemImage).centerCrop().into(itemThumb);
     }
 }

@@ -28,9 +28,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -54,12 +56,9 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogHelper;
 import unnamed.ApiRequestHelper;
 import unnamed.ImageFileUtils;
 import unnamed.ImageUploader;
-import unnamed.GsonHelper;
-import unnamed.PermissionHelper;
 import unnamed.ResponseListener;
 import unnamed.SelectionHolder;
 import unnamed.ServiceResponse;
@@ -141,7 +140,7 @@ public class ReturnOrderActivity extends AppCompatActivity {
                 // The stream is opened on the cache copy even if the copy step above failed and
                 // was only logged.
                 uploadPart.inputStream = new FileInputStream(file);
-                uploadPart.fileName = valueOf;
+                uploadPart.name = valueOf;
                 uploadPart.extension = "." + getFileExtension(returnOrderActivity, returnOrderActivity.imageUris.get(i));
                 arrayList.add(uploadPart);
             }
@@ -191,7 +190,7 @@ public class ReturnOrderActivity extends AppCompatActivity {
             try {
                 // A null or unparsable result throws here and is swallowed by the catch below, so
                 // nothing after this line runs in that case.
-                ServiceResponse serviceResponse = new GsonHelper().fromJson(str.toString(), ServiceResponse.class);
+                ServiceResponse serviceResponse = new Gson().fromJson(str.toString(), ServiceResponse.class);
                 ReturnOrderActivity.this.progressLayout.setVisibility(8);
                 if (serviceResponse.status) {
                     // isReturn must be set before onBackPressed, because onBackPressed reads it to
@@ -264,7 +263,7 @@ public class ReturnOrderActivity extends AppCompatActivity {
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        new GsonHelper().toJson(jSONObject);
+        new Gson().toJson(jSONObject);
         this.progressLayout.setBackgroundColor(getResources().getColor(R.color.progressbgcolor));
         new ReturnRequestTask().execute("https://reseller.example/admin/WebServices_V237.php", jSONObject.toString());
         progressDialog.dismiss();
@@ -275,10 +274,9 @@ public class ReturnOrderActivity extends AppCompatActivity {
      * uses request code 1. onActivityResult branches on these codes.
      */
     public final void showImageSourceDialog() {
-        AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
-        AlertController.b bVar = builder.params;
-        bVar.f = "Upload Pictures Option";
-        bVar.h = "How do you want to set your picture?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Upload Pictures Option");
+        builder.setMessage("How do you want to set your picture?");
 
         DialogInterface.OnClickListener galleryListener;
 
@@ -292,9 +290,7 @@ public class ReturnOrderActivity extends AppCompatActivity {
                 ReturnOrderActivity.this.startActivityForResult(Intent.createChooser(intent,"Select Picture"),2);
             }
         };
-        AlertController.b bVar2 = builder.params;
-        bVar2.i = "Gallery";
-        bVar2.j = galleryListener;
+        builder.setPositiveButton("Gallery", galleryListener);
         DialogInterface.OnClickListener cameraListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -321,9 +317,7 @@ public class ReturnOrderActivity extends AppCompatActivity {
                 }
             }
         };
-        AlertController.b bVar3 = builder.params;
-        bVar3.k = "Camera";
-        bVar3.l = cameraListener;
+        builder.setNegativeButton("Camera", cameraListener);
         builder.show();
     }
 
@@ -408,7 +402,7 @@ public class ReturnOrderActivity extends AppCompatActivity {
             if (ReturnOrderActivity.this.imageUris.size()<4) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (ReturnOrderActivity.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                        PermissionHelper.requestPermissions(ReturnOrderActivity.this, ReturnOrderActivity.this.permissions, 100);
+                        ActivityCompat.requestPermissions(ReturnOrderActivity.this, ReturnOrderActivity.this.permissions, 100);
                     } else {
                     showImageSourceDialog();
                     }
@@ -429,7 +423,7 @@ public class ReturnOrderActivity extends AppCompatActivity {
                     if (ReturnOrderActivity.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         // Request code 101 ties this permission request to the video picker, which
                         // onRequestPermissionsResult reopens once access is granted.
-                        PermissionHelper.requestPermissions(ReturnOrderActivity.this, ReturnOrderActivity.this.permissions, 101);
+                        ActivityCompat.requestPermissions(ReturnOrderActivity.this, ReturnOrderActivity.this.permissions, 101);
                         return;
                     }
                     intent = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);

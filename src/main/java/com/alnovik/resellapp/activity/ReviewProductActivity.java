@@ -32,15 +32,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
 
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.model.Upload.ReviewDetails;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -58,16 +60,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ImageUploader;
-import unnamed.PermissionHelper;
 import unnamed.UploadPart;
 import unnamed.ImageFileUtils;
 import unnamed.JsonUtils;
-import unnamed.GsonHelper;
 import unnamed.VideoCompressor;
 import unnamed.ServiceResponse;
-import unnamed.ImageLoader;
-import unnamed.AlertDialogHelper;
-import unnamed.ImageRequest;
+import com.bumptech.glide.Glide;
 
 public class ReviewProductActivity extends AppCompatActivity {
     public int productId;
@@ -265,7 +263,7 @@ public class ReviewProductActivity extends AppCompatActivity {
         public void onPostExecute( Object o) {
             String response= (String) o;
             try{
-                GsonHelper gsonHelper = new GsonHelper();
+                Gson gsonHelper = new Gson();
                 ServiceResponse jsonObj = gsonHelper.fromJson(response.toString(),ServiceResponse.class);
                 // The overlay is hidden and the dialog closed whatever the server status, so a
                 // failed submit returns control to the user.
@@ -308,10 +306,11 @@ public class ReviewProductActivity extends AppCompatActivity {
         reviewDetails.productId = activity.productId;
         reviewDetails.catalogeId = activity.catalogId;
         reviewDetails.review = activity.reviewText.getText().toString();
+        reviewDetails.rating = String.valueOf(activity.ratingBar.getRating());
         reviewDetails.isVideoAttached = activity.isVideoAttached;
 
         String detail = activity.reviewText.getText().toString();
-        GsonHelper gsonHelper = new GsonHelper();
+        Gson gsonHelper = new Gson();
         String s1 = gsonHelper.toJson(reviewDetails);
         JSONObject json;
         try {
@@ -418,7 +417,7 @@ public class ReviewProductActivity extends AppCompatActivity {
         videoUploadLayout = findViewById(R.id.ll_VideoUploding);
 
         itemThumb = findViewById(R.id.img_item_thumb);
-        ((ImageRequest) ImageLoader.with(this).load(itemImageUrl).applyOptions()).into(itemThumb);
+        Glide.with(this).load(itemImageUrl).into(itemThumb);
         // Requires the "itemRating" extra to hold a parseable number. A missing or non-numeric
         // value throws here.
         ratingBar.setRating(Float.parseFloat(itemRating));
@@ -436,7 +435,7 @@ public class ReviewProductActivity extends AppCompatActivity {
                     // Get video duration
                     String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     long durationMillis = Long.parseLong(durationStr);
-                    mmr.release();
+                    try { mmr.release(); } catch (IOException e) { e.printStackTrace(); }
                     // The limit is 30 * 1000 = 30000 ms. A longer video is rejected and the
                     // progress dialog is closed before anything is uploaded.
                     if (durationMillis <= 30 * 1000){                     // 30 Seconds
@@ -510,7 +509,7 @@ public class ReviewProductActivity extends AppCompatActivity {
                         else {
                             // Request codes 100 (images) and 101 (video) let
                             // onRequestPermissionsResult resume the action the user tapped.
-                            PermissionHelper.requestPermissions(ReviewProductActivity.this, storagePermissions, 100);
+                            ActivityCompat.requestPermissions(ReviewProductActivity.this, storagePermissions, 100);
                         }
                     }else{
                         showImagePickerDialog();
@@ -535,7 +534,7 @@ public class ReviewProductActivity extends AppCompatActivity {
                         filePicker = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                     }
                     else {
-                        PermissionHelper.requestPermissions(ReviewProductActivity.this, storagePermissions, 101);
+                        ActivityCompat.requestPermissions(ReviewProductActivity.this, storagePermissions, 101);
                     return;
                     }
                 }else{
@@ -563,12 +562,10 @@ public class ReviewProductActivity extends AppCompatActivity {
     }
 
     public final void showImagePickerDialog() {
-        AlertDialogHelper.Builder aBuilder = new AlertDialogHelper.Builder(this);
-        AlertController.AlertParams params = aBuilder.params;
-        params.mTitle = "Upload Pictures Option";
-        params.mMessage = "How do you want to set your picture?";
-        aBuilder.params.mPositiveButtonText = "Gallery";
-        aBuilder.params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder aBuilder = new AlertDialog.Builder(this);
+        aBuilder.setTitle("Upload Pictures Option");
+        aBuilder.setMessage("How do you want to set your picture?");
+        aBuilder.setPositiveButton("Gallery", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent gallery = new Intent();
@@ -579,9 +576,8 @@ public class ReviewProductActivity extends AppCompatActivity {
                 gallery.setAction(Intent.ACTION_GET_CONTENT);
                 startActivityForResult(Intent.createChooser(gallery, "Select Picture"), 2);
             }
-        };
-        aBuilder.params.mNegativeButtonText = "Camera";
-        aBuilder.params.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+        });
+        aBuilder.setNegativeButton("Camera", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -605,9 +601,8 @@ public class ReviewProductActivity extends AppCompatActivity {
                         startActivityForResult(takePictureIntent, 1);
                     }
                 }
-                startActivityForResult(takePictureIntent, 1);
             }
-        };
+        });
         aBuilder.show();
     }
 

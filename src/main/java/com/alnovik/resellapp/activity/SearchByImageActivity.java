@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,7 +42,6 @@ import org.json.JSONObject;
 
 import unnamed.ApiConstants;
 import unnamed.ApiRequestHelper;
-import unnamed.GsonHelper;
 import unnamed.ImageUploader;
 import unnamed.ProductItem;
 import unnamed.ProductListAdapter2;
@@ -51,36 +51,36 @@ import unnamed.UploadPart;
 
 public class SearchByImageActivity extends AppCompatActivity {
 
-    private ArrayList<ProductItem> products = new ArrayList<>();
+    public ArrayList<ProductItem> products = new ArrayList<>();
 
     private TextView cartCountText;
     private int userId;
 
-    RelativeLayout paginationProgress, loadProgress;
-    private RecyclerView productList;
+    public RelativeLayout paginationProgress, loadProgress;
+    public RecyclerView productList;
 
     int cartCount = 0;
-    ImageView emptyImage;
-    LinearLayout emptyLayout;
-    TextView emptyText;
-    Button refreshButton;
+    public ImageView emptyImage;
+    public LinearLayout emptyLayout;
+    public TextView emptyText;
+    public Button refreshButton;
     private String fileUri;
     private Uri imageUri;
     private ArrayList<Uri> imageUris = new ArrayList<>();
 
-    private ProductListAdapter2 productAdapter;
+    public ProductListAdapter2 productAdapter;
     private LinearLayoutManager layoutManager;
     private int firstVisibleItem, visibleItemCount, totalItemCount;
-    private int pageNo = 0;
-    private boolean isLoading = false, isPaginating = false;
-    private boolean hasMorePages = true;
+    public int pageNo = 0;
+    public boolean isLoading = false, isPaginating = false;
+    public boolean hasMorePages = true;
     private String uploadedFiles;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_by_image_result);
-        userId = Utils.getSavedInt(this, "Userid");
+        userId = Utils.getIntPreference(this, "Userid");
         SharedPreferences savedCatgory = getSharedPreferences("AlnoVik", MODE_PRIVATE);
         // The cart badge count comes from the "cartItem" preference and defaults to 0 when it is
         // not set.
@@ -218,7 +218,7 @@ public class SearchByImageActivity extends AppCompatActivity {
         protected void onPostExecute(Object result) {
             try {
                 String resultString = (String) result;
-                GsonHelper gsonHelper = new GsonHelper();
+                Gson gsonHelper = new Gson();
                 ServiceResponse response = gsonHelper.fromJson(resultString.toString(), ServiceResponse.class);
                 loadProgress.setVisibility(View.GONE);
                 // A search only starts when the upload response names a file. If the result is
@@ -319,7 +319,7 @@ public class SearchByImageActivity extends AppCompatActivity {
             if (removedWishListProducts.size() > 0) {
                 for (int i = 0; i < products.size(); i++) {
                     if (removedWishListProducts.contains(products.get(i).productId)) {
-                        products.get(i).wishlisted = false;
+                        products.get(i).isWishlisted = false;
                         // Integer.valueOf makes this call remove(Object) and drop the matching id;
                         // with a plain int it would call remove(int) and treat the id as a list
                         // index.
@@ -330,7 +330,7 @@ public class SearchByImageActivity extends AppCompatActivity {
             }
             // -1 means no catalog position was returned; any other value must be a valid index
             // into products.
-            if (positionCatalog != -1) products.get(positionCatalog).wishlisted = isWishlist;
+            if (positionCatalog != -1) products.get(positionCatalog).isWishlisted = isWishlist;
             productAdapter.notifyDataSetChanged();
         }
     }

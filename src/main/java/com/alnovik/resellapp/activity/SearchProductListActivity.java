@@ -75,7 +75,7 @@ public class SearchProductListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_product_list);
 
-        userId = Utils.b(this, "Userid");
+        userId = Utils.getIntPreference(this, "Userid");
         // cartItem defaults to 0 when nothing is stored, which hides the cart badge below. cateId
         // is 0 when the intent carries none, and searchString may be null.
         cartItem = this.getSharedPreferences("AlnoVik", 0).getInt("cartItem", 0);
@@ -232,14 +232,14 @@ public class SearchProductListActivity extends AppCompatActivity {
                                 }
                             });
 
-                            layoutManager = new LinearLayoutManager(1, false);
+                            layoutManager = new LinearLayoutManager(SearchProductListActivity.this, 1, false);
                             rvSuggetion.setLayoutManager(layoutManager);
                             rvSuggetion.setAdapter(adapter);
 
                         }
 
                         if (adapter != null) {
-                            adapter.a.b();
+                            adapter.notifyDataSetChanged();
                         }
                         rvSuggetion.setVisibility(View.VISIBLE);
                         tv_label.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class SearchProductListActivity extends AppCompatActivity {
     private void lastSearchApiHandler(Context context){
         // When Utils.e returns false, no request is made. The empty layout shows "No Internet"
         // with a Retry button, and ll_main becomes INVISIBLE, so it keeps its layout space.
-        if (!Utils.e(context, false)){
+        if (!Utils.isNetworkAvailable(context, false)){
             empty_layout.setVisibility(View.VISIBLE);
             tv_empty.setText("No Internet");
             btn_refresh.setText("Retry");

@@ -28,8 +28,8 @@ import unnamed.ProductListAdapter2;
 import unnamed.ProductsResponseHandler;
 
 /**
- * Shows paged results for searchString within cateId. It updates the cart badge and the items' m
- * values from the screens it opens for a result.
+ * Shows paged results for searchString within cateId. It updates the cart badge and the items'
+ * wishlist flags from the screens it opens for a result.
  */
 public class SearchProductResultActivity extends AppCompatActivity {
 
@@ -78,7 +78,7 @@ public class SearchProductResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_product_result);
 
-        userId = Utils.b(this, "Userid");
+        userId = Utils.getIntPreference(this, "Userid");
         cartItem = this.getSharedPreferences("AlnoVik", 0).getInt("cartItem", 0);
         cateId = getIntent().getIntExtra("cateId", 0);
         searchString = getIntent().getStringExtra("searchString");
@@ -155,21 +155,21 @@ public class SearchProductResultActivity extends AppCompatActivity {
                 Intent intent = new Intent(SearchProductResultActivity.this, CatelogDetailActivity.class);
                 // Request code 200 ties this launch to the first branch of onActivityResult, which
                 // reads a position back as "PositionCatalog".
-                intent.putExtra("productId", productList.get(position).a);
+                intent.putExtra("productId", productList.get(position).productId);
                 intent.putExtra("position", position);
                 startActivityForResult(intent, 200);
             }
         });
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, 1, false);
         rv_SearchProduct.setLayoutManager(layoutManager);
         rv_SearchProduct.setAdapter(productListAdapter);
 
-        rv_SearchProduct.h(new RecyclerView.p() {
+        rv_SearchProduct.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                pastVisiblesItems = layoutManager.y();
-                visibleItemCount = layoutManager.I();
-                totalItemCount = layoutManager.j1();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                pastVisiblesItems = layoutManager.getChildCount();
+                visibleItemCount = layoutManager.getItemCount();
+                totalItemCount = layoutManager.findFirstVisibleItemPosition();
                 // load the next page shortly before the end of the list is reached
                 if (!loading && loadMore){
                     if (pastVisiblesItems + totalItemCount >= visibleItemCount - 9){
@@ -195,7 +195,7 @@ public class SearchProductResultActivity extends AppCompatActivity {
     private void searchProductApiHandler(Context context) {
         // When Utils.e returns false, no page is requested. The no-internet image replaces the
         // empty_cart image set in onCreate, and the list becomes INVISIBLE.
-        if (!Utils.e(context, false)) {
+        if (!Utils.isNetworkAvailable(context, false)) {
             empty_layout.setVisibility(View.VISIBLE);
             tv_empty.setText("No Internet Connection");
             btn_refresh.setText("Retry");
@@ -242,15 +242,15 @@ public class SearchProductResultActivity extends AppCompatActivity {
             int position = data.getIntExtra("PositionCatalog", 0);
 
 
-            // Sets m to false on each item whose a appears in removeWishList.
+            // Sets isWishlisted to false on each item whose productId appears in removeWishList.
             if (removeWishList.size() > 0){
                 for (int i = 0; i < productList.size(); i++) {
-                    if (removeWishList.contains(productList.get(i).a)){
-                        productList.get(i).m = false;
+                    if (removeWishList.contains(productList.get(i).productId)){
+                        productList.get(i).isWishlisted = false;
                         // Integer.valueOf makes this a remove by value. A bare int would call
                         // remove(int index) and drop the wrong entry or throw. Each matched id is
                         // removed so the loop can stop once none remain.
-                        removeWishList.remove(Integer.valueOf(productList.get(i).a));
+                        removeWishList.remove(Integer.valueOf(productList.get(i).productId));
                         if (removeWishList.size() == 0){
                             break;
                         }
@@ -262,10 +262,10 @@ public class SearchProductResultActivity extends AppCompatActivity {
             // A position of -1 skips the single-item update. When the extra is missing, the
             // default of 0 updates the first item.
             if (position != -1){
-                productList.get(position).m = isWishlist;
+                productList.get(position).isWishlisted = isWishlist;
             }
 
-            productListAdapter.a.b();
+            productListAdapter.notifyDataSetChanged();
 
         } else if (requestCode == 500 && resultCode == RESULT_OK){
             removeWishList = new ArrayList<>();

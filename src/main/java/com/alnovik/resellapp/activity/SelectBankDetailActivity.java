@@ -79,7 +79,7 @@ public class SelectBankDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_bank_detail);
 
-        userId = Utils.b(SelectBankDetailActivity.this,"Userid");
+        userId = Utils.getIntPreference(SelectBankDetailActivity.this,"Userid");
         SharedPreferences sp_cart_value = getSharedPreferences("AlnoVik", MODE_PRIVATE);
         // Read from the "AlnoVik" preferences, defaulting to 0. The cart views are hidden on this
         // screen in any case.
@@ -161,12 +161,12 @@ public class SelectBankDetailActivity extends AppCompatActivity {
 
 
     /**
-     * When Utils.e returns false, the main layout is swapped for the empty layout with a "No
+     * When Utils.isNetworkAvailable returns false, the main layout is swapped for the empty layout with a "No
      * Internet" message and a Retry button. Otherwise the main layout is shown and the request is
      * sent. Each call can be repeated through Retry.
      */
     public final void loadBankDetails(Context mContext) {
-        if(!Utils.e(mContext, false)){
+        if(!Utils.isNetworkAvailable(mContext, false)){
             // INVISIBLE keeps the main layout's space reserved while the empty layout is shown.
             mainLayout.setVisibility(View.INVISIBLE);
             emptyLayout.setVisibility(View.VISIBLE);

@@ -69,8 +69,8 @@ public class SelectDeliveryAddressActivity extends AppCompatActivity {
     public boolean searchActive = false;
 
     /**
-     * Starts at 0. filterAddresses sets it to the first match's position in addressList, not in
-     * filteredAddresses.
+     * Starts at 0. It indexes addressList, or filteredAddresses once a search has run;
+     * filterAddresses sets it to the first match.
      */
     public int selectedIndex = 0;
 
@@ -81,7 +81,7 @@ public class SelectDeliveryAddressActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_delivery_address);
 
-        userId = Utils.b(SelectDeliveryAddressActivity.this, "Userid");
+        userId = Utils.getIntPreference(SelectDeliveryAddressActivity.this, "Userid");
         SharedPreferences sp_cart_value = getSharedPreferences("AlnoVik", MODE_PRIVATE);
         cartCount = sp_cart_value.getInt("cartItem", 0);
 
@@ -294,10 +294,10 @@ public class SelectDeliveryAddressActivity extends AppCompatActivity {
             for (int i = 0; i < activity.addressList.size(); i++) {
 
                 // Locates the first match in the full list by addressId so that the selection
-                // flags stay on addressList.
+                // flags stay on addressList; confirm reads the match from filteredAddresses.
                 if (activity.addressList.get(i).addressId == activity.filteredAddresses.get(0).addressId) {
                     activity.addressList.get(i).isSelected = true;
-                    activity.selectedIndex = i;
+                    activity.selectedIndex = 0;
                 } else {
                     activity.addressList.get(i).isSelected = false;
                 }
@@ -318,6 +318,18 @@ public class SelectDeliveryAddressActivity extends AppCompatActivity {
         activity.addressAdapter.addresses = activity.filteredAddresses;
         activity.addressAdapter.notifyDataSetChanged();
 
+    }
+
+    /**
+     * The edit listener of the address rows: AddressClickListener opens the edit screen for this
+     * activity's order.
+     */
+    public static class EditAddressListener implements AddressAdapter.Listener {
+        public final SelectDeliveryAddressActivity activity;
+
+        public EditAddressListener(SelectDeliveryAddressActivity activity) {
+            this.activity = activity;
+        }
     }
 
     /**

@@ -15,8 +15,8 @@ import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.utils.Utils;
 
 import unnamed.CatalogFragment;
-import unnamed.ProductListFragment;
 import unnamed.ProductPagerAdapter;
+import unnamed.SharedProductFragment;
 
 /**
  * Hosts two pages in a ViewPager with linked tabs. The cart and wishlist icons are hidden.
@@ -34,7 +34,7 @@ public class SharedProductActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shared_product);
 
-        userId = Utils.b(SharedProductActivity.this,"Userid");
+        userId = Utils.getIntPreference(SharedProductActivity.this,"Userid");
 
         TextView toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("Shared Product");
@@ -81,28 +81,28 @@ public class SharedProductActivity extends AppCompatActivity {
         // position 1.
         ProductPagerAdapter adapter = new ProductPagerAdapter(getSupportFragmentManager());
         adapter.fragments.add(new CatalogFragment());
-        adapter.fragments.add(new ProductListFragment());
+        adapter.fragments.add(new SharedProductFragment());
 
         viewPager.setAdapter(adapter);
         // Links tab taps and page swipes, and takes tab titles from the adapter.
         tabLayout.setupWithViewPager(viewPager);
 
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                viewPager.setCurrentItem(tab.d);
+                viewPager.setCurrentItem(tab.getPosition());
 
             }
         });

@@ -2,6 +2,7 @@ package com.alnovik.resellapp.activity;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,8 +19,8 @@ import com.alnovik.resellapp.model.OrderItems;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.JsonUtils;
 
 /**
@@ -84,9 +85,9 @@ public class TrackOrderActivity extends AppCompatActivity {
         itemNameText.setText(orderItem.itemName);
         itemSkuText.setText(orderItem.itemSku);
         // The price is shown after the rupee sign.
-        JsonUtils.setFormattedText(JsonUtils.createLabel("\u20b9"), orderItem.itemPrice, itemPriceText);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("\u20b9"), orderItem.itemPrice, itemPriceText);
         itemQtyText.setText(orderItem.itemQuantity);
-        dateText.setText(JsonUtils.createLabel("Order Date: ").append(orderDate).toString());
+        dateText.setText(JsonUtils.newStringBuilder("Order Date: ").append(orderDate).toString());
 
         // The expected date is today plus 8 days on the device clock, independent of the order
         // date. Opened on a Monday, it shows Tuesday of the following week.
@@ -96,9 +97,8 @@ public class TrackOrderActivity extends AppCompatActivity {
         String estimatedDate = simpleDateFormat.format(calendar.getTime());
         estimatedText.setText("Expected by " + estimatedDate);
 
-        ImageRequest imageRequest = (ImageRequest) ImageLoader.with(this)
-                .load(orderItem.itemImage)
-                .build();
+        RequestBuilder<Drawable> imageRequest = Glide.with(this)
+                .load(orderItem.itemImage);
         imageRequest.into(itemThumbImage);
 
         // Status ids "6" and "4" show the static text in place of the tracking layout. Every other
@@ -112,7 +112,7 @@ public class TrackOrderActivity extends AppCompatActivity {
         }
 
         // Shown as "#1234". The copy action puts "Order #1234" on the clipboard.
-        JsonUtils.setFormattedText(JsonUtils.createLabel("#"), orderItem.subOrderId, orderIdText);
+        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("#"), orderItem.subOrderId, orderIdText);
         copyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -120,7 +120,7 @@ public class TrackOrderActivity extends AppCompatActivity {
                 ClipboardManager myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // "Copied" is only the clip's label. The copied text is "Order #" followed by the
                 // sub-order id.
-                ClipData myClip = ClipData.newPlainText("Copied",JsonUtils.createLabel("Order #").append(orderItem.subOrderId).toString());
+                ClipData myClip = ClipData.newPlainText("Copied",JsonUtils.newStringBuilder("Order #").append(orderItem.subOrderId).toString());
                 myClipboard.setPrimaryClip(myClip);
                 Toast.makeText(TrackOrderActivity.this, "Copied", Toast.LENGTH_SHORT).show();
             }

@@ -21,12 +21,12 @@ import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.fcm.SmsBroadcastReceiver;
 import com.alnovik.resellapp.model.Upload.NotifyDetail;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiRequestHelper;
-import unnamed.GsonHelper;
 import unnamed.JsonUtils;
 import unnamed.OtpCallbacks;
 import unnamed.OtpCallback;
@@ -62,7 +62,7 @@ public class VerifyOTPActivity extends AppCompatActivity implements OtpCallbacks
             public void onTick(long millisUntilFinished) {
                 // Whole seconds, truncated. %02d below pads single digits, so 5 shows as "05".
                 int progress = (int) (millisUntilFinished / 1000);
-                counterText.setText(JsonUtils.builderOf("You will receive OTP in ").append(String.format("%02d", progress)).append(" seconds").toString());
+                counterText.setText(JsonUtils.newStringBuilder("You will receive OTP in ").append(String.format("%02d", progress)).append(" seconds").toString());
             }
 
             // The resend option appears only once the countdown has ended.
@@ -79,7 +79,7 @@ public class VerifyOTPActivity extends AppCompatActivity implements OtpCallbacks
      * VerifyOtpResponseListener handles the reply.
      */
     public final void verifyOtp(Context context) {
-        if (!Utils.isOnline(context, false)) {
+        if (!Utils.isNetworkAvailable(context, false)) {
             emptyLayout.setVisibility(View.VISIBLE);
             emptyText.setText("No Internet");
             refreshButton.setText("Retry");
@@ -93,13 +93,13 @@ public class VerifyOTPActivity extends AppCompatActivity implements OtpCallbacks
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
 
-            String imeiNo = Utils.getStringPref(this,"imeino");
-            String phoneCompany = Utils.getStringPref(this,"phonecompany");
-            String deviceModal = Utils.getStringPref(this,"devicemodal");
-            String deviceOs = Utils.getStringPref(this,"deviceos");
-            String latitude = Utils.getStringPref(this,"latitude");
-            String longitude = Utils.getStringPref(this,"longitude");
-            String token  = Utils.getStringPref(this,"device_token");
+            String imeiNo = Utils.getStringPreference(this,"imeino");
+            String phoneCompany = Utils.getStringPreference(this,"phonecompany");
+            String deviceModal = Utils.getStringPreference(this,"devicemodal");
+            String deviceOs = Utils.getStringPreference(this,"deviceos");
+            String latitude = Utils.getStringPreference(this,"latitude");
+            String longitude = Utils.getStringPreference(this,"longitude");
+            String token  = Utils.getStringPreference(this,"device_token");
 
             JSONObject verifyOtpReqObj = null;
             NotifyDetail notifyDetail = new NotifyDetail();
@@ -115,7 +115,7 @@ public class VerifyOTPActivity extends AppCompatActivity implements OtpCallbacks
             notifyDetail.longitude = longitude;
             // Serialised with Gson and then re-parsed so that objNotify is nested as a JSON
             // object, not a string. If parsing fails, objRef stays an empty object.
-            String serializedObj = new GsonHelper().toJson(notifyDetail);
+            String serializedObj = new Gson().toJson(notifyDetail);
 
 
             JSONObject objRef = new JSONObject();
@@ -124,9 +124,9 @@ public class VerifyOTPActivity extends AppCompatActivity implements OtpCallbacks
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // The outer request is built on the object returned by JsonUtils.logJson. The puts
+            // The outer request is built on the object returned by JsonUtils.createJsonObject. The puts
             // below then add serviceNo, mobileNo and the nested objNotify.
-            verifyOtpReqObj = JsonUtils.logJson("objNotify: ", objRef);
+            verifyOtpReqObj = JsonUtils.createJsonObject("objNotify: ", objRef);
 
             try {
 
@@ -168,7 +168,7 @@ public class VerifyOTPActivity extends AppCompatActivity implements OtpCallbacks
         emptyLayout = findViewById(R.id.empty_layout);
         refreshButton = findViewById(R.id.btn_refresh);
         emptyText = findViewById(R.id.tv_empty);
-        sentNumberText.setText(JsonUtils.builderOf("SMS sent to +91 ").append(mobileNo).toString());
+        sentNumberText.setText(JsonUtils.newStringBuilder("SMS sent to +91 ").append(mobileNo).toString());
 
         // The receiver keeps a reference to this activity. It is registered on the application
         // context for the SMS retriever action.

@@ -62,7 +62,7 @@ public class ViewAllReviewActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_all_review);
-        userId = Utils.getIntPref(this, "Userid");
+        userId = Utils.getIntPreference(this, "Userid");
         SharedPreferences sharedPreferences = getSharedPreferences("AlnoVik", MODE_PRIVATE);
         // cartCount is 0 when nothing has been stored; the cart icon is hidden on this screen
         // anyway.
@@ -144,7 +144,7 @@ public class ViewAllReviewActivity extends AppCompatActivity {
      * this activity to fill the views.
      */
     public final void loadReviews(Context context) {
-        if (!Utils.isOnline(context, false)) {
+        if (!Utils.isNetworkAvailable(context, false)) {
             emptyLayout.setVisibility(View.VISIBLE);
             emptyText.setText("No Internet");
             refreshButton.setText("Retry");

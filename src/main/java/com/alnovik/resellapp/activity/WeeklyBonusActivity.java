@@ -68,7 +68,7 @@ public class WeeklyBonusActivity extends AppCompatActivity {
      * Online, it posts serviceNo 42 with userId, and BonusResponseListener handles the reply.
      */
     public final void loadBonus(Context context) {
-        if (!Utils.isOnline(context, false)) {
+        if (!Utils.isNetworkAvailable(context, false)) {
             emptyLayout.setVisibility(View.VISIBLE);
             emptyText.setText("No Internet");
             refreshButton.setText("Retry");
@@ -98,7 +98,7 @@ public class WeeklyBonusActivity extends AppCompatActivity {
         toolbarTitle.setText("Weekly Bonus");
 
         // Read before loadBonus runs at the end of onCreate, because the request carries it.
-        userId = Utils.getIntPref(this, "Userid");
+        userId = Utils.getIntPreference(this, "Userid");
         SharedPreferences sharedPreferences = getSharedPreferences("AlnoVik", MODE_PRIVATE);
         cartCount = sharedPreferences.getInt("cartItem", 0);
 

@@ -175,6 +175,12 @@ public class WeeklyPaymentDetailsActivity extends AppCompatActivity {
                     // is rebuilt with the same rows.
                     payments.size();
                     paymentAdapter = new PaymentAdapter(WeeklyPaymentDetailsActivity.this, payments, new PaymentAdapter.ItemClickListener() {
+                        @Override
+                        public void onItemClick(int position) {
+                            // A week row asks for that week's entries, which open in the detail path.
+                            weekNo = payments.get(position).weeklyNo;
+                            fetchWeeklyPayments(String.valueOf(payments.get(position).weekYear));
+                        }
                     });
                     // 1 is LinearLayoutManager.VERTICAL, not reversed.
                     layoutManager = new LinearLayoutManager(WeeklyPaymentDetailsActivity.this, 1, false);

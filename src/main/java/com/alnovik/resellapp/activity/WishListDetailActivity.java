@@ -185,9 +185,9 @@ public class WishListDetailActivity extends AppCompatActivity {
             // every returned ID has been found. IDs not in the list change nothing.
             if (removeItem2.size() > 0) {
                 for (int i = 0; i < this.wishListItems.size(); i++) {
-                    if (removeItem2.contains(this.wishListItems.get(i).id)) {
+                    if (removeItem2.contains(this.wishListItems.get(i).productId)) {
                         this.wishListItems.get(i).isWishlisted = false;
-                        removeItem2.remove((Object) Integer.valueOf(this.wishListItems.get(i).id));
+                        removeItem2.remove((Object) Integer.valueOf(this.wishListItems.get(i).productId));
                         if (removeItem2.size() == 0) {
                             break;
                         }
@@ -200,7 +200,7 @@ public class WishListDetailActivity extends AppCompatActivity {
                 this.wishListItems.get(position).isWishlisted = isWishList;
             }
             TextView num = this.tv;
-            JsonUtils.setTextWithNumber(JsonUtils.newStringBuilder(""), this.cartItem, num);
+            JsonUtils.appendAndSetText(JsonUtils.newStringBuilder(""), this.cartItem, num);
             // The whole list is redrawn because flags may have changed on several rows.
             this.wishListAdapter.notifyDataSetChanged();
         }

@@ -12,7 +12,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.SplashActivity;
 import com.alnovik.resellapp.model.Upload.NotifyDetail;
@@ -23,11 +28,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.GsonHelper;
 import unnamed.JsonUtils;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationSender;
-import unnamed.PushMessage;
 
 /**
  * Turns data-only push messages into notifications that open SplashActivity carrying the routing
@@ -54,7 +55,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notifyDetail.deviceId = android_id;
         notifyDetail.token = token;
 
-        GsonHelper gson = new GsonHelper();
+        Gson gson = new Gson();
         String strNotifyDetail = gson.toJson(notifyDetail);
         JSONObject jsonObject = new JSONObject();
         try {
@@ -64,7 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        JSONObject UserProfileObject = JsonUtils.newJsonObject("objUserProfile: ", jsonObject);
+        JSONObject UserProfileObject = JsonUtils.createJsonObject("objUserProfile: ", jsonObject);
         try {
             // serviceNo 10 with userId 51, and the device id and token are nested under objNotify.
             UserProfileObject.put("serviceNo", 10);
@@ -102,6 +103,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
         notificationIntent = new Intent(this, SplashActivity.class);
+        notificationIntent.putExtra("title", title);
         notificationIntent.putExtra("notifyTitle", notifyTitle);
         notificationIntent.putExtra("notifyUrlType", notifyUrlType);
         notificationIntent.putExtra("android_channel_id", androidChannelId);
@@ -116,21 +118,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // lets the pending intent be sent only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationBuilder builder = new NotificationBuilder(this, channelId);
-        builder.notification.icon = R.drawable.notification_icon;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+        builder.setSmallIcon(R.drawable.notification_icon);
         builder.setContentTitle(title);
         builder.setContentText(message);
         builder.setAutoCancel(true);
-        builder.priority = 1;
+        builder.setPriority(1);
         builder.setSound(defaultSoundUri);
-        builder.channelId = channelId;
+        builder.setChannelId(channelId);
         // The first value is the delay before vibrating. Types 9 and 10 wait 1 s, vibrate 2 s,
         // then pause 1 s, and all other types get an all-zero pattern.
         long[] vibrationPattern = !notifyUrlType.equals("9") && !notifyUrlType.equals("10")
                 ? new long[]{0L, 0L, 0L}
                 : new long[]{1000L, 2000L, 1000L};
-        builder.notification.vibrate = vibrationPattern;
-        builder.contentIntent = pendingIntent;
+        builder.setVibrate(vibrationPattern);
+        builder.setContentIntent(pendingIntent);
         // From API 26 the channel's settings apply instead of the builder's. Creating a channel
         // whose id already exists leaves its original vibration settings in place.
         if (Build.VERSION.SDK_INT >= 26) {
@@ -144,30 +146,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             notificationManager.createNotificationChannel(channel);
         }
-        NotificationSender sender = new NotificationSender(this);
+        NotificationManagerCompat sender = NotificationManagerCompat.from(this);
         Notification notification = builder.build();
-        Bundle extras = notification.extras;
-        // side-channel notifications are handed to the side channel instead of being posted directly
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            NotificationSender.NotifyTask task = new NotificationSender.NotifyTask(
-                    sender.context.getPackageName(), notificationId, null, notification);
-            synchronized (NotificationSender.lock) {
-                if (NotificationSender.sideChannelManager == null) {
-                    NotificationSender.sideChannelManager =
-                            new NotificationSender.SideChannelManager(sender.context.getApplicationContext());
-                }
-                NotificationSender.sideChannelManager.handler.obtainMessage(0, task).sendToTarget();
-            }
-            // Cancels any directly posted notification with this id so only the side-channel copy
-            // remains.
-            sender.notificationManager.cancel(null, notificationId);
-        } else {
-            sender.notificationManager.notify(null, notificationId, notification);
-        }
+        // side-channel notifications are handed to the side channel by notify instead of being
+        // posted directly
+        sender.notify(null, notificationId, notification);
     }
 
     @Override
-    public void onMessageReceived(PushMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         String message;
         String notifyTitle;
         String title;

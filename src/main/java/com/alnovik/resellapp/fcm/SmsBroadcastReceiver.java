@@ -27,7 +27,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
             Bundle extras = intent.getExtras();
             Status status = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
             // 0 is CommonStatusCodes.SUCCESS and 15 is TIMEOUT.
-            int statusCode = status.c;
+            int statusCode = status.getStatusCode();
             if (statusCode == 0) {
                 String message = (String) extras.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
                 if (this.verifyActivity != null && message != null) {
@@ -46,7 +46,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
                     VerifyOTPActivity verifyOTPActivity = (VerifyOTPActivity) this.verifyActivity;
                     // This requires a match. With finalOtp still empty, substring(0, 6) throws
                     // StringIndexOutOfBoundsException.
-                    String otp = verifyOTPActivity.otpCode = finalOtp.substring(0, 6);
+                    String otp = verifyOTPActivity.otp = finalOtp.substring(0, 6);
                     verifyOTPActivity.otpView.setValue(otp);
                     // Verification starts at once, with no user action.
                     verifyOTPActivity.verifyOtp(verifyOTPActivity);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The owner side of a FieldBinding.
+ */
+public class BindingOwner {
+}

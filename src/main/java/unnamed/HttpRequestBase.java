@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Common base of the HTTP request settings holders.
+ */
+public abstract class HttpRequestBase {
+}
