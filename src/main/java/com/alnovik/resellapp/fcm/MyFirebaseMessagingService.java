@@ -28,6 +28,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.ApiRequestHelper;
 import unnamed.JsonUtils;
 
 /**
@@ -67,14 +68,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         JSONObject UserProfileObject = JsonUtils.createJsonObject("objUserProfile: ", jsonObject);
         try {
-            // serviceNo 10 with userId 51, and the device id and token are nested under objNotify.
+            // serviceNo 10 with the signed-in user's id, and the device id and token are nested
+            // under objNotify.
             UserProfileObject.put("serviceNo", 10);
-            UserProfileObject.put("userId", 51);
+            UserProfileObject.put("userId", Utils.getIntPreference(this, "Userid"));
             UserProfileObject.put("objNotify", jsonObject);
             UserProfileObject.toString();
         } catch (JSONException e3) {
             e3.printStackTrace();
         }
+        ApiRequestHelper.sendRequest(this, "https://shop-service.example/admin/WebServices_V237.php", UserProfileObject, null);
     }
 
     /**
