@@ -62,7 +62,9 @@ public class CartLoadCallback implements ResponseCallback {
         activity.rvCartItemList.setLayoutManager(activity.cartLayoutManager);
         activity.rvCartItemList.setAdapter(activity.cartController);
         activity.cvSubmitButton.setVisibility(View.VISIBLE);
-        // The screen starts on the default payment, which applies the online coupon if any.
+        // The screen starts on the default payment, which applies the online coupon if any; a
+        // percentage coupon needs the subtotal, so the totals are worked out first.
+        activity.calculateTotals(false);
         activity.llPaymentPaytm.performClick();
     }
 
@@ -81,6 +83,20 @@ public class CartLoadCallback implements ResponseCallback {
             total += item.quantity;
         }
         return total;
+    }
+
+    /**
+     * The applied coupon's discount on the current subtotal: a typed coupon (service 27) or the
+     * cart's online coupon; a percentage is taken of the subtotal, no discount exceeds it.
+     */
+    public void recomputeCoupon() {
+        boolean typed = activity.couponAppliedOnline && !activity.coupons.isEmpty();
+        int type = typed ? activity.coupons.get(0).discountType : activity.couponType;
+        double amount = typed ? activity.coupons.get(0).couponAmount : activity.couponValue;
+        int discount = Math.min(type == 1 ? (int) (amount * activity.subTotal / 100.0d) : (int) amount, activity.subTotal);
+        activity.discountAmount = discount;
+        activity.appliedDiscount = discount;
+        activity.tvCouponAmount.setText("You Just Saved ₹" + discount);
     }
 
     /**
@@ -192,6 +208,11 @@ public class CartLoadCallback implements ResponseCallback {
                 item.total = String.valueOf((int) Double.parseDouble(item.productPrice.replaceAll(",", "")) * item.quantity);
             }
             cartActivity.totalQuantity = outer.totalQuantity();
+            // An applied coupon's discount follows the new subtotal.
+            cartActivity.calculateTotals(false);
+            if (cartActivity.couponApplied) {
+                outer.recomputeCoupon();
+            }
             cartActivity.calculateTotals(true);
         }
     }

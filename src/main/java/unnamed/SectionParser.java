@@ -1,35 +1,44 @@
 package unnamed;
 
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataDecoder;
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
+import com.google.android.exoplayer2.metadata.scte35.SpliceCommand;
+import com.google.android.exoplayer2.metadata.scte35.SpliceNullCommand;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableBitArray;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class SectionParser implements SectionSource {
+public final class SectionParser implements MetadataDecoder {
 
-  public final ByteBuffer2 buffer;
-  public final BitReader bitReader;
+  public final ParsableByteArray buffer;
+  public final ParsableBitArray bitReader;
 
-  public TimeOffsetAdjuster sampleReader;
+  public TimestampAdjuster sampleReader;
 
   public SectionParser() {
-    buffer = new ByteBuffer2();
-    bitReader = new BitReader();
+    buffer = new ParsableByteArray();
+    bitReader = new ParsableBitArray();
   }
 
   @Override
-  public MetadataList parse(MetadataBuffer sectionData) {
+  public Metadata decode(MetadataInputBuffer sectionData) {
     ByteBuffer data = sectionData.data;
-    Checks.checkNotNull(data);
+    Assertions.checkNotNull(data);
     // A new adjuster is made on first use or when the subsample offset changes. It is seeded from
     // timeUs and adjusted by timeUs - subsampleOffsetUs.
-    if (sampleReader == null || sectionData.subsampleOffsetUs != sampleReader.getOffsetUs()) {
-      sampleReader = new TimeOffsetAdjuster(sectionData.timeUs);
-      sampleReader.adjustSampleTime(sectionData.timeUs - sectionData.subsampleOffsetUs);
+    if (sampleReader == null || sectionData.subsampleOffsetUs != sampleReader.getTimestampOffsetUs()) {
+      sampleReader = new TimestampAdjuster(sectionData.timeUs);
+      sampleReader.adjustSampleTimestamp(sectionData.timeUs - sectionData.subsampleOffsetUs);
     }
     byte[] dataArray = data.array();
     int limit = data.limit();
-    buffer.wrap(dataArray, limit);
+    buffer.reset(dataArray, limit);
     bitReader.reset(dataArray, limit);
     // 39 bits of fixed fields come before the 33-bit time value. Then 20 bits are skipped,
     // followed by the 12-bit sectionLength and the 8-bit command, 112 bits in all.
@@ -40,20 +49,20 @@ public final class SectionParser implements SectionSource {
     bitReader.skipBits(20);
     int sectionLength = bitReader.readBits(12);
     int command = bitReader.readBits(8);
-    MessageBase timeSignalCommand = null;
+    SpliceCommand timeSignalCommand = null;
     // Moves the byte buffer past the same 112 bits (14 bytes) the bit reader consumed, so both
     // stand at the command body.
     buffer.skipBytes(14);
     if (command == 0x00) { // Splice Null.
-      timeSignalCommand = new EmptySpliceCommand();
+      timeSignalCommand = new SpliceNullCommand();
     } else if (command == 0xFF) { // Private Command.
       long identifier = buffer.readUnsignedInt();
       // The 4 identifier bytes are counted in sectionLength, so only the rest is copied as private
       // bytes.
       sectionLength -= 4;
       byte[] privateBytes = new byte[sectionLength];
-      System.arraycopy(buffer.data, buffer.position, privateBytes, 0, sectionLength);
-      buffer.position += sectionLength;
+      System.arraycopy(buffer.getData(), buffer.getPosition(), privateBytes, 0, sectionLength);
+      buffer.skipBytes(sectionLength);
       timeSignalCommand = new PrivateSpliceData(identifier, privateBytes, ptsTime);
     } else if (command == 0x04) { // Splice Schedule.
       // Events are read back to back, so every field of an event must be consumed to keep the next
@@ -87,7 +96,7 @@ public final class SectionParser implements SectionSource {
             for (int j = 0; j < componentCount; j++) {
               int componentTag = buffer.readUnsignedByte();
               long componentUtcSpliceTime = buffer.readUnsignedInt();
-              components.add(new ScheduleSpliceCommand.Component(componentTag, componentUtcSpliceTime, null));
+              components.add(new ScheduleSpliceCommand.Component(componentTag, componentUtcSpliceTime));
             }
           }
           if (durationFlag) {
@@ -156,7 +165,7 @@ public final class SectionParser implements SectionSource {
               componentSplicePts = -9223372036854775807L;
             }
             components.add(new InsertSpliceCommand.Component(componentTag, componentSplicePts,
-                sampleReader.adjustPtsTime(componentSplicePts), null));
+                sampleReader.adjustTsTimestamp(componentSplicePts)));
           }
           componentSplices = components;
         }
@@ -184,14 +193,14 @@ public final class SectionParser implements SectionSource {
       }
       timeSignalCommand = new InsertSpliceCommand(spliceEventId, spliceEventCancelIndicator,
           outOfNetworkIndicator, programSpliceFlag, spliceImmediateFlag, programSplicePts,
-          sampleReader.adjustPtsTime(programSplicePts), componentSplices, autoReturn,
+          sampleReader.adjustTsTimestamp(programSplicePts), componentSplices, autoReturn,
           breakDurationUs, uniqueProgramId, availNum, availsExpected);
     } else if (command == 0x06) { // Time Signal.
       long splicePts = TimeSignalSpliceCommand.readSpliceTime(buffer, ptsTime);
-      long playbackPositionUs = sampleReader.adjustPtsTime(splicePts);
+      long playbackPositionUs = sampleReader.adjustTsTimestamp(splicePts);
       timeSignalCommand = new TimeSignalSpliceCommand(splicePts, playbackPositionUs);
     }
     // Any other command type yields an empty list.
-    return timeSignalCommand == null ? new MetadataList() : new MetadataList(timeSignalCommand);
+    return timeSignalCommand == null ? new Metadata() : new Metadata(timeSignalCommand);
   }
 }

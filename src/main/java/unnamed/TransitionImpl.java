@@ -5,7 +5,10 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentTransitionImpl;
 import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
+import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
 import java.util.ArrayList;
@@ -16,9 +19,9 @@ import java.util.List;
  * other type throws ClassCastException.
  */
 @SuppressLint("RestrictedApi")
-public class TransitionImpl extends jc {
+public class TransitionImpl extends FragmentTransitionImpl {
     @Override
-    public boolean e(Object transition) {
+    public boolean canHandle(Object transition) {
         return transition instanceof Transition;
     }
 
@@ -26,7 +29,7 @@ public class TransitionImpl extends jc {
      * A null transition returns null instead of a clone.
      */
     @Override
-    public Object g(Object transition) {
+    public Object cloneTransition(Object transition) {
         Object copy = null;
         if (transition != null) {
             copy = ((Transition) transition).clone();
@@ -38,24 +41,24 @@ public class TransitionImpl extends jc {
      * Wraps one transition in a new set; null in gives null out.
      */
     @Override
-    public Object v(Object transition) {
+    public Object wrapTransitionInSet(Object transition) {
         if (transition == null) {
             return null;
         }
         TransitionSet transitionSet = new TransitionSet();
-        transitionSet.I((Transition) transition);
+        transitionSet.addTransition((Transition) transition);
         return transitionSet;
     }
 
     @Override
-    public void a(Object transition, View view) {
+    public void addTarget(Object transition, View view) {
         if (transition != null) {
-            ((Transition) transition).b(view);
+            ((Transition) transition).addTarget(view);
         }
     }
 
     @Override
-    public void b(Object transition, ArrayList<View> views) {
+    public void addTargets(Object transition, ArrayList<View> views) {
         final Transition transitionImpl = (Transition) transition;
         if (transitionImpl == null) {
             return;
@@ -63,31 +66,31 @@ public class TransitionImpl extends jc {
         // Sets are walked recursively, so views are only ever added to leaf transitions.
         if (transitionImpl instanceof TransitionSet) {
             final TransitionSet set = (TransitionSet) transitionImpl;
-            final int numTransitions = set.J.size();
+            final int numTransitions = set.getTransitionCount();
             for (int i = 0; i < numTransitions; i++) {
-                final Transition child = set.J(i);
-                b(child, views);
+                final Transition child = set.getTransitionAt(i);
+                addTargets(child, views);
             }
-        } else if (!hasAnyTargets(transitionImpl) && jc.k(transitionImpl.g)) {
+        } else if (!hasAnyTargets(transitionImpl) && isNullOrEmpty(transitionImpl.getTargets())) {
             // We can just add the target views directly (linear complexity)
             final int count = views.size();
             for (int i = 0; i < count; i++) {
-                transitionImpl.b(views.get(i));
+                transitionImpl.addTarget(views.get(i));
             }
         }
     }
 
     @Override
-    public void c(ViewGroup sceneRoot, Object transition) {
-        yg.a(sceneRoot, (Transition) transition);
+    public void beginDelayedTransition(ViewGroup sceneRoot, Object transition) {
+        TransitionManager.beginDelayedTransition(sceneRoot, (Transition) transition);
     }
 
     @Override
-    public void r(Object transition, final Rect epicenter) {
+    public void setEpicenter(Object transition, final Rect epicenter) {
         if (transition != null) {
-            ((Transition) transition).B(new Transition.EpicenterCallback() {
+            ((Transition) transition).setEpicenterCallback(new Transition.EpicenterCallback() {
                 @Override
-                public Rect a(Transition transition) {
+                public Rect onGetEpicenter(Transition transition) {
                     // A null or empty rect yields null. The rect is read each time the callback
                     // runs, so later changes to it are seen.
                     if (epicenter == null || epicenter.isEmpty()) {
@@ -104,14 +107,14 @@ public class TransitionImpl extends jc {
      * the transition runs.
      */
     @Override
-    public void s(Object transition, View view) {
+    public void setEpicenter(Object transition, View view) {
         if (view != null) {
             final Transition transitionImpl = (Transition) transition;
             final Rect epicenter = new Rect();
-            j(view, epicenter);
-            transitionImpl.B(new Transition.EpicenterCallback() {
+            getBoundsOnScreen(view, epicenter);
+            transitionImpl.setEpicenterCallback(new Transition.EpicenterCallback() {
                 @Override
-                public Rect a(Transition transition) {
+                public Rect onGetEpicenter(Transition transition) {
                     return epicenter;
                 }
             });
@@ -119,30 +122,30 @@ public class TransitionImpl extends jc {
     }
 
     @Override
-    public void p(Object transition, final View exitingView,
+    public void scheduleHideFragmentView(Object transition, final View exitingView,
                                   final ArrayList<View> visibleViews) {
-        ((Transition) transition).a(new Transition.TransitionListener() {
+        ((Transition) transition).addListener(new Transition.TransitionListener() {
             @Override
-            public void b(Transition transition) {
+            public void onTransitionCancel(Transition transition) {
             }
 
             @Override
-            public void c(Transition transition) {
+            public void onTransitionPause(Transition transition) {
             }
 
             @Override
-            public void d(Transition transition) {
+            public void onTransitionResume(Transition transition) {
             }
 
             @Override
-            public void a(Transition transition) {
+            public void onTransitionStart(Transition transition) {
             }
 
             // Removes itself first so it runs only once, then hides the exiting view and shows
             // every view in the list.
             @Override
-            public void e(Transition transition) {
-                transition.w(this);
+            public void onTransitionEnd(Transition transition) {
+                transition.removeListener(this);
                 exitingView.setVisibility(View.GONE);
                 final int size = visibleViews.size();
                 for (int i = 0; i < size; i++) {
@@ -153,52 +156,52 @@ public class TransitionImpl extends jc {
     }
 
     /**
-     * When a fires, each non-null transition drops its views as targets through o with no
-     * replacements; e removes this listener.
+     * When the transition starts, each non-null transition drops its views as targets through
+     * replaceTargets with no replacements; its end removes this listener.
      */
     @Override
-    public void q(Object transition, final Object enterTransition,
+    public void scheduleRemoveTargets(Object transition, final Object enterTransition,
                                    final ArrayList<View> enterViews, final Object exitTransition, final ArrayList<View> exitViews,
                                    final Object sharedTransition, final ArrayList<View> sharedViews) {
-        ((Transition) transition).a(new xg() {
+        ((Transition) transition).addListener(new TransitionListenerAdapter() {
             @Override
-            public void a(Transition transition) {
+            public void onTransitionStart(Transition transition) {
                 if (enterTransition != null) {
-                    TransitionImpl.this.o(enterTransition, enterViews, null);
+                    TransitionImpl.this.replaceTargets(enterTransition, enterViews, null);
                 }
                 if (exitTransition != null) {
-                    TransitionImpl.this.o(exitTransition, exitViews, null);
+                    TransitionImpl.this.replaceTargets(exitTransition, exitViews, null);
                 }
                 if (sharedTransition != null) {
-                    TransitionImpl.this.o(sharedTransition, sharedViews, null);
+                    TransitionImpl.this.replaceTargets(sharedTransition, sharedViews, null);
                 }
             }
 
             @Override
-            public void e(Transition transition) {
-                transition.w(this);
+            public void onTransitionEnd(Transition transition) {
+                transition.removeListener(this);
             }
         });
     }
 
     @Override
-    public void n(Object transition, View view) {
+    public void removeTarget(Object transition, View view) {
         if (transition != null) {
-            ((Transition) transition).x(view);
+            ((Transition) transition).removeTarget(view);
         }
     }
 
     @Override
-    public void u(Object transition, ArrayList<View> views,
+    public void swapSharedElementTargets(Object transition, ArrayList<View> views,
                                   ArrayList<View> otherViews) {
         // Only a TransitionSet is accepted. Its own target list is replaced by otherViews, then
         // views are swapped for otherViews in its children.
         Transition transitionImpl = (TransitionSet) transition;
         if (transitionImpl != null) {
-            List<View> targets = transitionImpl.g;
+            List<View> targets = transitionImpl.getTargets();
             targets.clear();
             targets.addAll(otherViews);
-            o(transition, views, otherViews);
+            replaceTargets(transition, views, otherViews);
         }
     }
 
@@ -207,17 +210,17 @@ public class TransitionImpl extends jc {
      * the children.
      */
     @Override
-    public void t(Object transition, View view, ArrayList<View> otherViews) {
+    public void setSharedElementTargets(Object transition, View view, ArrayList<View> otherViews) {
         Transition transitionImpl = (TransitionSet) transition;
-        List<View> targets = transitionImpl.g;
+        List<View> targets = transitionImpl.getTargets();
         targets.clear();
         final int size = otherViews.size();
         for (int i = 0; i < size; i++) {
-            jc.d(targets, otherViews.get(i));
+            bfsAddViewChildren(targets, otherViews.get(i));
         }
         targets.add(view);
         otherViews.add(view);
-        b(transitionImpl, otherViews);
+        addTargets(transitionImpl, otherViews);
     }
 
     /**
@@ -229,49 +232,49 @@ public class TransitionImpl extends jc {
      * @param newViews The new list of targets
      */
     @Override
-    public void o(Object transition, ArrayList<View> oldViews,
+    public void replaceTargets(Object transition, ArrayList<View> oldViews,
                                ArrayList<View> newViews) {
         final Transition transitionImpl = (Transition) transition;
         if (transitionImpl instanceof TransitionSet) {
             TransitionSet set = (TransitionSet) transitionImpl;
-            int numTransitions = set.J.size();
+            int numTransitions = set.getTransitionCount();
             for (int i = 0; i < numTransitions; i++) {
-                Transition child = set.J(i);
-                o(child, oldViews, newViews);
+                Transition child = set.getTransitionAt(i);
+                replaceTargets(child, oldViews, newViews);
             }
         } else if (!hasAnyTargets(transitionImpl)) {
-            final List<View> targets = transitionImpl.g;
+            final List<View> targets = transitionImpl.getTargets();
             // Swaps only when the targets are exactly the old views, with the same size and all
             // contained. New views are added before the old ones are removed. A null newViews only
             // removes.
             if (targets.size() == oldViews.size() && targets.containsAll(oldViews)) {
                 int newViewsSize = newViews == null ? 0 : newViews.size();
                 for (int i = 0; i < newViewsSize; i++) {
-                    transitionImpl.b(newViews.get(i));
+                    transitionImpl.addTarget(newViews.get(i));
                 }
                 for (int i = oldViews.size() - 1; i >= 0; i--) {
-                    transitionImpl.x(oldViews.get(i));
+                    transitionImpl.removeTarget(oldViews.get(i));
                 }
             }
         }
     }
 
     /**
-     * Both of the first two present: they are grouped in a set with M(1). Only one present: it is
+     * Both of the first two present: they are grouped in a sequential set. Only one present: it is
      * used directly. A third transition is then grouped with that result in an outer set. All null
      * returns null.
      */
     @Override
-    public Object l(Object transition1, Object transition2, Object transition3) {
+    public Object mergeTransitionsInSequence(Object transition1, Object transition2, Object transition3) {
         Transition transitionImpl1 = (Transition) transition1;
         Transition transitionImpl2 = (Transition) transition2;
         Transition transitionImpl3 = (Transition) transition3;
         Transition transition = null;
         if (transitionImpl1 != null && transitionImpl2 != null) {
             TransitionSet set = new TransitionSet();
-            set.I(transitionImpl1);
-            set.I(transitionImpl2);
-            set.M(1);
+            set.addTransition(transitionImpl1);
+            set.addTransition(transitionImpl2);
+            set.setOrdering(TransitionSet.ORDERING_SEQUENTIAL);
             transition = set;
         } else if (transitionImpl1 != null) {
             transition = transitionImpl1;
@@ -282,27 +285,27 @@ public class TransitionImpl extends jc {
         if (transitionImpl3 != null) {
             TransitionSet transitionSet = new TransitionSet();
             if (transition != null) {
-                transitionSet.I(transition);
+                transitionSet.addTransition(transition);
             }
-            transitionSet.I(transitionImpl3);
+            transitionSet.addTransition(transitionImpl3);
             transition = transitionSet;
         }
         return transition;
     }
 
     @Override
-    public Object m(Object transition1, Object transition2,
+    public Object mergeTransitionsTogether(Object transition1, Object transition2,
                                            Object transition3) {
         // Always returns a set, which is empty when all three are null.
         TransitionSet transitionSet = new TransitionSet();
         if (transition1 != null) {
-            transitionSet.I((Transition) transition1);
+            transitionSet.addTransition((Transition) transition1);
         }
         if (transition2 != null) {
-            transitionSet.I((Transition) transition2);
+            transitionSet.addTransition((Transition) transition2);
         }
         if (transition3 != null) {
-            transitionSet.I((Transition) transition3);
+            transitionSet.addTransition((Transition) transition3);
         }
         return transitionSet;
     }
@@ -314,8 +317,8 @@ public class TransitionImpl extends jc {
      * @return true if any of the target lists is non-empty, false otherwise
      */
     public static boolean hasAnyTargets(Transition transition) {
-        return !jc.k(transition.f)
-                || !jc.k(transition.h)
-                || !jc.k(transition.i_2);
+        return !isNullOrEmpty(transition.getTargetIds())
+                || !isNullOrEmpty(transition.getTargetNames())
+                || !isNullOrEmpty(transition.getTargetTypes());
     }
 }

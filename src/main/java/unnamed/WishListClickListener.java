@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.alnovik.resellapp.activity.WishListDetailActivity;
+
 /**
  * The heart of a ProductListAdapter2 row: flips the product's wishlist flag, redraws the row and
  * tells the server (service 12, heartStatus 1 add, 2 remove).
@@ -22,6 +24,13 @@ public class WishListClickListener implements View.OnClickListener {
     public void onClick(View view) {
         adapter.selectedPosition = position;
         item.isWishlisted = !item.isWishlisted;
+        // On the wishlist screen, the products taken off go back to the caller as RemovedWishListId.
+        if (adapter.context instanceof WishListDetailActivity) {
+            WishListDetailActivity.removedWishListIds.remove(Integer.valueOf(item.productId));
+            if (!item.isWishlisted) {
+                WishListDetailActivity.removedWishListIds.add(item.productId);
+            }
+        }
         adapter.notifyItemChanged(position);
         ProductListAdapter2.updateHeartStatus(adapter, item.isWishlisted ? 1 : 2);
     }

@@ -39,10 +39,31 @@ public final class BackendState {
             throw new IllegalStateException(SEED_RESOURCE + " is not on the class path");
         }
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return new BackendState(JsonParser.parseReader(reader).getAsJsonObject());
+            return new BackendState(datesFromToday(JsonParser.parseReader(reader).getAsJsonObject()));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * Seed orders may give their dates as days before today ("orderedDaysAgo" of an order,
+     * "deliveredDaysAgo" of an item), so that they stay inside the return window.
+     */
+    private static JsonObject datesFromToday(JsonObject seed) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (JsonElement order : seed.getAsJsonArray("orders")) {
+            JsonObject o = order.getAsJsonObject();
+            if (o.has("orderedDaysAgo")) {
+                o.addProperty("orderDate", today.minusDays(o.remove("orderedDaysAgo").getAsInt()).toString());
+            }
+            for (JsonElement item : o.getAsJsonArray("items")) {
+                JsonObject i = item.getAsJsonObject();
+                if (i.has("deliveredDaysAgo")) {
+                    i.addProperty("deliveredOn", today.minusDays(i.remove("deliveredDaysAgo").getAsInt()).toString());
+                }
+            }
+        }
+        return seed;
     }
 
     // ---- settings -------------------------------------------------------------------------

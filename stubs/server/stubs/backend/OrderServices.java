@@ -309,7 +309,10 @@ final class OrderServices extends ServiceSupport {
         if (paymentType == 2 && !bool(place, "cod")) {
             return failure("Cash on delivery is not available at pincode " + zip);
         }
-        JsonObject coupon = state.find("coupons", "coupanCodeId", intOf(details, "coupanCodeId", 0));
+        // The cart sends the online coupon's id even when the coupon was dropped (COD): only a
+        // coupon that gave a discount counts.
+        JsonObject coupon = intOf(details, "discountedAmt", 0) <= 0 ? null
+                : state.find("coupons", "coupanCodeId", intOf(details, "coupanCodeId", 0));
         if (coupon != null && paymentType == 2 && !bool(coupon, "allowCOD")) {
             return failure("This coupon can't be used with cash on delivery");
         }
@@ -478,8 +481,10 @@ final class OrderServices extends ServiceSupport {
         entry.addProperty("reviewText", str(item, "reviewText"));
         entry.addProperty("reviewVideo", image(str(item, "reviewVideo")));
         entry.addProperty("revVideoThumb", image(str(item, "reviewVideoThumb")));
-        entry.addProperty("userRate", String.valueOf(num(item, "userRate")));
-        entry.addProperty("isEditReviewEnable", statusId == 3 && num(item, "userRate") > 0);
+        entry.addProperty("userRate", String.valueOf((double) num(item, "userRate")));
+        // Rated but not reviewed yet: the app turns this off once the review is sent.
+        entry.addProperty("isEditReviewEnable", (statusId == 3 || statusId == 6) && num(item, "userRate") > 0
+                && str(item, "reviewText").isEmpty());
         entry.addProperty("canReview", statusId == 3 || statusId == 6 ? 1 : 0);
         entry.addProperty("orderStatus", statusName(statusId));
         entry.addProperty("orderStatusId", String.valueOf(statusId));
@@ -490,13 +495,14 @@ final class OrderServices extends ServiceSupport {
         entry.addProperty("trackBool", num(item, "shiprocketOrderId") != 0 && (statusId == 2 || statusId == 8));
         entry.addProperty("orderTrackUrl", server.baseUrl() + "/track/" + num(item, "shiprocketOrderId"));
         entry.addProperty("canBeInCart", product != null && variant != null && stock(variant) > 0);
-        entry.addProperty("ordercanRaturned", returnable(item));
+        // A delivered item shows the return button; isReturnable tells whether the window is open.
+        entry.addProperty("ordercanRaturned", statusId == 3);
         return entry;
     }
 
     /**
-     * 14: the user's orders, newest first, with the items of tab orderStatus: 0 all, 1 ordered,
-     * 2 shipped, 3 delivered, 4 cancelled or returned, 5 return requested or returned.
+     * 14: the user's orders, newest first, with the items of tab orderStatus as the app's pages
+     * send it: 0 all, 1 ordered, 2 shipped, 3 delivered, 4 return requested or returned, 5 cancelled.
      */
     JsonObject orders(JsonObject request) {
         JsonObject user = user(request);
@@ -513,8 +519,7 @@ final class OrderServices extends ServiceSupport {
             for (JsonObject item : objects(arr(order, "items"))) {
                 int statusId = num(item, "statusId");
                 JsonObject status = state.find("orderStatuses", "id", statusId);
-                boolean shown = tab == 0 || tab == 5 ? tab == 0 || statusId == 5 || statusId == 6
-                        : status != null && num(status, "tab") == tab;
+                boolean shown = tab == 0 || status != null && num(status, "tab") == tab;
                 if (shown) {
                     items.add(itemEntry(order, item));
                 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.yalantis.ucrop.view.CropImageView;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -44,8 +45,10 @@ public class UCropActivity extends Activity {
     }
 
     private boolean copy(Uri input, Uri output) {
+        // Like the library, a file output is written by its path.
         try (InputStream in = getContentResolver().openInputStream(input);
-             OutputStream out = getContentResolver().openOutputStream(output)) {
+             OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                     : getContentResolver().openOutputStream(output)) {
             if (in == null || out == null) {
                 return false;
             }

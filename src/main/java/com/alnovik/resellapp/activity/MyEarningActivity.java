@@ -186,6 +186,10 @@ public class MyEarningActivity extends AppCompatActivity {
                     startActivity(i);
                 }
         });
+        // The earnings week by week, each week opening its entries.
+        findViewById(R.id.ll_WeeklyPayment).setOnClickListener(view -> {
+            startActivity(new Intent(MyEarningActivity.this, WeeklyPaymentDetailsActivity.class));
+        });
         // Retry repeats the whole fetch, including the connectivity check, so going offline again
         // shows the empty layout again.
         refreshButton.setOnClickListener(view->{

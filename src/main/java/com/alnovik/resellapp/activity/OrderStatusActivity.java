@@ -511,9 +511,9 @@ public class OrderStatusActivity extends AppCompatActivity {
         }
         else if (requestCode == 110 && resultCode == Activity.RESULT_OK){
             // The cancel screen reported success, so the button is hidden and the order shows
-            // "Cancelled" with the id "5" styling.
+            // "Cancelled" with the id "4" styling.
             cancelButtonCard.setVisibility(View.GONE);
-            orderStatusList.get(0).orderStatusId = "5";
+            orderStatusList.get(0).orderStatusId = "4";
             orderStatusList.get(0).orderStatus = "Cancelled";
             updateStatusView(orderStatusList.get(0).orderStatusId, orderStatusList.get(0).orderStatus);
         }

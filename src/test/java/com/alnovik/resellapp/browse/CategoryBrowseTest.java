@@ -1,0 +1,88 @@
+package com.alnovik.resellapp.browse;
+
+import static com.alnovik.resellapp.browse.Browse.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.NetworkInfo;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alnovik.resellapp.R;
+import com.alnovik.resellapp.activity.CategoryListActivity;
+import com.alnovik.resellapp.activity.FilterOptionActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.BackendServer;
+import unnamed.ProductItem;
+
+/** J7: a category page, its filter screen and the filtered list. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryBrowseTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        stopServer(server);
+    }
+
+    /** The category page as a category tile opens it. */
+    private static Intent womenIntent() {
+        Intent intent = new Intent(app(), CategoryListActivity.class);
+        intent.putExtra("CateID", 1);
+        intent.putExtra("parentCatId", 1);
+        intent.putExtra("CateName", "Women");
+        intent.putExtra("isFrom", 0);
+        return intent;
+    }
+
+    @Test
+    public void priceFilterNarrowsTheCategoryList() throws Exception {
+        CategoryListActivity list = open(CategoryListActivity.class, womenIntent());
+        waitFor("products and filters", () -> list.productList.size() == 3 && list.filterRatingList != null);
+
+        list.findViewById(R.id.ll_AddtoCart).performClick();
+        FilterOptionActivity filter = follow(FilterOptionActivity.class);
+        clickRow(filter.findViewById(R.id.rvFilterPriceList), 1, 0);   // ₹300 - ₹599
+        filter.findViewById(R.id.ll_applyFilter).performClick();
+        returnResult(filter, list);
+
+        waitFor("the filtered list", () -> !list.isLoading && list.productList.size() == 2);
+        assertEquals(List.of(101, 106), ids(list.productList));
+    }
+
+    @Test
+    public void offlineAsksToRetryAndRetryLoadsOnceOnline() throws Exception {
+        NetworkInfo online = network();
+        setNetwork(null);
+        CategoryListActivity list = open(CategoryListActivity.class, womenIntent());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        setNetwork(online);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("products", () -> list.productList.size() == 3);
+    }
+
+    static List<Integer> ids(List<ProductItem> products) {
+        List<Integer> ids = new ArrayList<>();
+        products.forEach(p -> ids.add(p.productId));
+        return ids;
+    }
+}

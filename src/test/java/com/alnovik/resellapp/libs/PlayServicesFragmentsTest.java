@@ -1,0 +1,139 @@
+package com.alnovik.resellapp.libs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.os.Parcel;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ConditionalProperty;
+import unnamed.EventMessage;
+import unnamed.EventParams;
+import unnamed.EventRecord;
+import unnamed.OnCompleteDispatcher;
+import unnamed.ParcelData;
+import unnamed.Preconditions;
+import unnamed.TaskCompletionSource;
+import unnamed.TaskContinuationRunner;
+import unnamed.VersionedResult;
+
+/** Play services fragments: task continuations, safe parcels, measurement events, Guava's format. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayServicesFragmentsTest {
+
+    @Test
+    public void continuationHandsOnTheResultOfTheTaskItReturns() {
+        TaskCompletionSource<String> source = new TaskCompletionSource<>();
+        TaskContinuationRunner<String, String> runner = new TaskContinuationRunner<>(Runnable::run,
+                task -> Tasks.forResult("v" + task.getResult().length()), source);
+        runner.onComplete(Tasks.forResult("abcde"));
+        assertEquals("v5", source.getTask().getResult());
+    }
+
+    @Test
+    public void continuationFailuresReachTheSource() {
+        TaskCompletionSource<String> nullSource = new TaskCompletionSource<>();
+        new TaskContinuationRunner<String, String>(Runnable::run, task -> null, nullSource)
+                .onComplete(Tasks.forResult("x"));
+        Exception e = nullSource.getTask().getException();
+        assertTrue(e instanceof NullPointerException);
+        assertEquals("Continuation returned null", e.getMessage());
+
+        // A failed input read through getResult() passes on the original cause, not the wrapper.
+        IOException cause = new IOException("offline");
+        TaskCompletionSource<String> failSource = new TaskCompletionSource<>();
+        new TaskContinuationRunner<String, String>(Runnable::run,
+                task -> Tasks.forResult(task.getResult()), failSource)
+                .onComplete(Tasks.<String>forException(cause));
+        assertSame(cause, failSource.getTask().getException());
+    }
+
+    @Test
+    public void cancelDispatcherTellsItsListenerOnlyOnCancel() {
+        AtomicInteger cancels = new AtomicInteger();
+        OnCompleteDispatcher<String> dispatcher =
+                new OnCompleteDispatcher<>(Runnable::run, cancels::incrementAndGet);
+        dispatcher.onComplete(Tasks.forResult("done"));
+        assertEquals(0, cancels.get());
+        Task<String> canceled = Tasks.forCanceled();
+        dispatcher.onComplete(canceled);
+        assertEquals(1, cancels.get());
+        dispatcher.listener = null;
+        dispatcher.onComplete(canceled);
+        assertEquals(1, cancels.get());
+    }
+
+    @Test
+    public void conditionalPropertySurvivesAParcel() {
+        Bundle trigger = new Bundle();
+        trigger.putString("item", "shoe");
+        ParcelData value = new ParcelData(2, "fav", 5L, 7L, null, null, "app", null);
+        ConditionalProperty in = new ConditionalProperty("app", "fav", value, 1000L, true,
+                "purchase", new EventParams(trigger), 60L, null, 3600L, null);
+        Parcel parcel = Parcel.obtain();
+        in.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ConditionalProperty out = ConditionalProperty.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals("app", out.conditionalPropertyOrigin);
+        assertEquals("fav", out.name);
+        assertEquals(Long.valueOf(7L), out.eventValue.longValue);
+        assertEquals(1000L, out.creationTime);
+        assertTrue(out.isActive);
+        assertEquals("purchase", out.triggerEventName);
+        assertEquals("shoe", out.triggerEventParams.toBundle().getString("item"));
+        assertEquals(60L, out.triggerTimeout);
+        assertNull(out.timedOutEventParams);
+        assertEquals(3600L, out.timeToLive);
+    }
+
+    @Test
+    public void versionedResultSurvivesAParcel() {
+        Bundle extras = new Bundle();
+        extras.putInt("k", 9);
+        Parcel parcel = Parcel.obtain();
+        new VersionedResult(1, 3, extras).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        VersionedResult out = VersionedResult.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(1, out.version);
+        assertEquals(3, out.getExtensionType());
+        assertEquals(9, out.toBundle().getInt("k"));
+    }
+
+    @Test
+    public void eventRecordRoundTripsThroughAMessageThatKeepsItsOwnParams() {
+        Bundle params = new Bundle();
+        params.putString("screen", "cart");
+        EventRecord record = new EventRecord("view", "app", params, 42L);
+        EventMessage message = record.toMessage();
+        record.params.putString("late", "x");
+
+        EventRecord back = EventRecord.fromMessage(message);
+        assertEquals("view", back.name);
+        assertEquals("app", back.origin);
+        assertEquals(42L, back.timestamp);
+        assertEquals("cart", back.params.getString("screen"));
+        assertTrue(!back.params.containsKey("late"));
+        assertEquals("origin=app,name=view,params=" + back.params, back.toString());
+    }
+
+    @Test
+    public void lenientFormatFillsPlaceholdersAndListsTheRest() {
+        assertEquals("a 1 [2]", Preconditions.lenientFormat("a %s", 1, 2));
+        assertEquals("1 and null", Preconditions.lenientFormat("%s and %s", 1, null));
+    }
+}
