@@ -16,31 +16,31 @@ public final class ActivityPausedTask implements Runnable {
   public final void run() {
     DelayedTaskHost host = owner;
     long pausedTime = time;
-    host.checkThread();
+    host.checkOnWorkerThread();
     host.checkInitialized();
-    host.logger().verbose.logValue("Activity paused, time", pausedTime);
+    host.getLogger().verbose.logWithArg("Activity paused, time", pausedTime);
     TimeoutController timeoutController = host.flushTask;
     // Only with this flag enabled, a timeout task carrying the current and paused times runs 2000
     // ms later. It is stored on the controller.
-    if (timeoutController.host.service.config.isFeatureEnabled(AnalyticsFlags.PAUSE_TIMEOUT_CHECK)) {
+    if (timeoutController.host.owner.config.isEnabled(AnalyticsFlags.PAUSE_TIMEOUT_CHECK)) {
       // The clock must be available.
-      if (timeoutController.host.service.clock == null) {
+      if (timeoutController.host.owner.clock == null) {
         throw null;
       }
       long currentTimeMillis = System.currentTimeMillis();
-      BackgroundTimeoutTask timeoutTask =
-          new BackgroundTimeoutTask(timeoutController, currentTimeMillis, pausedTime);
+      DelayedTask timeoutTask =
+          new DelayedTask(timeoutController, currentTimeMillis, pausedTime);
       timeoutController.timeoutRunnable = timeoutTask;
       timeoutController.host.mainHandler.postDelayed(timeoutTask, 2000L);
     }
-    if (host.service.config.isAutoCancelEnabled()) {
-      host.timeChecker.sessionTimer.cancel();
+    if (host.owner.config.isAutoCancelEnabled()) {
+      host.timeChecker.timer.cancel();
     }
 
     ScreenTracker screenTracker = host.delayedTask;
     // The paused flag is written unless this flag disables it.
-    if (!screenTracker.host.service.config.isFeatureEnabled(AnalyticsFlags.PAUSE_FLAG_WRITE_DISABLED)) {
-      screenTracker.host.preferences().pausedFlag.set(true);
+    if (!screenTracker.host.owner.config.isEnabled(AnalyticsFlags.PAUSE_FLAG_WRITE_DISABLED)) {
+      screenTracker.host.getPrefs().backgrounded.set(true);
     }
   }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.util.Clock;
+
 import android.os.SystemClock;
 import android.util.Pair;
 
@@ -23,8 +26,8 @@ public final class AdvertisingIdProvider extends InitializableComponent {
 
     @Deprecated
     public final Pair<String, Boolean> fetchAdvertisingIdInfo(String str) {
-        b();AnalyticsCore core=a;
-        if (((ClockWrapper) core.n) == null) {
+        owner.getScheduler().checkOnWorkerThread();AnalyticsCore core=owner;
+        if (((Clock) core.clock) == null) {
             throw null;
         }
         long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -32,20 +35,20 @@ public final class AdvertisingIdProvider extends InitializableComponent {
         if (this.advertisingId != null && elapsedRealtime < this.expiresAt) {
             return new Pair<>(this.advertisingId, Boolean.valueOf(this.limitAdTracking));
         }
-        AnalyticsSettings settings = core.g;
+        AnalyticsConfig settings = core.config;
         if (settings == null) {
             throw null;
-        }this.expiresAt = elapsedRealtime + settings.n(str, AnalyticsFlags.b);
+        }this.expiresAt = elapsedRealtime + settings.get(str, AnalyticsFlags.AD_ID_CACHE_TIME);
         try {
-            AdvertisingInfoClient.Info info = AdvertisingInfoClient.b(a.a);
-            this.advertisingId=info.a;
-            this.limitAdTracking=info.b;
+            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(owner.context);
+            this.advertisingId=info.getId();
+            this.limitAdTracking=info.isLimitAdTrackingEnabled();
             // A null ID is stored as "", so callers and the hash step never see null.
             if (this.advertisingId == null) {
                 this.advertisingId="";
             }
         } catch (Exception e) {
-            h().m.b("Unable to get advertising id", e);
+            owner.getLogger().warning.logWithArg("Unable to get advertising id", e);
             this.advertisingId="";
         }
         return new Pair<>(this.advertisingId, Boolean.valueOf(this.limitAdTracking));
@@ -53,7 +56,7 @@ public final class AdvertisingIdProvider extends InitializableComponent {
 
     public final Pair<String, Boolean> getAdvertisingIdIfAllowed(String str,ConsentStorage consentStorage) {
         // When all three checks hold, this returns "" with the flag false and does not fetch.
-        if (PlatformChecks.a() && a.g.o(AnalyticsFlags.Q0) && !consentStorage.j()) {
+        if (PlatformChecks.isSupported() && owner.config.isEnabled(AnalyticsFlags.AD_STORAGE_CONSENT_CHECK) && !consentStorage.isAdStorageGranted()) {
             return new Pair<>("", Boolean.valueOf(false));
         }
         return fetchAdvertisingIdInfo(str);
@@ -62,8 +65,8 @@ public final class AdvertisingIdProvider extends InitializableComponent {
     @Deprecated
 
     public final String getHashedAdvertisingId(String str) {
-        b();String first=(String) fetchAdvertisingIdInfo(str).first;
-        MessageDigest digest=gl1.y0();
+        owner.getScheduler().checkOnWorkerThread();String first=(String) fetchAdvertisingIdInfo(str).first;
+        MessageDigest digest=MessageDigests.md5();
         if (digest != null) {
             // BigInteger(1, ...) reads the digest as unsigned. %032X gives uppercase hex
             // left-padded with zeros to at least 32 digits. getBytes uses the platform default

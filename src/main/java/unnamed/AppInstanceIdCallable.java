@@ -13,8 +13,8 @@ public final class AppInstanceIdCallable implements Callable {
         // When the platform check passes and the consent flag is on, a denial by either the app's
         // stored consent or the request origin returns null instead of fetching the id.
         if (PlatformChecks.isSupported() && 
-            analytics.config.settings.isEnabled(AnalyticsFlags.CONSENT_CHECK) && (!analytics.getConsentStorage(request.appId).isGranted() || 
-            !ConsentStorage.forOrigin(request.origin).isGranted())) {
+            analytics.config.isEnabled(AnalyticsFlags.CONSENT_CHECK) && (!analytics.getConsentStorage(request.appId).isGranted() || 
+            !ConsentStorage.forOrigin(request.consentSettings).isGranted())) {
             analytics.getLogger().info.log("Analytics storage consent denied. Returning null app instance id");
             return null;
         }

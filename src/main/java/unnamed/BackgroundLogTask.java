@@ -22,31 +22,31 @@ public final class BackgroundLogTask implements Runnable {
   public final void run() {
     // Must run on the worker thread; checkOnWorkerThread enforces this before any state is
     // touched.
-    BackgroundTrackerScheduler backgroundTrackerScheduler = this.owner.scheduler;
+    TimeoutController backgroundTrackerScheduler = this.owner.scheduler;
     long expectedBackgroundTime = this.owner.delayMs;
     long eventTimestampMillis = this.owner.intervalMs;
     backgroundTrackerScheduler.host.checkOnWorkerThread();
     backgroundTrackerScheduler.host.getLogger().verbose.log("Application going to the background");
-    if (backgroundTrackerScheduler.host.app.config.isEnabled(AnalyticsFlags.TRACK_BACKGROUND_STATE)) {
-      backgroundTrackerScheduler.host.getPreferences().backgrounded.set(true);
+    if (backgroundTrackerScheduler.host.owner.config.isEnabled(AnalyticsFlags.TRACK_BACKGROUND_STATE)) {
+      backgroundTrackerScheduler.host.getPrefs().backgrounded.set(true);
     }
     Bundle bundle = new Bundle();
-    if (!backgroundTrackerScheduler.host.app.config.isEngagementTrackingDisabled()) {
+    if (!backgroundTrackerScheduler.host.owner.config.isEngagementTrackingDisabled()) {
       // The pending engagement task is cancelled so it cannot record again after this point.
-      backgroundTrackerScheduler.host.engagementTracker.pendingTask.cancel();
-      boolean engagementLogged = backgroundTrackerScheduler.host.app.config.isEnabled(AnalyticsFlags.LOG_ENGAGEMENT_ON_BACKGROUND);
+      backgroundTrackerScheduler.host.timeChecker.timer.cancel();
+      boolean engagementLogged = backgroundTrackerScheduler.host.owner.config.isEnabled(AnalyticsFlags.LOG_ENGAGEMENT_ON_BACKGROUND);
       if (engagementLogged) {
-        ScreenEngagementTracker tracker = backgroundTrackerScheduler.host.engagementTracker;
+        ScreenEngagementTracker tracker = backgroundTrackerScheduler.host.timeChecker;
         // Time since the last tick, e.g. 15000 − 12000 = 3000 ms. lastTickTime then moves forward
         // so the next measurement starts here.
         long engagementTime = eventTimestampMillis - tracker.lastTickTime;
         tracker.lastTickTime = eventTimestampMillis;
         bundle.putLong("_et", engagementTime);
-        AnalyticsBundles.putScreenInfo(backgroundTrackerScheduler.host.getScreenTracker().getCurrentScreen(true), bundle, true);
+        AnalyticsBundles.putScreenInfo(backgroundTrackerScheduler.host.owner.getScreenTracker().getCurrentScreen(true), bundle, true);
       }
       backgroundTrackerScheduler.host.recordEngagement(false, engagementLogged, eventTimestampMillis);
     }
-    EventStore eventStore = backgroundTrackerScheduler.host.getEventStore();
+    EventStore eventStore = backgroundTrackerScheduler.host.owner.getWorkload();
     // Logged even when engagement tracking is off, in which case the bundle is empty.
     eventStore.logEvent("auto", "_ab", expectedBackgroundTime, bundle);
   }

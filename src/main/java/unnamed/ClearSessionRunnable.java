@@ -9,7 +9,7 @@ public final class ClearSessionRunnable implements Runnable {
         // The connection is cleared before disconnect runs, so disconnect already sees no
         // connection.
         MeasurementService measurementService = owner.service;
-        measurementService.connection = null;
+        measurementService.eventSender = null;
         measurementService.disconnect();
     }
 

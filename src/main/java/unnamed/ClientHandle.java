@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.SignInConnectionListener;
 
 import java.util.Collections;
 import java.util.Set;
@@ -49,4 +50,12 @@ public abstract class ClientHandle {
     public abstract void registerConnectionFailedListener(OnConnectionFailedListener listener);
 
     public abstract void unregisterConnectionFailedListener(OnConnectionFailedListener listener);
+
+    /**
+     * Tells the listener when this client's pending sign-in completes. False when no sign-in is
+     * pending; the listener is then not called.
+     */
+    public boolean maybeSignIn(SignInConnectionListener listener) {
+        return false;
+    }
 }

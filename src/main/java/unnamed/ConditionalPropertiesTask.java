@@ -32,23 +32,23 @@ public final class ConditionalPropertiesTask implements Runnable {
         try {
             EventSender service = appMeasurement.eventSender;
             if (service == null) {
-                appMeasurement.getLogger().logger.warn("Failed to get conditional properties; not connected to service", origin, name);
+                appMeasurement.getLogger().error.logWithArgs("Failed to get conditional properties; not connected to service", origin, name);
                 // Returning here still runs the finally block, so the callback gets the empty
                 // list.
                 return;
             }
             conditionalProperties = ConditionalPropertyUtils.parseList(
                     service.getConditionalProperties(origin, name, filter));
-            appMeasurement.flush();
+            appMeasurement.recordServiceActivity();
         } catch (RemoteException e) {
             this.appMeasurement
                     .getLogger()
-                    .logger
-                    .error("Failed to get conditional properties; remote exception", origin, name, e);
+                    .error
+                    .logWithThreeArgs("Failed to get conditional properties; remote exception", origin, name, e);
         } finally {
             // Runs on every exit path, including unchecked exceptions from parseList, so the
             // callback is always answered.
-            appMeasurement.getExecutor().deliverResults(callback, conditionalProperties);
+            appMeasurement.dispatcher().deliverResults(callback, conditionalProperties);
         }
     }
 }

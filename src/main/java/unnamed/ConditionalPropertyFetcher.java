@@ -35,10 +35,10 @@ public final class ConditionalPropertyFetcher implements Runnable {
     synchronized (this.resultRef) {
       try {
         try {
-          EventSender service = this.owner.service;
+          EventSender service = this.owner.eventSender;
           // Without a service, an empty list is stored so the waiter still gets a non-null result.
           if (service == null) {
-            this.owner.getLogger().error.log("(legacy) Failed to get conditional properties; not connected to service", LogSanitizer.sanitize(this.packageName), this.origin, this.name);
+            this.owner.getLogger().error.logWithThreeArgs("(legacy) Failed to get conditional properties; not connected to service", LogSanitizer.sanitize(this.packageName), this.origin, this.name);
             this.resultRef.set(Collections.emptyList());
             return;
           }
@@ -49,9 +49,9 @@ public final class ConditionalPropertyFetcher implements Runnable {
               this.resultRef.set(service.getConditionalPropertiesByPackage(this.packageName, this.origin, this.name));
           }
               // Only a successful fetch marks the owner as fetched.
-              this.owner.markFetched();
+              this.owner.recordServiceActivity();
         } catch (RemoteException e) {
-          this.owner.getLogger().error.log("(legacy) Failed to get conditional properties; remote exception", LogSanitizer.sanitize(this.packageName), this.origin, e);
+          this.owner.getLogger().error.logWithThreeArgs("(legacy) Failed to get conditional properties; remote exception", LogSanitizer.sanitize(this.packageName), this.origin, e);
           this.resultRef.set(Collections.emptyList());
         }
       } finally {

@@ -31,7 +31,7 @@ public final class ConditionalPropertySender implements Runnable {
         }
         if (this.useService) {
             // When omitParams is set, null is dispatched in place of the property.
-            this.service.dispatchProperty(eventSender, this.omitParams ? null : this.property, this.origin);
+            this.service.dispatchData(eventSender, this.omitParams ? null : this.property, this.origin);
         } else {
             try {
                 if (false) {
@@ -45,10 +45,10 @@ public final class ConditionalPropertySender implements Runnable {
                     eventSender.sendProperty(this.property);
                 }
             } catch (RemoteException e) {
-                this.service.getLogger().error.log("Failed to send conditional user property to the service", e);
+                this.service.getLogger().error.logWithArg("Failed to send conditional user property to the service", e);
             }
         }
         // Runs after either branch, including after a logged RemoteException.
-        this.service.flushQueue();
+        this.service.recordServiceActivity();
     }
 }

@@ -19,6 +19,10 @@ public final class ConfigFlag<T> {
         return new ConfigFlag<Boolean>(factory, name, defaultValue);
     }
 
+    public static ConfigFlag<Long> ofLong(ConfigFlagFactory factory, String name, long defaultValue) {
+        return new ConfigFlag<Long>(factory, name, defaultValue);
+    }
+
     public T get() {
         return defaultValue;
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 public final class DeepLinkTracker
 {
-    public final RequestConfig
+    public final AnalyticsCore
     host;
     /**
      * Stores the bundle as query parameters on a path, reading values with getString. Example:
@@ -35,11 +35,11 @@ public final class DeepLinkTracker
             return;
         }
         host.getPrefs().deepLinkParams.set(referralParams);
-        TimeRecord clock = host.getPrefs().deepLinkTimestamp;
+        LongPreference clock = host.getPrefs().deepLinkTimestamp;
         clock.set(System.currentTimeMillis());
     }
 
-    public DeepLinkTracker(RequestConfig appMetaData) {
+    public DeepLinkTracker(AnalyticsCore appMetaData) {
         host = appMetaData;
     }
 
@@ -54,6 +54,6 @@ public final class DeepLinkTracker
         }
         // Without a timestamp the link never expires. Otherwise it expires when its age in
         // milliseconds exceeds DEEP_LINK_EXPIRY.
-        return System.currentTimeMillis() - host.getPrefs().deepLinkTimestamp.get() > host.config.getLong(null, AnalyticsFlags.DEEP_LINK_EXPIRY);
+        return System.currentTimeMillis() - host.getPrefs().deepLinkTimestamp.get() > host.config.get(null, AnalyticsFlags.DEEP_LINK_EXPIRY);
     }
 }

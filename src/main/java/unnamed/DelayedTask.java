@@ -15,6 +15,6 @@ public final class DelayedTask implements Runnable {
    * Hands the work to the host's worker as a BackgroundLogTask carrying this task.
    */
   public final void run() {
-    scheduler.host.getWorker().execute(new BackgroundLogTask(this));
+    scheduler.host.owner.getScheduler().execute(new BackgroundLogTask(this));
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Api;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -11,39 +13,39 @@ import java.util.Set;
  */
 public final class DependencyUpdateAction extends BaseUpdateAction {
   public final DependencyHost host;
-  public final ArrayList<ApiDefinition.Listener> callbacks;
+  public final ArrayList<Api.Client> callbacks;
   @Override
   public final void run() {
     Set dependencies;
     DependencyHost dependencyHost = this.host;
     // Without a resolution the set is empty, and listeners are still notified.
-    if (dependencyHost.resolution == null) {
+    if (dependencyHost.clientSettings == null) {
       dependencies = Collections.emptySet();
     } else {
       // Root ids are always included; exclusions apply only to resolved entries.
-      HashSet idsSet = new HashSet(dependencyHost.resolution.roots);
-      Map map = dependencyHost.resolution.resolved;
+      HashSet idsSet = new HashSet(dependencyHost.clientSettings.requiredScopes);
+      Map map = dependencyHost.clientSettings.optionalApiSettings;
       // Collect the ids of every resolved entry whose id is not excluded by the project.
-      for (ApiDefinition api : (Set<ApiDefinition>) map.keySet()) {
-        if (!dependencyHost.project.excluded.containsKey(api.getId())) {
-          idsSet.addAll(((Resolution.Entry) map.get(api)).ids);
+      for (GoogleApi<?> api : (Set<GoogleApi<?>>) map.keySet()) {
+        if (!dependencyHost.project.failedConnections.containsKey(api.getClientKey())) {
+          idsSet.addAll(((OptionalApiSettings) map.get(api)).scopes);
         }
       }
       dependencies = idsSet;
     }
     // The config is replaced before dispatch, so every listener sees the new set.
-    dependencyHost.project.config.dependencies = dependencies;
-    ArrayList<ApiDefinition.Listener> listeners = this.callbacks;
+    dependencyHost.project.client.availableScopes = dependencies;
+    ArrayList<Api.Client> listeners = this.callbacks;
     // The size is read once, so listeners added during dispatch are not called.
     int size = listeners.size();
     for (int index = 0; index < size; index++) {
-      ApiDefinition.Listener listener = listeners.get(index);
+      Api.Client listener = listeners.get(index);
       DependencyHost dependencyHost2 = this.host;
-      listener.onDependenciesChanged(dependencyHost2.context, dependencyHost2.project.config.dependencies);
+      listener.getRemoteService(dependencyHost2.accountAccessor, dependencyHost2.project.client.availableScopes);
     }
   }
-  public DependencyUpdateAction(DependencyHost host,ArrayList<ApiDefinition.Listener> callbacks){
-    super(host, null);
+  public DependencyUpdateAction(DependencyHost host,ArrayList<Api.Client> callbacks){
+    super(host);
     this.host=host;
     this.callbacks=callbacks;
   }

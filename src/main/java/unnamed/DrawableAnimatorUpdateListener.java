@@ -8,11 +8,11 @@ import android.animation.ValueAnimator;
  */
 public class DrawableAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
-    public final CircularProgressDrawable drawable;
+    public final RingProgressDrawable drawable;
 
-    public final CircularProgressDrawable.Ring ring;
+    public final RingProgressDrawable.Ring ring;
 
-    public DrawableAnimatorUpdateListener(CircularProgressDrawable progressDrawable, CircularProgressDrawable.Ring progressRing) {
+    public DrawableAnimatorUpdateListener(RingProgressDrawable progressDrawable, RingProgressDrawable.Ring progressRing) {
         this.drawable = progressDrawable;
         this.ring = progressRing;
     }

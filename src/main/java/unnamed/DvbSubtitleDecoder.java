@@ -6,6 +6,11 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.util.SparseArray;
 
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.SimpleSubtitleDecoder;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.ParsableBitArray;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -19,7 +24,7 @@ import unnamed.DvbParser.PageState;
 import unnamed.DvbParser.RegionComposition;
 import unnamed.DvbParser.RegionPosition;
 
-public final class DvbSubtitleDecoder extends BaseSubtitleDecoder {
+public final class DvbSubtitleDecoder extends SimpleSubtitleDecoder {
 
     public final DvbParser decoder;
 
@@ -33,7 +38,7 @@ public final class DvbSubtitleDecoder extends BaseSubtitleDecoder {
     }
 
     @Override
-    public CueSource decode(byte[] data, int size, boolean reset) {
+    public Subtitle decode(byte[] data, int size, boolean reset) {
         if (reset) {
             DvbParser dvbParser = this.decoder;
             PageState pageState = dvbParser.state;
@@ -49,15 +54,15 @@ public final class DvbSubtitleDecoder extends BaseSubtitleDecoder {
         if (parser == null) {
             throw null;
         }
-        BitReader bitReader = new BitReader(data, size);
+        ParsableBitArray bitReader = new ParsableBitArray(data, size);
         // each segment starts with the sync byte 0x0F
         while (bitReader.bitsLeft() >= 48 && bitReader.readBits(8) == 15) {
             PageState pageState = parser.state;
             int segmentType = bitReader.readBits(8);
             int segmentPageId = bitReader.readBits(16);
             int dataFieldLength = bitReader.readBits(16);
-            Preconditions.checkState(bitReader.bitPosition == 0);
-            int segmentEnd = bitReader.bytePosition + dataFieldLength;
+            Preconditions.checkState(bitReader.getPosition() % 8 == 0);
+            int segmentEnd = bitReader.getBytePosition() + dataFieldLength;
             if (dataFieldLength * 8 > bitReader.bitsLeft()) {
                 bitReader.skipBits(bitReader.bitsLeft());
                 continue;
@@ -188,16 +193,16 @@ public final class DvbSubtitleDecoder extends BaseSubtitleDecoder {
                     break;
             }
             // move to the end of the segment
-            Preconditions.checkState(bitReader.bitPosition == 0);
-            int bytesToSkip = segmentEnd - bitReader.bytePosition;
-            Preconditions.checkState(bitReader.bitPosition == 0);
-            bitReader.bytePosition += bytesToSkip;
+            Preconditions.checkState(bitReader.getPosition() % 8 == 0);
+            int bytesToSkip = segmentEnd - bitReader.getBytePosition();
+            Preconditions.checkState(bitReader.getPosition() % 8 == 0);
+            bitReader.skipBytes(bytesToSkip);
             bitReader.byteAlign();
         }
         PageState pageState = parser.state;
         PageComposition pageComposition = pageState.pageComposition;
         if (pageComposition == null) {
-            return new DvbSubtitle(Collections.emptyList());
+            return new StaticPeriodSource(Collections.emptyList());
         }
         DisplayDefinition displayDefinition = pageState.displayWindow;
         if (displayDefinition == null) {
@@ -253,10 +258,12 @@ public final class DvbSubtitleDecoder extends BaseSubtitleDecoder {
             Bitmap regionBitmap = Bitmap.createBitmap(parser.bitmap, baseX, baseY, regionComposition.width, regionComposition.height);
             float maxX = displayDefinition.maxX;
             float maxY = displayDefinition.maxY;
-            cues.add(new Cue(regionBitmap, baseX / maxX, 0, baseY / maxY, 0, regionComposition.width / maxX, regionComposition.height / maxY));
+            cues.add(new Cue.Builder().setBitmap(regionBitmap).setPosition(baseX / maxX).setPositionAnchor(Cue.ANCHOR_TYPE_START)
+                    .setLine(baseY / maxY, Cue.LINE_TYPE_FRACTION).setLineAnchor(Cue.ANCHOR_TYPE_START)
+                    .setSize(regionComposition.width / maxX).setBitmapHeight(regionComposition.height / maxY).build());
             parser.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
             parser.canvas.restore();
         }
-        return new DvbSubtitle(Collections.unmodifiableList(cues));
+        return new StaticPeriodSource(Collections.unmodifiableList(cues));
     }
 }

@@ -3,7 +3,12 @@ package unnamed;
 import android.graphics.Path;
 import android.graphics.PointF;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.List;
 
@@ -117,8 +122,8 @@ public class EllipseContent implements PathProvider, BaseKeyframeAnimation.Anima
     }
 
     @Override
-    public void applyModifier(KeyPath l, int currentV, List<KeyPath> acc, KeyPath f) {
-        MathUtils.addMatchingItem(l, currentV, acc, f, this);
+    public void resolveKeyPath(KeyPath l, int currentV, List<KeyPath> acc, KeyPath f) {
+        MiscUtils.addMatchingItem(l, currentV, acc, f, this);
     }
 
     @Override

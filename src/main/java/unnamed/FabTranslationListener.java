@@ -3,11 +3,10 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 public class FabTranslationListener extends AnimatorListenerAdapter {
-  public final BottomAppBar bottomAppBar;
+  public final FabBottomAppBar bottomAppBar;
   /**
    * Forwards the start to the bar's own listener first, then moves any dependent FAB to the bar's
    * computed X offset.
@@ -21,7 +20,7 @@ public class FabTranslationListener extends AnimatorListenerAdapter {
     }
   }
 
-  public FabTranslationListener(BottomAppBar bottomAppBar) {
+  public FabTranslationListener(FabBottomAppBar bottomAppBar) {
     this.bottomAppBar = bottomAppBar;
   }
 }

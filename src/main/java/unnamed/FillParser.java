@@ -2,7 +2,9 @@ package unnamed;
 
 import android.graphics.Path;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
 
 public class FillParser {
     public static final JsonReader.Options NAMES_KEY = JsonReader.Options.of("nm", "c", "o", "fillEnabled", "r", "hd");
@@ -10,10 +12,10 @@ public class FillParser {
     /**
      * Reads fill keys until the enclosing object ends. The caller owns beginObject and endObject.
      */
-    public static ShapeFillModel parse(JsonReader jsonReader, Composition composition) {
+    public static ShapeFill parse(JsonReader jsonReader, LottieComposition composition) throws IOException {
         String name = null;
-        AnimatableColor color = null;
-        AnimatableInteger opacity = null;
+        IntegerKeyframeAnimation color = null;
+        IntegerKeyframeValues opacity = null;
         boolean hidden = false;
         // Fill rule "r": 1, also the default, maps to WINDING; any other value maps to EVEN_ODD.
         int i = 1;
@@ -25,9 +27,9 @@ public class FillParser {
             if (index == 0) {
                 name = jsonReader.nextString();
             } else if (index == 1) {
-                color = ValueParsers.parseColor(jsonReader, composition);
+                color = AnimatableValueParser.parseColor(jsonReader, composition);
             } else if (index == 2) {
-                opacity = ValueParsers.parseInteger(jsonReader, composition);
+                opacity = AnimatableValueParser.parseInteger(jsonReader, composition);
             } else if (index == 3) {
                 fillEnabled = jsonReader.nextBoolean();
             } else if (index == 4) {
@@ -39,6 +41,6 @@ public class FillParser {
                 hidden = jsonReader.nextBoolean();
             }
         }
-        return new ShapeFillModel(name, fillEnabled, i == 1 ? Path.FillType.WINDING : Path.FillType.EVEN_ODD, color, opacity, hidden);
+        return new ShapeFill(name, fillEnabled, i == 1 ? Path.FillType.WINDING : Path.FillType.EVEN_ODD, color, opacity, hidden);
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
 
 /**
  * Reads a text object, keeping only its "a" child. The caller positions the reader at the object's
@@ -10,7 +12,7 @@ public class FontFillParser {
     public static JsonReader.Options ANIMATOR_KEY = JsonReader.Options.of("a");
     public static JsonReader.Options CHILD_KEYS = JsonReader.Options.of("fc", "sc", "sw", "t");
 
-    public static TextStyleData parse(JsonReader jsonReader, Composition composition) {
+    public static TextStyleData parse(JsonReader jsonReader, LottieComposition composition) throws IOException {
         jsonReader.beginObject();
         TextStyleData textStyleData = null;
         while (jsonReader.hasNext()) {
@@ -20,25 +22,25 @@ public class FontFillParser {
                 jsonReader.skipValue();
             } else {
                 jsonReader.beginObject();
-                AnimatableColor fillColor = null;
-                AnimatableColor strokeColor = null;
-                AnimatableFloat strokeWidth = null;
-                AnimatableFloat tracking = null;
+                IntegerKeyframeAnimation fillColor = null;
+                IntegerKeyframeAnimation strokeColor = null;
+                FloatValueAnimation strokeWidth = null;
+                FloatValueAnimation tracking = null;
                 while (jsonReader.hasNext()) {
                     // Indexes follow CHILD_KEYS order: fc and sc parse as colors, sw and t as
                     // floats. Reordering that list changes which parser runs.
                     int index = jsonReader.selectName(CHILD_KEYS);
                     if (index == 0) {
-                        fillColor = ValueParsers.parseColor(jsonReader, composition);
+                        fillColor = AnimatableValueParser.parseColor(jsonReader, composition);
                     } else if (index == 1) {
-                        strokeColor = ValueParsers.parseColor(jsonReader, composition);
+                        strokeColor = AnimatableValueParser.parseColor(jsonReader, composition);
                     } else if (index == 2) {
-                        strokeWidth = ValueParsers.parseFloat(jsonReader, composition);
+                        strokeWidth = AnimatableValueParser.parseFloat(jsonReader, composition);
                     } else if (index != 3) {
                         jsonReader.skipName();
                         jsonReader.skipValue();
                     } else {
-                        tracking = ValueParsers.parseFloat(jsonReader, composition);
+                        tracking = AnimatableValueParser.parseFloat(jsonReader, composition);
                     }
                 }
                 jsonReader.endObject();

@@ -3,29 +3,29 @@ package unnamed;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
+import androidx.collection.ArrayMap;
 
 /**
- * Runs ec.c for both fragments. Then, if a shared element was given, it passes it with the
- * epicenter rect to epicenterCallback.j.
+ * Runs SharedElementTransitions.callSharedElementStartEnd for both fragments. Then, if a shared
+ * element was given, it passes it with the epicenter rect to epicenterCallback.getBoundsOnScreen.
  */
 public final class FragmentTransitionTask implements Runnable {
 
-	public final Fragment inFragment;
-	public final Fragment outFragment;
+	public final TransitionFragment inFragment;
+	public final TransitionFragment outFragment;
 	public final boolean isPop;
-	public final y3 transitionImpl;
+	public final ArrayMap<String, View> transitionImpl;
 	public final View sharedElement;
-	public final jc epicenterCallback;
+	public final TransitionImpl epicenterCallback;
 	public final Rect epicenter;
 
 	public FragmentTransitionTask(
-			Fragment inFragment,
-			Fragment outFragment,
+			TransitionFragment inFragment,
+			TransitionFragment outFragment,
 			boolean isPop,
-			y3 transitionImpl,
+			ArrayMap<String, View> transitionImpl,
 			View sharedElement,
-			jc epicenterCallback,
+			TransitionImpl epicenterCallback,
 			Rect epicenter
 	) {
 		this.inFragment = inFragment;
@@ -39,10 +39,10 @@ public final class FragmentTransitionTask implements Runnable {
 
 	@Override
 	public void run() {
-		ec.c(inFragment, outFragment, isPop, transitionImpl, false);
+		SharedElementTransitions.callSharedElementStartEnd(inFragment, outFragment, isPop, transitionImpl, false);
 		// epicenterCallback is used only here, so it may be null whenever sharedElement is null.
 		if (sharedElement != null) {
-			epicenterCallback.j(sharedElement, epicenter);
+			epicenterCallback.getBoundsOnScreen(sharedElement, epicenter);
 		}
 	}
 }

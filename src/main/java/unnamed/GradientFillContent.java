@@ -8,7 +8,11 @@ import android.graphics.RadialGradient;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import androidx.collection.LongSparseArray;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.model.content.GradientType;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
  * Fills a path with a linear or radial gradient. Shaders are reused, keyed by animation progress
@@ -17,8 +21,8 @@ import com.airbnb.lottie.model.content.GradientType;
 public class GradientFillContent extends BaseFillContent {
   public final String name;
   public final GradientType gradientType;
-  public final LongCache<LinearGradient> linearGradientCache = new LongCache<>(10);
-  public final LongCache<RadialGradient> radialGradientCache = new LongCache<>(10);
+  public final LongSparseArray<LinearGradient> linearGradientCache = new LongSparseArray<>(10);
+  public final LongSparseArray<RadialGradient> radialGradientCache = new LongSparseArray<>(10);
   public final RectF boundsRect = new RectF();
   public final boolean hidden;
   public final int cacheSteps;
@@ -36,7 +40,7 @@ public class GradientFillContent extends BaseFillContent {
     hidden = data.hidden;
     // Gives about one cache step per 32 ms, so 2000 ms gives 62. Under 32 ms it is 0, so every
     // frame shares key 17.
-    cacheSteps = (int) (drawable.composition.getDurationMs() / 32f);
+    cacheSteps = (int) (drawable.getComposition().getDuration() / 32f);
 
     colorKeyframeAnim = data.gradientColor.createAnimation();
     colorKeyframeAnim.listeners.add(this);
@@ -124,8 +128,8 @@ public class GradientFillContent extends BaseFillContent {
     PointF endPoint = endPointAnim.getValue();
     ArrayPair gradientColor = colorKeyframeAnim.getValue();
     // With an equal-length override this writes into the animation's own colors array.
-    int[] colors = applyColorOverrides(gradientColor.colors);
-    float[] positions = gradientColor.positions;
+    int[] colors = applyColorOverrides(gradientColor.ints);
+    float[] positions = gradientColor.floats;
     gradient =
         new LinearGradient(startPoint.x, startPoint.y, endPoint.x, endPoint.y, colors, positions,
             Shader.TileMode.CLAMP);
@@ -143,8 +147,8 @@ public class GradientFillContent extends BaseFillContent {
     PointF startPoint = startPointAnim.getValue();
     PointF endPoint = endPointAnim.getValue();
     ArrayPair gradientColor = colorKeyframeAnim.getValue();
-    int[] colors = applyColorOverrides(gradientColor.colors);
-    float[] positions = gradientColor.positions;
+    int[] colors = applyColorOverrides(gradientColor.ints);
+    float[] positions = gradientColor.floats;
     gradient =
         new RadialGradient(startPoint.x, startPoint.y, (float) Math.hypot(endPoint.x - startPoint.x,
             endPoint.y - startPoint.y), colors, positions, Shader.TileMode.CLAMP);

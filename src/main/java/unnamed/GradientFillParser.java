@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.graphics.Path;
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.model.content.GradientType;
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
 
 public class GradientFillParser {
   /**
@@ -12,13 +14,13 @@ public class GradientFillParser {
   public static final JsonReader.Options NAMES = JsonReader.Options.of("nm", "g", "o", "t", "s", "e", "r", "hd");
   public static final JsonReader.Options PROPERTY_NAMES = JsonReader.Options.of("p", "k");
 
-  public static GradientFill parseGradientFill(JsonReader reader, LottieComposition composition) {
+  public static GradientFill parseGradientFill(JsonReader reader, LottieComposition composition) throws IOException {
     String name = null;
-    AnimatableIntegerValue opacity = null;
+    IntegerKeyframeValues opacity = null;
     GradientType gradientType = null;
-    AnimatableGradientColorValue gradientColor = null;
-    AnimatableFloatValue startPoint = null;
-    AnimatableFloatValue endPoint = null;
+    ValueKeyframeAnimation gradientColor = null;
+    PointKeyframeValues startPoint = null;
+    PointKeyframeValues endPoint = null;
     Path.FillType fillType = Path.FillType.WINDING;
     boolean hidden = false;
 
@@ -37,7 +39,7 @@ public class GradientFillParser {
                 points = reader.nextInt();
                 break;
               case 1:
-                gradientColor = new AnimatableGradientColorValue(ParcelUtils.parseKeyframes(reader, composition, new IndexedValueFactory(points)));
+                gradientColor = new ValueKeyframeAnimation(KeyframesParser.parse(reader, composition, 1f, new GradientColorValueParser(points)));
                 break;
               // Unmatched keys land here so the loop can move past them.
               default:
@@ -48,7 +50,7 @@ public class GradientFillParser {
           reader.endObject();
           break;
         case 2:
-          opacity = ParcelUtils.parseIntegerValue(reader, composition);
+          opacity = AnimatableValueParser.parseInteger(reader, composition);
           break;
         case 3:
           // A type of 1 means linear and any other number means radial. gradientType stays null
@@ -56,10 +58,10 @@ public class GradientFillParser {
           gradientType = reader.nextInt() == 1 ? GradientType.LINEAR : GradientType.RADIAL;
           break;
         case 4:
-          startPoint = ParcelUtils.parseFloatValue(reader, composition);
+          startPoint = AnimatableValueParser.parsePoint(reader, composition);
           break;
         case 5:
-          endPoint = ParcelUtils.parseFloatValue(reader, composition);
+          endPoint = AnimatableValueParser.parsePoint(reader, composition);
           break;
         case 6:
           // 1 means winding and any other value means even-odd. WINDING also stays in place when

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -31,9 +33,9 @@ public final class HttpPostRunnable implements Runnable {
 	public HttpPostRunnable(NetworkService service, String appId, URL url, byte[] body, Map headers, ResponseHandler listener) {
 		this.service = service;
 		// appId, url and listener are required, while body and headers may be null.
-		ParcelUtils.checkNotEmpty(appId);
-		ParcelUtils.checkNotNull(url);
-		ParcelUtils.checkNotNull(listener);
+		Preconditions.checkNotEmpty(appId);
+		Preconditions.checkNotNull(url);
+		Preconditions.checkNotNull(listener);
 		this.url = url;
 		this.body = body;
 		this.listener = listener;
@@ -43,7 +45,7 @@ public final class HttpPostRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		service.ensureReady();
+		service.checkInitialized();
 		HttpURLConnection connection = null;
 		OutputStream stream = null;
 		Map<String, List<String>> responseHeaders = null;
@@ -59,8 +61,8 @@ public final class HttpPostRunnable implements Runnable {
 			}
 
 			if (this.body != null) {
-				byte[] compressed = service.getUtils().gzip(this.body);
-				service.getLog().verbose.logValue("Uploading data. size", compressed.length);
+				byte[] compressed = service.gzip(this.body);
+				service.getLogger().verbose.logWithArg("Uploading data. size", compressed.length);
 				connection.setDoOutput(true);
 				connection.addRequestProperty("Content-Encoding", "gzip");
 				// The fixed length must be the compressed size, because those are the bytes
@@ -82,21 +84,21 @@ public final class HttpPostRunnable implements Runnable {
 				try {
 					stream.close();
 				} catch (IOException closeError) {
-					service.getLog().error.logValues("Error closing HTTP compressed POST connection output stream. appId", LogSanitizer.sanitize(this.appId), closeError);
+					service.getLogger().error.logWithArgs("Error closing HTTP compressed POST connection output stream. appId", LogSanitizer.sanitize(this.appId), closeError);
 				}
 			}
 			if (connection != null) {
 				connection.disconnect();
 			}
 			// An IOException is reported to the listener and not rethrown.
-			service.getScheduler().post(new HttpResult(this.appId, this.listener, responseCode, e, null, responseHeaders, null));
+			service.getScheduler().execute(new HttpResult(this.appId, this.listener, responseCode, e, null, responseHeaders));
 			return;
 		} catch (Throwable t) {
 			if (stream != null) {
 				try {
 					stream.close();
 				} catch (IOException closeError) {
-					service.getLog().error.logValues("Error closing HTTP compressed POST connection output stream. appId", LogSanitizer.sanitize(this.appId), closeError);
+					service.getLogger().error.logWithArgs("Error closing HTTP compressed POST connection output stream. appId", LogSanitizer.sanitize(this.appId), closeError);
 				}
 			}
 			if (connection != null) {
@@ -104,11 +106,11 @@ public final class HttpPostRunnable implements Runnable {
 			}
 			// Other throwables are reported with no exception attached and are then rethrown to
 			// the caller.
-			service.getScheduler().post(new HttpResult(this.appId, this.listener, responseCode, null, null, responseHeaders, null));
+			service.getScheduler().execute(new HttpResult(this.appId, this.listener, responseCode, null, null, responseHeaders));
 			throw t;
 		}
 
 		connection.disconnect();
-		service.getScheduler().post(new HttpResult(this.appId, this.listener, responseCode, null, response, responseHeaders, null));
+		service.getScheduler().execute(new HttpResult(this.appId, this.listener, responseCode, null, response, responseHeaders));
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public abstract class InitializableComponent extends BaseComponent implements TaskExecutor {
    public final AnalyticsCore owner;
    public boolean initialized;
@@ -7,7 +9,7 @@ public abstract class InitializableComponent extends BaseComponent implements Ta
    public InitializableComponent(AnalyticsCore core) {
       super(core.context);
       // The owner is kept and used for store, settings and workload lookups.
-      ParcelUtils.requireNonNull(core);
+      Preconditions.checkNotNull(core);
       owner = core;
       // Counted on construction; initializedCount is bumped only once initialize() succeeds.
       ++owner.createdCount;
@@ -39,11 +41,11 @@ public abstract class InitializableComponent extends BaseComponent implements Ta
 
    public abstract boolean onInitialize();
 
-   public UploadStepOne getSettings() {
+   public AnalyticsConfig getSettings() {
       return owner.getSettings();
    }
 
-   public Workload getWorkload() {
+   public EventStore getWorkload() {
       return owner.getWorkload();
    }
 }

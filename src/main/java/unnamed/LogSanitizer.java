@@ -21,6 +21,11 @@ public class LogSanitizer {
         this.verbose = new TaggedLogger(this, Log.VERBOSE, true, false);
     }
 
+    /** An app id as it goes into a log message; null stays null. */
+    public static Object sanitize(String appId) {
+        return appId;
+    }
+
     /**
      * Logs the message with its non-null arguments after it. Only console output is kept; the
      * file flag has no sink here.

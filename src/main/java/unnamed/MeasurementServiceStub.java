@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import java.util.List;
 
@@ -12,7 +13,7 @@ public abstract class MeasurementServiceStub extends BinderBase implements Event
 {
 
 	@Override
-	public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags)
+	public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException
 	{
 		List list;
 		switch (code)
@@ -24,23 +25,23 @@ public abstract class MeasurementServiceStub extends BinderBase implements Event
 			case 1:
 				// Arguments are read in the exact order the caller wrote them. Reordering the
 				// reads shifts every later value.
-				logEvent(ParcelHelper.readParcelable(data, EventParams.CREATOR), ParcelHelper.readParcelable(data, InstanceIdRequest.CREATOR));
+				sendEventToService(ParcelHelper.readParcelable(data, EventParams.CREATOR), ParcelHelper.readParcelable(data, InstanceIdRequest.CREATOR));
 				break;
 			case 2:
-				setUserProperty(ParcelHelper.readParcelable(data,  ConfigRequest.CREATOR), ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR));
+				setUserProperty(ParcelHelper.readParcelable(data,  ParcelData.CREATOR), ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR));
 				break;
 			case 4:
-				resetData(ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR));
+				sendAppLaunch(ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR));
 				break;
 			case 5:
-				logEventFrom(ParcelHelper.readParcelable(data,  EventParams.CREATOR), data.readString(), data.readString());
+				sendEventWithPackage(ParcelHelper.readParcelable(data,  EventParams.CREATOR), data.readString(), data.readString());
 				break;
 			case 6:
-				setConsent(ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR));
+				sendMeasurementEnabled(ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR));
 				break;
 			case 7:
 				// The flag travels as an int, and any nonzero value means true.
-				list = getUserProperties(ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR),  data.readInt() != 0 ? true : false);
+				list = getAllUserProperties(ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR),  data.readInt() != 0 ? true : false);
 				
 				// Calls with a result write the no-exception header and the result, then return
 				// early, skipping the shared write below.
@@ -48,53 +49,53 @@ public abstract class MeasurementServiceStub extends BinderBase implements Event
 				reply.writeTypedList(list);
 				return true;
 			case 9:
-			    byte[] bytes = performAction(ParcelHelper.readParcelable(data,  EventParams.CREATOR), data.readString());
+			    byte[] bytes = logAndBundleEvent(ParcelHelper.readParcelable(data,  EventParams.CREATOR), data.readString());
 			    reply.writeNoException();
 			    reply.writeByteArray(bytes);
 				 return true;
 			case 10:
-				recordEvent(data.readLong(), data.readString(),
+				setCurrentScreen(data.readLong(), data.readString(),
 						data.readString(), data.readString());
 				break;
 			case 11:
-			    String appId = getAppId(ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR));
+			    String appId = getAppInstanceId(ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR));
 				reply.writeNoException();
 				reply.writeString(appId);
 				return true;
 			case 12:
-				addConditionalProperty(ParcelHelper.readParcelable(data,  ConditionalProperty.CREATOR), ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR));
+				sendPropertyWithOrigin(ParcelHelper.readParcelable(data,  ConditionalProperty.CREATOR), ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR));
 				break;
 			case 13:
-				removeConditionalProperty(ParcelHelper.readParcelable(data,  ConditionalProperty.CREATOR));
+				sendProperty(ParcelHelper.readParcelable(data,  ConditionalProperty.CREATOR));
 				break;
 			case 14:
-			    list = queryUserProperties(data.readString(), data.readString(),  ParcelHelper.readBoolean(data), ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR));
+			    list = getUserProperties(data.readString(), data.readString(),  ParcelHelper.readBoolean(data), ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR));
 			    reply.writeNoException();
 			    reply.writeTypedList(list);
 				return true;
 			case 15:
-			    list = queryEvents(data.readString(),  data.readString(), data.readString(), ParcelHelper.readBoolean(data));
+			    list = getUserPropertiesForApp(data.readString(),  data.readString(), data.readString(), ParcelHelper.readBoolean(data));
 			    reply.writeNoException();
 			    reply.writeTypedList(list);
 				return true;
 			case 16:
-			    list = findConditionalProperties(data.readString(), data.readString(),  ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR));
+			    list = getConditionalProperties(data.readString(), data.readString(),  ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR));
 			    reply.writeNoException();
 			    reply.writeTypedList(list);
 				return true;
 			case 17:
-			    list = getUserPropertyNames(data.readString(),  data.readString(), data.readString());
+			    list = getConditionalPropertiesByPackage(data.readString(),  data.readString(), data.readString());
 			    reply.writeNoException();
 			    reply.writeTypedList(list);
 				return true;
 			case 18:
-				endSession(ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR));
+				resetData(ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR));
 				break;
 			case 19:
-				onEventData(ParcelHelper.readParcelable(data,  Bundle.CREATOR), ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR));
+				setDefaultEventParameters(ParcelHelper.readParcelable(data,  Bundle.CREATOR), ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR));
 				break;
 			case 20: 
-				sendEvents(ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR));
+				sendConsentSettings(ParcelHelper.readParcelable(data,  InstanceIdRequest.CREATOR));
 				break;
 			
 		}

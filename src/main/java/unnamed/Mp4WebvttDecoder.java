@@ -1,6 +1,11 @@
 package unnamed;
 
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.SimpleSubtitleDecoder;
+import com.google.android.exoplayer2.text.Subtitle;
 import com.google.android.exoplayer2.text.SubtitleDecoderException;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -9,29 +14,27 @@ import java.util.List;
 /**
  * Decodes WebVTT cues carried as boxes inside MP4 samples. Each sample becomes one subtitle.
  */
-public final class Mp4WebvttDecoder extends BaseSubtitleDecoder {
+public final class Mp4WebvttDecoder extends SimpleSubtitleDecoder {
   private static final int BOX_HEADER_SIZE = 8;
   private static final int TYPE_payl = 1885436268;
   private static final int TYPE_sttg = 1937011815;
   private static final int TYPE_vttc = 1987343459;
 
-  public final ByteBuffer2 sampleBuffer;
+  public final ParsableByteArray sampleBuffer;
   public final VttCue.CueBuilder cueBuilder;
 
   public Mp4WebvttDecoder() {
     super("Mp4WebvttDecoder");
-    sampleBuffer = new ByteBuffer2();
+    sampleBuffer = new ParsableByteArray();
     cueBuilder = new VttCue.CueBuilder();
   }
 
   @Override
-  public CueSource decode(byte[] data, int size, boolean reset)
+  public Subtitle decode(byte[] data, int size, boolean reset)
       throws SubtitleDecoderException {
     // Webvtt in Mp4 samples have boxes inside of them, so we have to do a traditional box parsing:
     // first 4 bytes size and then 4 bytes of type.
-    sampleBuffer.data = data;
-    sampleBuffer.limit = size;
-    sampleBuffer.position = 0;
+    sampleBuffer.reset(data, size);
     List<Cue> resultingCueList = new ArrayList<>();
     while (sampleBuffer.bytesLeft() > 0) {
       // Fewer than 8 bytes can't hold a size and a type, so the sample is rejected.
@@ -49,11 +52,11 @@ public final class Mp4WebvttDecoder extends BaseSubtitleDecoder {
         sampleBuffer.skipBytes(boxSize - BOX_HEADER_SIZE);
       }
     }
-    return new WebvttSubtitle(resultingCueList);
+    return new StaticPeriodSource(resultingCueList);
   }
 
   private static Cue parseVttCueBox(
-      ByteBuffer2 sampleData, VttCue.CueBuilder cueBuilder, int remainingCueBoxBytes)
+      ParsableByteArray sampleData, VttCue.CueBuilder cueBuilder, int remainingCueBoxBytes)
       throws SubtitleDecoderException {
     // The builder is reused across cue boxes and calls, so it is reset to drop settings from the
     // previous cue.
@@ -69,7 +72,7 @@ public final class Mp4WebvttDecoder extends BaseSubtitleDecoder {
       int payloadLength = boxSize - BOX_HEADER_SIZE;
       // The payload is read at the current position before skipBytes moves past it.
       String boxPayload =
-          ObjectUtils.readString(sampleData.data, sampleData.position, payloadLength);
+          Util.fromUtf8Bytes(sampleData.getData(), sampleData.getPosition(), payloadLength);
       sampleData.skipBytes(payloadLength);
       remainingCueBoxBytes -= payloadLength;
       // Only sttg and payl children shape the cue. Other child types are skipped.

@@ -4,7 +4,12 @@ import android.graphics.Path;
 import android.graphics.PointF;
 
 import com.airbnb.lottie.model.content.PolystarShape;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.List;
 
@@ -32,27 +37,27 @@ public class PolystarContent implements PathProvider, BaseKeyframeAnimation.Anim
     public boolean dirty;
     public TrimPathAccumulator trimPaths = new TrimPathAccumulator();
 
-    public PolystarContent(LottieDrawable drawable, BaseLayer baseLayer, PolystarShape polystarShape) {
+    public PolystarContent(LottieDrawable drawable, BaseLayer baseLayer, PolystarData polystarShape) {
         this.drawable = drawable;
-        this.name = polystarShape.a;
-        PolystarShape.Type shapeType = polystarShape.b;
+        this.name = polystarShape.name;
+        PolystarShape.Type shapeType = polystarShape.type;
         this.type = shapeType;
-        this.reversed = polystarShape.j;
-        BaseKeyframeAnimation<Float, Float> pointsAnimation = polystarShape.c.a();
+        this.reversed = polystarShape.reversed;
+        BaseKeyframeAnimation<Float, Float> pointsAnimation = polystarShape.points.createAnimation();
         this.points = pointsAnimation;
-        BaseKeyframeAnimation<PointF, PointF> positionAnimation = polystarShape.d.a();
+        BaseKeyframeAnimation<PointF, PointF> positionAnimation = polystarShape.position.createAnimation();
         this.position = positionAnimation;
-        BaseKeyframeAnimation<Float, Float> rotationAnimation = polystarShape.e.a();
+        BaseKeyframeAnimation<Float, Float> rotationAnimation = polystarShape.rotation.createAnimation();
         this.rotation = rotationAnimation;
-        BaseKeyframeAnimation<Float, Float> outerRadiusAnimation = polystarShape.g.a();
+        BaseKeyframeAnimation<Float, Float> outerRadiusAnimation = polystarShape.outerRadius.createAnimation();
         this.outerRadius = outerRadiusAnimation;
-        BaseKeyframeAnimation<Float, Float> outerRoundnessAnimation = polystarShape.i.a();
+        BaseKeyframeAnimation<Float, Float> outerRoundnessAnimation = polystarShape.outerRoundness.createAnimation();
         this.outerRoundness = outerRoundnessAnimation;
         // Inner radius and roundness exist only for stars; for other types they stay null and must
         // be null-checked.
         if (shapeType == PolystarShape.Type.STAR) {
-            this.innerRadius = polystarShape.f.a();
-            this.innerRoundness = polystarShape.h.a();
+            this.innerRadius = polystarShape.innerRadius.createAnimation();
+            this.innerRoundness = polystarShape.innerRoundness.createAnimation();
         } else {
             this.innerRadius = null;
             this.innerRoundness = null;
@@ -107,8 +112,8 @@ public class PolystarContent implements PathProvider, BaseKeyframeAnimation.Anim
     }
 
     @Override
-    public void applyModifier(KeyPath currentPartialKeyPath, int currentDepth, List<KeyPath> keyPathList, KeyPath lastNonMatchingKeyPath) {
-        MathUtils.addMatchingItem(currentPartialKeyPath, currentDepth, keyPathList, lastNonMatchingKeyPath, this);
+    public void resolveKeyPath(KeyPath currentPartialKeyPath, int currentDepth, List<KeyPath> keyPathList, KeyPath lastNonMatchingKeyPath) {
+        MiscUtils.addMatchingItem(currentPartialKeyPath, currentDepth, keyPathList, lastNonMatchingKeyPath, this);
     }
 
     @Override
@@ -126,9 +131,9 @@ public class PolystarContent implements PathProvider, BaseKeyframeAnimation.Anim
             this.innerRadius.setValueCallback((LottieValueCallback<Float>) callback);
         } else if (property == LottieProperty.POLYSTAR_OUTER_RADIUS) {
             this.outerRadius.setValueCallback((LottieValueCallback<Float>) callback);
-        } else if (property == LottieProperty.POLYSTAR_INNER_ROUNDNESS && this.innerRoundness != null) {
+        } else if (property == LottieProperty.POLYSTAR_INNER_ROUNDEDNESS && this.innerRoundness != null) {
             this.innerRoundness.setValueCallback((LottieValueCallback<Float>) callback);
-        } else if (property == LottieProperty.POLYSTAR_OUTER_ROUNDNESS) {
+        } else if (property == LottieProperty.POLYSTAR_OUTER_ROUNDEDNESS) {
             this.outerRoundness.setValueCallback((LottieValueCallback<Float>) callback);
         }
     }

@@ -14,10 +14,10 @@ public final class PreferenceTimer {
   public final long intervalMs;
 
   public PreferenceTimer(
-          TimerOwner owner, String prefKey, long intervalMs, TimerFactory timerFactory) {
+          TimerOwner owner, String prefKey, long intervalMs) {
     this.owner = owner;
-    PreferenceStrategy.checkNotNull(prefKey);
-    PreferenceStrategy.checkArgument(intervalMs > 0);
+    Preconditions.checkNotNull(prefKey);
+    Preconditions.checkArgument(intervalMs > 0);
 
     // With prefix "p" the keys are "p:start", "p:count" and "p:value".
     this.startKey = prefKey + ":start";

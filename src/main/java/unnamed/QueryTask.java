@@ -18,9 +18,9 @@ public final class QueryTask implements Callable {
         public final Object call() {
             // prepare runs before getStore, so the query only reaches the store after the service
             // is prepared.
-            this.owner.service.prepare();
+            this.owner.core.ensureInitialized();
             // The three strings are passed in the order they were given.
-            return this.owner.service.getStore().query(first, second, third);
+            return this.owner.core.getStore().query(first, second, third);
 
         }
     }

@@ -12,7 +12,7 @@ public final class QueueDelayWarningTask extends DelayedTask2 {
   }
 
   @Override
-  public final void onTasksDelayed() {
-    owner.logger().warning.log("Tasks have been queued for a long time");
+  public final void run() {
+    owner.getLogger().warning.log("Tasks have been queued for a long time");
   }
 }

@@ -13,7 +13,7 @@ public final class RefreshCallable implements Callable {
 
     @Override
     public final Object call() {
-        helper.measurement.ensureInitialized();
-        return helper.measurement.getDatabase().query(request.appId);
+        helper.core.ensureInitialized();
+        return helper.core.getStore().query(request.appId);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Applies the settings carried by one request on the worker thread.
  */
@@ -14,21 +16,21 @@ public final class RefreshTask implements Runnable {
 
   @Override
   public final void run() {
-    // Pending work is cleared first, even when the feature or config flag is off.
-    presenter.manager.clearPending();
-    ServiceManager manager = presenter.manager;
+    // The core is readied first, even when the feature or config flag is off.
+    presenter.core.ensureInitialized();
+    AnalyticsCore manager = presenter.core;
     InstanceIdRequest request = this.item;
-    if (FeatureFlags.isEnabled() && manager.services.config.isEnabled(ConfigFlags.SETTINGS_UPDATE)) {
-      manager.getWorker().checkOnWorkerThread();
-      manager.ensureInitialized();
-      PreferenceStrategy.checkNotNull(request.id);
-      AppSettings settings = AppSettings.fromString(request.settings);
-      AppSettings stored = manager.getSettings(request.id);
+    if (PlatformChecks.isSupported() && manager.config.isEnabled(AnalyticsFlags.CONSENT_UPDATE)) {
+      manager.getScheduler().checkOnWorkerThread();
+      manager.checkInitialized();
+      Preconditions.checkNotEmpty(request.appId);
+      ConsentStorage settings = ConsentStorage.forOrigin(request.consentSettings);
+      ConsentStorage stored = manager.getConsentStorage(request.appId);
       // Settings are always saved, but the request is handled only when they differ from the
       // stored ones.
-      manager.saveSettings(request.id, settings);
+      manager.setConsentStorage(request.appId, settings);
       if (settings.differsFrom(stored)) {
-        manager.handleRequest(request);
+        manager.process(request);
       }
     }
   }

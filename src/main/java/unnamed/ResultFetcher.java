@@ -18,7 +18,7 @@ public final class ResultFetcher implements Runnable {
             try {
                 SessionInfo sessionInfo = this.source.getSessionInfo();
                 sessionInfo.ensureInitialized();
-                this.resultRef.set(this.source.analytics.store.get(sessionInfo.sessionId, AnalyticsFlags.DEFAULT_FLAGS));
+                this.resultRef.set(this.source.analytics.config.get(sessionInfo.sessionId, AnalyticsFlags.DEFAULT_FLAGS));
             } finally {
                 // Notify runs in finally, so the waiter wakes even when the lookup throws and the
                 // reference stays unset.

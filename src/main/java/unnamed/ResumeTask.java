@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.util.Clock;
+
 /**
  * Runnable carrying a resume timestamp. run() checks that it is on the host's worker thread before
  * it touches any tracker state.
@@ -18,23 +20,23 @@ public final class ResumeTask implements Runnable {
         DelayedTaskHost owner = this.owner;
         long time = this.time;
         owner.checkOnWorkerThread();
-        owner.prepare();
-        owner.getLog().verbose.log("Activity resumed, time", Long.valueOf(time));
+        owner.checkInitialized();
+        owner.getLogger().verbose.logWithArg("Activity resumed, time", Long.valueOf(time));
         // Both branches reset flushTask and restart the engagement timer at the resume time, in a
         // different order. With the flag on, the timer also restarts when the session flag in
         // prefs is set.
-        if (owner.service.config.isFlagEnabled(AnalyticsFlags.RESUME_FLAG)) {
-            if (owner.service.config.engagementEnabled() || owner.getPrefs().sessionFlag.get()) {
+        if (owner.owner.config.isEnabled(AnalyticsFlags.RESUME_FLAG)) {
+            if (owner.owner.config.engagementEnabled() || owner.getPrefs().backgrounded.get()) {
                 ScreenEngagementTracker screenEngagementTracker = owner.timeChecker;
                 screenEngagementTracker.host.checkOnWorkerThread();
                 screenEngagementTracker.timer.cancel();
                 screenEngagementTracker.startTime = time;
                 screenEngagementTracker.lastTickTime = time;
             }
-            owner.flushTask.reset();
+            owner.flushTask.cancelTimeout();
         } else {
-            owner.flushTask.reset();
-            if (owner.service.config.engagementEnabled()) {
+            owner.flushTask.cancelTimeout();
+            if (owner.owner.config.engagementEnabled()) {
                 ScreenEngagementTracker screenEngagementTracker2 = owner.timeChecker;
                 screenEngagementTracker2.host.checkOnWorkerThread();
                 screenEngagementTracker2.timer.cancel();
@@ -47,11 +49,11 @@ public final class ResumeTask implements Runnable {
         // Screen recording happens only while the service is enabled, and with the flag off the
         // session flag is cleared first. It records the current wall-clock time, not the resume
         // time passed in.
-        if (screenTracker.host.service.isEnabled()) {
-            if (!screenTracker.host.service.config.isFlagEnabled(AnalyticsFlags.RESUME_FLAG)) {
-                screenTracker.host.getPrefs().sessionFlag.set(false);
+        if (!screenTracker.host.owner.isDisabled()) {
+            if (!screenTracker.host.owner.config.isEnabled(AnalyticsFlags.RESUME_FLAG)) {
+                screenTracker.host.getPrefs().backgrounded.set(false);
             }
-            if (((ClockWrapper) screenTracker.host.service.clock) != null) {
+            if (((Clock) screenTracker.host.owner.clock) != null) {
                 screenTracker.record(System.currentTimeMillis(), false);
                 return;
             }

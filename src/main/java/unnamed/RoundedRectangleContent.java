@@ -4,7 +4,12 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.List;
 
@@ -14,10 +19,10 @@ import java.util.List;
  */
 public class RoundedRectangleContent
     implements
-    AnimatedValue.Listener,
+    BaseKeyframeAnimation.AnimationListener,
     OrderDataSource,
     PathProvider {
-	public final CompositionDrawable drawable;
+	public final LottieDrawable drawable;
 
 	public final Path path = new Path();
 	public final RectF rect = new RectF();
@@ -25,9 +30,9 @@ public class RoundedRectangleContent
 	public final String name;
 
 	public final boolean hidden;
-	public final AnimatedValue<?, Float> cornerRadiusAnimation;
-	public final AnimatedValue<?, PointF> positionAnimation;
-	public final AnimatedValue<?, PointF> sizeAnimation;
+	public final BaseKeyframeAnimation<?, Float> cornerRadiusAnimation;
+	public final BaseKeyframeAnimation<?, PointF> positionAnimation;
+	public final BaseKeyframeAnimation<?, PointF> sizeAnimation;
 
 	/**
 	 * True means the cached path is current and getPath returns it unchanged.
@@ -36,8 +41,8 @@ public class RoundedRectangleContent
 	public TrimPathAccumulator trimPathContainer = new TrimPathAccumulator();
 
 	public RoundedRectangleContent(
-	    CompositionDrawable compositionDrawable,
-	    DrawingLayer layer, RoundedRectangleData rectangleData
+	    LottieDrawable compositionDrawable,
+	    BaseLayer layer, RoundedRectangleData rectangleData
 	) {
 		this.name = rectangleData.name;
 		this.hidden = rectangleData.hidden;
@@ -63,18 +68,18 @@ public class RoundedRectangleContent
 	}
 
 	@Override
-	public void setContents(List<ContentElement> contentsBefore, List<ContentElement> contentsAfter) {
+	public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
 		// Only simultaneous trim paths from the contents before this shape are applied. Listening
 		// to them makes trim changes rebuild the path too.
 		for (int i = 0; i < contentsBefore.size(); i++) {
-			ContentElement content = contentsBefore.get(i);
-			if (!(content instanceof TrimSegment)) {
+			Content content = contentsBefore.get(i);
+			if (!(content instanceof TrimPathContent)) {
 				continue;
 			}
-			TrimSegment trimPath = (TrimSegment)content;
+			TrimPathContent trimPath = (TrimPathContent)content;
 			if (
 			    trimPath.type == ShapeTrimPath.Type.SIMULTANEOUSLY) {
-				trimPathContainer.trimPaths.add(trimPath);
+				trimPathContainer.contents.add(trimPath);
 				trimPath.listeners.add(this);
 			}
 		}
@@ -88,26 +93,26 @@ public class RoundedRectangleContent
 	@Override
 	public <T> void addValueCallback(
 	    final T property,
-	    final PropertyCallback<T> callback
+	    final LottieValueCallback<T> callback
 	) {
 		// The property is matched by identity against the AnimatableProperties constants.
-		if (property == AnimatableProperties.RECTANGLE_SIZE) {
-			sizeAnimation.setValueCallback((PropertyCallback<PointF>)callback);
-		} else if (property == AnimatableProperties.POSITION) {
-			positionAnimation.setValueCallback((PropertyCallback<PointF>)callback);
-		} else if (property == AnimatableProperties.CORNER_RADIUS) {
-			cornerRadiusAnimation.setValueCallback((PropertyCallback<Float>)callback);
+		if (property == LottieProperty.RECTANGLE_SIZE) {
+			sizeAnimation.setValueCallback((LottieValueCallback<PointF>)callback);
+		} else if (property == LottieProperty.POSITION) {
+			positionAnimation.setValueCallback((LottieValueCallback<PointF>)callback);
+		} else if (property == LottieProperty.CORNER_RADIUS) {
+			cornerRadiusAnimation.setValueCallback((LottieValueCallback<Float>)callback);
 		}
 	}
 
 	@Override
-	public void applyModifier(
-	    ContentPath keyPath,
+	public void resolveKeyPath(
+	    KeyPath keyPath,
 	    int depth,
-	    List<ContentPath> accumulator,
-	    ContentPath currentPartialKeyPath
+	    List<KeyPath> accumulator,
+	    KeyPath currentPartialKeyPath
 	) {
-		ContentPathUtil.addMatchingItem(keyPath, depth, accumulator, currentPartialKeyPath, this);
+		MiscUtils.addMatchingItem(keyPath, depth, accumulator, currentPartialKeyPath, this);
 	}
 
 	@Override
@@ -185,7 +190,7 @@ public class RoundedRectangleContent
 		path.close();
 
 		// Trimming is applied to the closed outline before it is cached.
-		trimPathContainer.addPath(path);
+		trimPathContainer.apply(path);
 
 		pathDirty = true;
 

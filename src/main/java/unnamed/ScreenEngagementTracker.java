@@ -12,22 +12,22 @@ public final class ScreenEngagementTracker {
     public long startTime, lastTickTime;
 
     public final boolean recordEngagement(boolean apperrorCompat, boolean fromStop, long time) {
-        host.validate();
-        host.refresh();
-        if (!SdkVersion.isSupported() || !host.app.settings.isEnabled(AnalyticsFlags.ENGAGEMENT_A) || host.app.isInitialized()) {
-            host.getPrefs().lastUpload.setTime(System.currentTimeMillis());
+        host.checkOnWorkerThread();
+        host.checkInitialized();
+        if (!SdkVersion.isSupported() || !host.owner.config.isEnabled(AnalyticsFlags.ENGAGEMENT_A) || host.owner.isInitialized()) {
+            host.getPrefs().lastUpload.set(System.currentTimeMillis());
         }
         // time must use the elapsedRealtime base, like startTime. For example, a start at 5000 and
         // time 5800 give 800 ms, which is dropped unless apperrorCompat is set.
         long currentTimeMs = time - startTime;
         if (!apperrorCompat && currentTimeMs < 1000) {
-            host.getLogger().info.log("Screen exposed for less than 1000 ms. Event not sent. time", currentTimeMs);
+            host.getLogger().info.logWithArg("Screen exposed for less than 1000 ms. Event not sent. time", currentTimeMs);
             return false;
         }
         // Under ENGAGEMENT_B, calls not coming from stop report the time since the last tick
         // instead of since start.
-        if (host.app.settings.isEnabled(AnalyticsFlags.ENGAGEMENT_B) && !fromStop) {
-            if (FeatureFlagProvider.provider.get().isEnabled() && host.app.settings.isEnabled(AnalyticsFlags.ENGAGEMENT_C)) {
+        if (host.owner.config.isEnabled(AnalyticsFlags.ENGAGEMENT_B) && !fromStop) {
+            if (FeatureFlagProvider.provider.get().isEnabled() && host.owner.config.isEnabled(AnalyticsFlags.ENGAGEMENT_C)) {
                 // Uses the caller's time; the else branch reads the clock itself.
                 currentTimeMs = time - lastTickTime;
                 lastTickTime = time;
@@ -35,12 +35,12 @@ public final class ScreenEngagementTracker {
                 currentTimeMs = computeElapsedTime();
             }
         }
-        host.getLogger().info.log("Recording user engagement, ms", currentTimeMs);
+        host.getLogger().info.logWithArg("Recording user engagement, ms", currentTimeMs);
         Bundle params = new Bundle();
         params.putLong("_et", currentTimeMs);
-        boolean useApps = !host.app.settings.isDefault();
-        AnalyticsBundles.putParams(host.getBundleBuilder().build(useApps), params, true);
-        if (host.app.settings.isEnabled(AnalyticsFlags.ENGAGEMENT_B) && !host.app.settings.isEnabled(
+        boolean useApps = !host.owner.config.isDefault();
+        AnalyticsBundles.putScreenInfo(host.owner.getScreenTracker().getCurrentScreen(useApps), params, true);
+        if (host.owner.config.isEnabled(AnalyticsFlags.ENGAGEMENT_B) && !host.owner.config.isEnabled(
                 AnalyticsFlags.ENGAGEMENT_D) && fromStop) {
             // Added only to stop-triggered records when ENGAGEMENT_B is on and ENGAGEMENT_D is
             // off.
@@ -48,8 +48,8 @@ public final class ScreenEngagementTracker {
         }
         // With ENGAGEMENT_D on, stop-triggered records are not logged, but startTime and the timer
         // are still reset.
-        if (!host.app.settings.isEnabled(AnalyticsFlags.ENGAGEMENT_D) || !fromStop) {
-            host.getEvents().logEvent("auto", "_e", params);
+        if (!host.owner.config.isEnabled(AnalyticsFlags.ENGAGEMENT_D) || !fromStop) {
+            host.owner.getWorkload().logEvent("auto", "_e", params);
         }
         // Starts a new window and schedules the timer 3600000 ms (one hour) ahead.
         startTime = time;
@@ -69,7 +69,7 @@ public final class ScreenEngagementTracker {
     }
     public ScreenEngagementTracker(DelayedTaskHost delayedTaskHost) {
         this.host = delayedTaskHost;
-        this.timer = new ExposureTimer(this, delayedTaskHost.app);
+        this.timer = new ExposureTimer(this, delayedTaskHost.owner);
         long elapsedRealtime = SystemClock.elapsedRealtime();
         this.startTime = elapsedRealtime;
         this.lastTickTime = elapsedRealtime;

@@ -6,21 +6,21 @@ import android.os.RemoteException;
  * Sends the current screen to the measurement service.
  */
 public final class ScreenSendTask implements Runnable {
-    public final MeasurementHost host;
+    public final MeasurementService host;
     public final ScreenRecord screen;
 
-    public ScreenSendTask(MeasurementHost host, ScreenRecord screen) {
+    public ScreenSendTask(MeasurementService host, ScreenRecord screen) {
         this.host = host;
         this.screen = screen;
     }
 
     @Override
     public final void run() {
-        MeasurementHost host = this.host;
-        MeasurementService service = host.service;
+        MeasurementService host = this.host;
+        EventSender service = host.eventSender;
         // With no service, this screen is logged as failed and dropped; nothing here retries it.
         if (service == null) {
-            host.logger().error.log("Failed to send current screen to service");
+            host.getLogger().error.log("Failed to send current screen to service");
             return;
         }
 
@@ -35,19 +35,19 @@ public final class ScreenSendTask implements Runnable {
                 screenId = 0L;
                 screenName = null;
                 screenClass = null;
-                packageName = host.app.context.getPackageName();
+                packageName = host.context.getPackageName();
             } else {
                 screenId = this.screen.screenId;
                 screenName = this.screen.screenName;
                 screenClass = this.screen.screenClass;
-                packageName = host.app.context.getPackageName();
+                packageName = host.context.getPackageName();
             }
 
             service.setCurrentScreen(screenId, screenName, screenClass, packageName);
             // Runs only after a successful call; a RemoteException skips it and is only logged.
-            this.host.afterServiceCall();
+            this.host.recordServiceActivity();
         } catch (RemoteException e) {
-            this.host.logger().error.log("Failed to send current screen to the service", e);
+            this.host.getLogger().error.logWithArg("Failed to send current screen to the service", e);
         }
     }
 }

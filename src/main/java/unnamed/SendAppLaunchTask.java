@@ -19,7 +19,7 @@ public final class SendAppLaunchTask implements Runnable {
     @Override
     public final void run() {
         MeasurementService dataReporter = host;
-        EventSender interactionService = dataReporter.service;
+        EventSender interactionService = dataReporter.eventSender;
         if (interactionService == null) {
             dataReporter.getLogger().error.log("Discarding data. Failed to send app launch");
         } else {
@@ -29,9 +29,9 @@ public final class SendAppLaunchTask implements Runnable {
                 interactionService.sendAppLaunch(launchEvent);
                 host.getLocalStore().flushPending();
                 host.dispatchData(interactionService, null, launchEvent);
-                host.onDataSent();
+                host.recordServiceActivity();
             } catch (RemoteException remoteException) {
-                host.getLogger().error.log("Failed to send app launch to the service", remoteException);
+                host.getLogger().error.logWithArg("Failed to send app launch to the service", remoteException);
             }
         }
     }

@@ -15,30 +15,30 @@ public final class SendEventTask implements Runnable {
 
     @Override
     public final void run() {
-        EventSender sender = owner.service;
+        EventSender sender = owner.eventSender;
         // With no connection the event is dropped and the queue is not flushed.
         if (sender == null) {
-            owner.getLogger().error.logMessage("Discarding data. Failed to send event to service");
+            owner.getLogger().error.log("Discarding data. Failed to send event to service");
             return;
         }
         if (useService) {
             // When useTimestamp is set, only userProperties is passed and the event params are
             // null.
-            owner.dispatchEvent(sender, useTimestamp ? null : eventParams, userProperties);
+            owner.dispatchData(sender, useTimestamp ? null : eventParams, userProperties);
         } else {
             try {
                 // A null or empty packageName selects the call without a package.
                 if (TextUtils.isEmpty(packageName)) {
                     sender.sendEventToService(eventParams, userProperties);
                 } else {
-                    sender.sendEventWithPackage(eventParams, packageName, owner.getLogger().getAppId());
+                    sender.sendEventWithPackage(eventParams, packageName, owner.getLogger().tag);
                 }
             } catch (RemoteException exception) {
                 // A remote failure is only logged. The queue is still flushed below.
-                owner.getLogger().error.log("Failed to send event to the service", exception);
+                owner.getLogger().error.logWithArg("Failed to send event to the service", exception);
             }
         }
-        owner.flushQueue();
+        owner.recordServiceActivity();
     }
 
     public SendEventTask(MeasurementService owner, boolean enabled, boolean internal, EventParams params, InstanceIdRequest request, String packageName) {

@@ -16,6 +16,6 @@ public final class ServiceDisconnectRunnable implements Runnable {
 
   @Override
   public final void run() {
-    MeasurementService.onServiceDisconnected(this.sessionHost.host, this.componentName);
+    MeasurementService.onServiceDisconnected(this.sessionHost.service, this.componentName);
   }
 }

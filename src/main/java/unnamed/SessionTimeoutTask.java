@@ -13,6 +13,6 @@ public final class SessionTimeoutTask implements Runnable {
             // The timeout is stored before it is logged, so the log records a value that is
             // already in effect.
             this.owner.settings().sessionTimeout.set(this.timeoutMs);
-            this.owner.logger().messages.log("Session timeout duration set", this.timeoutMs);
+            this.owner.getLogger().verbose.logWithArg("Session timeout duration set", this.timeoutMs);
         }
     }

@@ -16,16 +16,16 @@ public final class SetMeasurementEnabledTask implements Runnable {
    * send. A RemoteException is logged and not rethrown.
    */
   public final void run() {
-    if (this.service.remoteService == null) {
+    if (this.service.eventSender == null) {
       this.service.getLogger().error.log("Failed to send measurementEnabled to service");
       return;
     }
     try {
-      this.service.remoteService.sendMeasurementEnabled(moduleId);
-      this.service.onRemoteCallDone();
+      this.service.eventSender.sendMeasurementEnabled(moduleId);
+      this.service.recordServiceActivity();
       return;
     } catch (RemoteException containing) {
-      this.service.getLogger().error.logWithValue("Failed to send measurementEnabled to the service", containing);
+      this.service.getLogger().error.logWithArg("Failed to send measurementEnabled to the service", containing);
     }
   }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.graphics.PointF;
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
 
 public class ShapeContentParser {
 
@@ -10,11 +12,11 @@ public class ShapeContentParser {
      */
     public static JsonReader.Options NAMES = JsonReader.Options.of("nm", "p", "s", "hd", "d");
 
-    public static ShapeData parseShape(JsonReader reader, LottieComposition composition, int cornerRadius) {
+    public static ShapeData parseShape(JsonReader reader, LottieComposition composition, int cornerRadius) throws IOException {
 
         String name = null;
         AnimatableValue<PointF, PointF> position = null;
-        AnimatableFloatValue size = null;
+        PointKeyframeValues size = null;
         boolean hidden = false;
         // The direction defaults from the parameter; the value 3 means reversed.
         boolean reversed = cornerRadius == 3;
@@ -25,10 +27,10 @@ public class ShapeContentParser {
                     name = reader.nextString();
                     break;
                 case 1:
-                    position = PathDataParser.parsePosition(reader, composition);
+                    position = AnimatableValueParser.parsePosition(reader, composition);
                     break;
                 case 2:
-                    size = ParcelUtils.parsePointValue(reader, composition);
+                    size = AnimatableValueParser.parsePoint(reader, composition);
                     break;
                 case 3:
                     hidden = reader.nextBoolean();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Hands a request to the core after checking its state.
  */
@@ -17,13 +19,13 @@ public final class TaskRunnable implements Runnable {
     QueryHelper component = this.component;
     // The core is initialized first, because the checks below need it initialized and running on
     // the worker thread.
-    component.core.initialize();
+    component.core.ensureInitialized();
 
     AnalyticsCore analytics = component.core;
     InstanceIdRequest request = this.request;
     analytics.getScheduler().checkOnWorkerThread();
     analytics.checkInitialized();
-    ParcelUtils.checkNotEmpty(request.appId);
+    Preconditions.checkNotEmpty(request.appId);
     analytics.process(request);
 
   }

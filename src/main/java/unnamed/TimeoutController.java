@@ -15,15 +15,15 @@ public final class TimeoutController {
         // Must be called on the worker thread.
         host.checkOnWorkerThread();
         // The two steps are gated separately; either, both or neither may run.
-        if (host.app.config.isEnabled(AnalyticsFlags.REMOVE_TIMEOUT_CALLBACK)) {
+        if (host.owner.config.isEnabled(AnalyticsFlags.REMOVE_TIMEOUT_CALLBACK)) {
             DelayedTask runnable = timeoutRunnable;
             if (runnable != null) {
                 host.mainHandler.removeCallbacks(runnable);
             }
         }
-        if (host.app.config.isEnabled(AnalyticsFlags.RESET_FLAG_ON_CANCEL)) {
+        if (host.owner.config.isEnabled(AnalyticsFlags.RESET_FLAG_ON_CANCEL)) {
             // The active flag is cleared only when RESET_FLAG_ON_CANCEL is enabled.
-            host.getPreferences().activeFlag.set(false);
+            host.getPrefs().backgrounded.set(false);
         }
     }
 }

@@ -321,4 +321,10 @@ public class TransitionImpl extends FragmentTransitionImpl {
                 || !isNullOrEmpty(transition.getTargetNames())
                 || !isNullOrEmpty(transition.getTargetTypes());
     }
+
+    /** The view's bounds on screen, open to the fragment transition runnables. */
+    @Override
+    public void getBoundsOnScreen(View view, Rect epicenter) {
+        super.getBoundsOnScreen(view, epicenter);
+    }
 }

@@ -42,7 +42,7 @@ public final class UserPropertiesFetcher implements Runnable {
                 // Not connected: an empty list is stored instead of null, so the waiter still gets
                 // a result.
                 if (eventSender == null) {
-                    measurement.getLogger().errorLogger.log("(legacy) Failed to get user properties; not connected to service",
+                    measurement.getLogger().error.logWithThreeArgs("(legacy) Failed to get user properties; not connected to service",
                             LogSanitizer.sanitize(appId), origin, propertyName);
                     resultHolder.set(Collections.emptyList());
                     return;
@@ -57,13 +57,13 @@ public final class UserPropertiesFetcher implements Runnable {
                     resultHolder.set(
                             eventSender.getUserPropertiesForApp(appId, origin, propertyName, includeInternal));
                 }
-                measurement.signalFetched();
+                measurement.recordServiceActivity();
 
             } catch (RemoteException e) {
                 measurement
                         .getLogger()
-                        .errorLogger
-                        .log(
+                        .error
+                        .logWithThreeArgs(
                                 "(legacy) Failed to get user properties; remote exception",
                                 LogSanitizer.sanitize(appId),
                                 origin,

@@ -26,16 +26,16 @@ public final class UserPropertiesTask implements Runnable {
         // remote call throws.
         Bundle bundle = new Bundle();
         try {
-            EventSender service = this.owner.remoteService;
+            EventSender service = this.owner.eventSender;
             if (service == null) {
-                this.owner.logger().error.logValues("Failed to get user properties; not connected to service", this.appId, this.origin);
+                this.owner.getLogger().error.logWithArgs("Failed to get user properties; not connected to service", this.appId, this.origin);
                 return;
             }
             bundle = MeasurementUtils.toBundle(service.getUserProperties(this.appId, this.origin, this.includeInternal, this.filter));
             // This is only reached after the remote call returns.
             this.owner.recordServiceActivity();
         } catch (RemoteException e) {
-            this.owner.logger().error.logValues("Failed to get user properties; remote exception", this.appId, e);
+            this.owner.getLogger().error.logWithArgs("Failed to get user properties; remote exception", this.appId, e);
         } finally {
             // The finally block replies on every path, including the early return when there is no
             // service.

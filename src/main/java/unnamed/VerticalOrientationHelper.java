@@ -4,30 +4,30 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class VerticalOrientationHelper extends jf {
+public class VerticalOrientationHelper extends OrientationHelperBase {
 
     public VerticalOrientationHelper(RecyclerView.LayoutManager layoutManager) {
-        super(layoutManager, null);
+        super(layoutManager);
     }
 
     @Override
-    public int k() {
-        return a.P();
+    public int getEndPadding() {
+        return mLayoutManager.getPaddingBottom();
     }
 
     @Override
-    public int f() {
-        return a.r;
+    public int getEnd() {
+        return mLayoutManager.getHeight();
     }
 
     @Override
-    public void p(int amount) {
-        a.b0(amount);
+    public void offsetChildren(int amount) {
+        mLayoutManager.offsetChildrenVertical(amount);
     }
 
     @Override
-    public int h() {
-        return a.M();
+    public int getStartAfterPadding() {
+        return mLayoutManager.getPaddingTop();
     }
 
     /**
@@ -35,10 +35,10 @@ public class VerticalOrientationHelper extends jf {
      * axis.
      */
     @Override
-    public int c(View view) {
+    public int getDecoratedMeasurement(View view) {
         final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                 view.getLayoutParams();
-        return a.D(view) + params.topMargin
+        return mLayoutManager.getDecoratedMeasuredHeight(view) + params.topMargin
                 + params.bottomMargin;
     }
 
@@ -46,62 +46,62 @@ public class VerticalOrientationHelper extends jf {
      * Uses left and right margins, so this size is measured across the other axis.
      */
     @Override
-    public int d(View view) {
+    public int getDecoratedMeasurementInOther(View view) {
         final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                 view.getLayoutParams();
-        return a.E(view)
+        return mLayoutManager.getDecoratedMeasuredWidth(view)
                 + params.leftMargin + params.rightMargin;
     }
 
     @Override
-    public int b(View view) {
+    public int getDecoratedEnd(View view) {
         final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                 view.getLayoutParams();
         // The end edge is pushed out by the bottom margin.
-        return a.B(view) + params.bottomMargin;
+        return mLayoutManager.getDecoratedBottom(view) + params.bottomMargin;
     }
 
     @Override
-    public int e(View view) {
+    public int getDecoratedStart(View view) {
         final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                 view.getLayoutParams();
         // The start edge is pulled back by the top margin: 100 with an 8 margin gives 92.
-        return a.G(view) - params.topMargin;
+        return mLayoutManager.getDecoratedTop(view) - params.topMargin;
     }
 
     @Override
-    public int g() {
-        return a.r - a.M();
+    public int getEndAfterPadding() {
+        return mLayoutManager.getHeight() - mLayoutManager.getPaddingBottom();
     }
 
     @Override
-    public int o(View view) {
-        // c is reused as scratch space; o and n each refill it, so read the result before the next
+    public int getTransformedStartWithDecoration(View view) {
+        // mTmpRect is reused as scratch space; both transformed getters refill it, so read the result before the next
         // call.
-        a.U(view, true, c);
-        return c.top;
+        mLayoutManager.getTransformedBoundingBox(view, true, mTmpRect);
+        return mTmpRect.top;
     }
 
     @Override
-    public int n(View view) {
-        a.U(view, true, c);
-        return c.bottom;
+    public int getTransformedEndWithDecoration(View view) {
+        mLayoutManager.getTransformedBoundingBox(view, true, mTmpRect);
+        return mTmpRect.bottom;
     }
 
     @Override
-    public int l() {
-        // Example: a.r 1000, a.M 40 and a.P 20 give 940.
-        return a.r - a.M()
-                - a.P();
+    public int getTotalSpace() {
+        // Example: a height of 1000 with paddings 40 and 20 gives 940.
+        return mLayoutManager.getHeight() - mLayoutManager.getPaddingTop()
+                - mLayoutManager.getPaddingBottom();
     }
 
     @Override
-    public int j() {
-        return a.o;
+    public int getMode() {
+        return mLayoutManager.getHeightMode();
     }
 
     @Override
-    public int i() {
-        return a.p;
+    public int getModeInOther() {
+        return mLayoutManager.getWidthMode();
     }
 }

@@ -23,8 +23,8 @@ public final class WakefulIntentTask implements Runnable {
         // The wakeful intent is completed only when stopping for this start id succeeds; otherwise
         // nothing is logged.
         if (((ServiceCallbacks) helper.callbacks).stopForStartId(i)) {
-            logSanitizer.verbose.logValue("Local AppMeasurementService processed last upload request. StartId", Integer.valueOf(i));
-            helper.logger().verbose.log("Completed wakeful intent.");
+            logSanitizer.verbose.logWithArg("Local AppMeasurementService processed last upload request. StartId", Integer.valueOf(i));
+            helper.getLogger().verbose.log("Completed wakeful intent.");
             ((ServiceCallbacks) helper.callbacks).completeWakefulIntent(intent);
         }
     }

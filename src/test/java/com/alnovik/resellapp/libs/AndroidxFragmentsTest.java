@@ -8,6 +8,8 @@ import android.content.res.Resources;
 import android.os.Parcel;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.ChangeBounds;
 import androidx.transition.Fade;
 import androidx.transition.TransitionSet;
@@ -34,6 +36,7 @@ import unnamed.ParcelUtils;
 import unnamed.ParcelWriter;
 import unnamed.ResourceIds;
 import unnamed.TransitionImpl;
+import unnamed.VerticalOrientationHelper;
 
 /** AndroidX, Volley and generated-id fragments. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +131,35 @@ public class AndroidxFragmentsTest {
         assertEquals(Arrays.asList(b), exit.getTargets());
         assertTrue(impl.canHandle(exit));
         assertFalse(impl.canHandle(new Object()));
+    }
+
+    @Test
+    public void verticalOrientationHelperMeasuresBetweenTopAndBottomPadding() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(RuntimeEnvironment.getApplication());
+        RecyclerView recyclerView = new RecyclerView(RuntimeEnvironment.getApplication());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 0;
+            }
+        });
+        recyclerView.setPadding(0, 40, 0, 20);
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 500, 1000);
+        VerticalOrientationHelper helper = new VerticalOrientationHelper(layoutManager);
+        assertEquals(40, helper.getStartAfterPadding());
+        assertEquals(980, helper.getEndAfterPadding());
+        assertEquals(940, helper.getTotalSpace());
     }
 }

@@ -5,12 +5,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.util.Pair;
 
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.text.SubtitleDecoderException;
 import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AacUtil;
 import unnamed.BitstreamReader;
+import unnamed.DvbSubtitleDecoder;
+import unnamed.Mp4WebvttDecoder;
 import unnamed.InsertSpliceCommand;
 import unnamed.PrivateSpliceData;
 import unnamed.SectionParser;
@@ -143,5 +155,61 @@ public class ExoPlayerFragmentsTest {
         assertEquals(3, priv.commandBytes.length);
         assertEquals(3, priv.commandBytes[2]);
         assertEquals(0, decodeSection(0, 0x07).length());
+    }
+
+    @Test
+    public void mp4WebvttDecoderReadsCueSettingsAndPayload() throws Exception {
+        byte[] sttg = box("sttg", "align:start position:10% line:80%".getBytes(StandardCharsets.UTF_8));
+        byte[] payl = box("payl", "<b>Hi</b> &amp; bye".getBytes(StandardCharsets.UTF_8));
+        ByteBuffer vttc = ByteBuffer.allocate(8 + sttg.length + payl.length);
+        vttc.putInt(8 + sttg.length + payl.length).putInt(0x76747463).put(sttg).put(payl);
+        byte[] peer = box("vtte", new byte[0]);
+        byte[] sample = ByteBuffer.allocate(vttc.capacity() + peer.length).put(vttc.array()).put(peer).array();
+
+        Subtitle subtitle = new Mp4WebvttDecoder().decode(sample, sample.length, false);
+        List<Cue> cues = subtitle.getCues(0);
+        assertEquals(1, cues.size());
+        Cue cue = cues.get(0);
+        assertEquals("Hi & bye", cue.text.toString());
+        StyleSpan[] bold = ((Spanned) cue.text).getSpans(0, 2, StyleSpan.class);
+        assertEquals(1, bold.length);
+        assertEquals(Typeface.BOLD, bold[0].getStyle());
+        assertEquals(0.1f, cue.position, 1e-6f);
+        assertEquals(Cue.ANCHOR_TYPE_START, cue.positionAnchor);
+        assertEquals(0.8f, cue.line, 1e-6f);
+        assertEquals(Cue.LINE_TYPE_FRACTION, cue.lineType);
+        // A sample too short for a box header is rejected.
+        assertThrows(SubtitleDecoderException.class,
+                () -> new Mp4WebvttDecoder().decode(new byte[] {0, 0, 0, 8}, 4, false));
+    }
+
+    @Test
+    public void dvbDecoderPlacesAFilledRegion() throws Exception {
+        DvbSubtitleDecoder decoder = new DvbSubtitleDecoder(Collections.singletonList(new byte[] {0, 1, 0, 2}));
+        byte[] segments = {
+            // page composition: page 1, timeout 5, mode change, region 0 at (10, 20)
+            0x0F, 0x10, 0x00, 0x01, 0x00, 0x08, 0x05, 0x08, 0x00, 0x00, 0x00, 0x0A, 0x00, 0x14,
+            // region composition: region 0, filled, 4x2, 4-bit depth, CLUT 0, 4-bit fill code 1
+            0x0F, 0x11, 0x00, 0x01, 0x00, 0x0A, 0x00, 0x08, 0x00, 0x04, 0x00, 0x02, 0x48, 0x00, 0x00, 0x10
+        };
+        Subtitle subtitle = decoder.decode(segments, segments.length, false);
+        List<Cue> cues = subtitle.getCues(0);
+        assertEquals(1, cues.size());
+        Cue cue = cues.get(0);
+        Bitmap bitmap = cue.bitmap;
+        assertEquals(4, bitmap.getWidth());
+        assertEquals(2, bitmap.getHeight());
+        // Positions are fractions of the default 720x576 display (maximum positions 719, 575).
+        assertEquals(10 / 719f, cue.position, 1e-6f);
+        assertEquals(20 / 575f, cue.line, 1e-6f);
+        assertEquals(4 / 719f, cue.size, 1e-6f);
+        // A segment for another page leaves the page empty after a reset.
+        byte[] other = {0x0F, 0x10, 0x00, 0x07, 0x00, 0x08, 0x05, 0x08, 0x00, 0x00, 0x00, 0x0A, 0x00, 0x14};
+        assertEquals(0, decoder.decode(other, other.length, true).getCues(0).size());
+    }
+
+    private static byte[] box(String type, byte[] payload) {
+        return ByteBuffer.allocate(8 + payload.length).putInt(8 + payload.length)
+                .put(type.getBytes(StandardCharsets.US_ASCII)).put(payload).array();
     }
 }

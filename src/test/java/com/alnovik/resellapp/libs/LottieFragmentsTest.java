@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Path;
 import android.graphics.PointF;
+import android.graphics.Rect;
+
+import androidx.collection.LongSparseArray;
+import androidx.collection.SparseArrayCompat;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.content.GradientType;
 
 import com.airbnb.lottie.model.content.MergePaths;
 import com.airbnb.lottie.parser.moshi.JsonReader;
@@ -13,6 +21,7 @@ import com.airbnb.lottie.value.Keyframe;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashMap;
 
 import okio.Okio;
 
@@ -21,6 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ArrayPair;
+import unnamed.FillParser;
+import unnamed.GradientFill;
+import unnamed.GradientFillParser;
+import unnamed.ShapeContentParser;
+import unnamed.ShapeData;
+import unnamed.ShapeFill;
 import unnamed.GradientColorEvaluator;
 import unnamed.IntegerValueAnimation;
 import unnamed.JsonValueParser;
@@ -97,5 +112,65 @@ public class LottieFragmentsTest {
         ArrayPair shorter = new ArrayPair(new float[] {0f}, new int[] {black});
         Keyframe<ArrayPair> bad = new Keyframe<>(null, start, shorter, null, 0f, 10f);
         assertThrows(IllegalArgumentException.class, () -> anim.getValue(bad, 0.5f));
+    }
+
+    /** A composition of frames 0 to 60 at 30 fps, as the keyframes' progress is measured in it. */
+    private static LottieComposition composition() {
+        LottieComposition composition = new LottieComposition();
+        composition.init(new Rect(0, 0, 100, 100), 0f, 60f, 30f, Collections.emptyList(),
+                new LongSparseArray<>(), new HashMap<>(), new HashMap<>(), new SparseArrayCompat<>(),
+                new HashMap<>(), Collections.emptyList());
+        return composition;
+    }
+
+    @Test
+    public void fillParserReadsColorRuleAndAnimatedOpacity() throws Exception {
+        JsonReader r = reader("{\"nm\": \"f\", \"ty\": \"fl\", \"c\": {\"a\": 0, \"k\": [1, 0, 0, 1]},"
+                + " \"o\": {\"a\": 1, \"k\": [{\"t\": 0, \"s\": [0], \"o\": {\"x\": [0], \"y\": [0]},"
+                + " \"i\": {\"x\": [1], \"y\": [1]}}, {\"t\": 60, \"s\": [100]}]}, \"r\": 2, \"hd\": true}");
+        r.beginObject();
+        ShapeFill fill = FillParser.parse(r, composition());
+        r.endObject();
+        assertEquals("f", fill.name);
+        assertEquals(Path.FillType.EVEN_ODD, fill.fillType);
+        assertTrue(fill.hidden);
+        assertEquals(0xFFFF0000, (int) fill.color.keyframes.get(0).startValue);
+        // The closing keyframe only ends the first one, so one keyframe from frame 0 to 60 is left.
+        assertEquals(1, fill.alpha.keyframes.size());
+        assertEquals(60f, fill.alpha.keyframes.get(0).endFrame, 0f);
+        unnamed.BaseKeyframeAnimation<Integer, Integer> opacity = fill.alpha.createAnimation();
+        opacity.setProgress(0.25f);
+        assertEquals(25, opacity.getValue(), 1);
+    }
+
+    @Test
+    public void ellipseParserReadsPositionSizeAndDirection() throws Exception {
+        JsonReader r = reader("{\"nm\": \"e\", \"p\": {\"a\": 0, \"k\": [10, 20]},"
+                + " \"s\": {\"a\": 0, \"k\": [4, 6]}, \"d\": 3}");
+        r.beginObject();
+        ShapeData ellipse = ShapeContentParser.parseShape(r, composition(), 1);
+        r.endObject();
+        float scale = com.airbnb.lottie.utils.Utils.dpScale();
+        assertEquals("e", ellipse.name);
+        assertTrue(ellipse.reversed);
+        assertEquals(new PointF(10f * scale, 20f * scale), ellipse.position.createAnimation().getValue());
+        assertEquals(new PointF(4f * scale, 6f * scale), ellipse.size.createAnimation().getValue());
+    }
+
+    @Test
+    public void gradientFillParserReadsStopsTypeAndPoints() throws Exception {
+        JsonReader r = reader("{\"nm\": \"g\", \"g\": {\"p\": 2, \"k\": {\"a\": 0, \"k\": [0, 1, 0, 0, 1, 0, 0, 1]}},"
+                + " \"o\": {\"a\": 0, \"k\": 100}, \"t\": 1, \"s\": {\"a\": 0, \"k\": [0, 0]},"
+                + " \"e\": {\"a\": 0, \"k\": [100, 0]}}");
+        r.beginObject();
+        GradientFill fill = GradientFillParser.parseGradientFill(r, composition());
+        r.endObject();
+        assertEquals(GradientType.LINEAR, fill.gradientType);
+        ArrayPair stops = fill.gradientColor.keyframes.get(0).startValue;
+        assertEquals(0f, stops.floats[0], 0f);
+        assertEquals(1f, stops.floats[1], 0f);
+        assertEquals(0xFFFF0000, stops.ints[0]);
+        assertEquals(0xFF0000FF, stops.ints[1]);
+        assertEquals(100, (int) fill.opacity.keyframes.get(0).startValue);
     }
 }

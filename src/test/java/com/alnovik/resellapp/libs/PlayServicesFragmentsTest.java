@@ -12,21 +12,29 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ConditionalProperty;
 import unnamed.EventMessage;
 import unnamed.EventParams;
 import unnamed.EventRecord;
+import unnamed.EventSender;
+import unnamed.LogSanitizer;
+import unnamed.MeasurementService;
 import unnamed.OnCompleteDispatcher;
 import unnamed.ParcelData;
 import unnamed.Preconditions;
 import unnamed.TaskCompletionSource;
 import unnamed.TaskContinuationRunner;
+import unnamed.UserPropertiesTask;
 import unnamed.VersionedResult;
 
 /** Play services fragments: task continuations, safe parcels, measurement events, Guava's format. */
@@ -135,5 +143,23 @@ public class PlayServicesFragmentsTest {
     public void lenientFormatFillsPlaceholdersAndListsTheRest() {
         assertEquals("a 1 [2]", Preconditions.lenientFormat("a %s", 1, 2));
         assertEquals("1 and null", Preconditions.lenientFormat("%s and %s", 1, null));
+    }
+
+    @Test
+    public void userPropertiesTaskAnswersTheCallbackWithOrWithoutAService() {
+        MeasurementService service = new MeasurementService(RuntimeEnvironment.getApplication(), new LogSanitizer("FA"));
+        Bundle[] received = new Bundle[1];
+        // Not connected: the callback still gets an (empty) bundle.
+        new UserPropertiesTask(service, "app", "", false, null, result -> received[0] = result).run();
+        assertTrue(received[0].isEmpty());
+
+        List<ParcelData> properties = Arrays.asList(new ParcelData(1, "plan", 5L, null, null, "gold", "app", null),
+                new ParcelData(1, "visits", 5L, 7L, null, null, "app", null));
+        service.eventSender = (EventSender) Proxy.newProxyInstance(EventSender.class.getClassLoader(),
+                new Class<?>[] {EventSender.class},
+                (proxy, method, args) -> "getUserProperties".equals(method.getName()) ? properties : null);
+        new UserPropertiesTask(service, "app", "", false, null, result -> received[0] = result).run();
+        assertEquals("gold", received[0].getString("plan"));
+        assertEquals(7L, received[0].getLong("visits"));
     }
 }
