@@ -72,15 +72,7 @@ final class Browse {
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
+        AppStart.waitUntil(what, condition);
     }
 
     /** Lays out a list and clicks the view {@code id} in its row {@code position} (the row itself for 0). */

@@ -2,7 +2,6 @@ package com.alnovik.resellapp.cart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -49,11 +48,7 @@ final class Checkout {
 
     /** Lets the main looper run until the condition holds. */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            AppStart.idle(20);
-        }
+        AppStart.waitUntil("the checkout screen", condition);
     }
 
     /** Waits for the screen's progress overlay to go. */

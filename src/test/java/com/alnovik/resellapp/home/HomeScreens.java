@@ -42,11 +42,7 @@ final class HomeScreens {
 
     /** Lets the main looper run until the condition holds (the server answers on other threads). */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            AppStart.idle(20);
-        }
+        AppStart.waitUntil(what, condition);
     }
 
     /** Clicks the view and returns the activity the click starts, checking it is of the given type. */

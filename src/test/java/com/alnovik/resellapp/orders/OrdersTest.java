@@ -279,11 +279,7 @@ public class OrdersTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            AppStart.idle(20);
-        }
+        AppStart.waitUntil("the orders screen", condition);
     }
 
     /** A small picture as a gallery app would hand it over. */

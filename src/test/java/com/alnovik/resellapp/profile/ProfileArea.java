@@ -90,11 +90,7 @@ abstract class ProfileArea {
 
     /** Runs the main looper until {@code done} holds. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            AppStart.idle(20);
-        }
+        AppStart.waitUntil("the profile screen", done);
     }
 
     static void awaitToast(String text) throws InterruptedException {
