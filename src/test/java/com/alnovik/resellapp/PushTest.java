@@ -45,9 +45,13 @@ public class PushTest {
     }
 
     @Test
-    public void orderStatusMessageNotifiesAndItsTapOpensTheOrder() throws Exception {
+    public void orderStatusMessageNotifiesAndItsTapOpensTheOrderBesideAnotherNotification() throws Exception {
         String type = String.valueOf(Utils.CollectionType.Order_Status_Update.toInt());
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("app@push")
+                .addData("title", "New catalog").addData("body", "Fresh designs")
+                .addData("notifyUrlType", String.valueOf(Utils.CollectionType.Catalog.toInt()))
+                .addData("notifyUrlId", "301").addData("android_channel_id", "Updates").build());
         service.onMessageReceived(new RemoteMessage.Builder("app@push")
                 .addData("title", "Order shipped").addData("body", "Your order 2001 is on its way")
                 .addData("notifyUrlType", type).addData("notifyUrlId", "2001")

@@ -117,9 +117,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationIntent.putExtra("isFirstStepChild", isFirstStepChild);
         notificationIntent.putExtra("channelId", channelId);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Every notification uses request code 0 and the same target activity, and FLAG_ONE_SHOT
-        // lets the pending intent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+        // Each notification's id is its request code, so each keeps its own extras, and
+        // FLAG_ONE_SHOT lets the pending intent be sent only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
         builder.setSmallIcon(R.drawable.notification_icon);
