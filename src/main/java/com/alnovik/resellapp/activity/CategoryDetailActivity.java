@@ -439,8 +439,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
             jsonObject.put("pageNo", pageNo);
             jsonObject.put("serviceNo", 2);
             jsonObject.put("userId", userId);
-            // The categoryId field of this request carries parentCategoryId, not categoryId.
-            jsonObject.put("categoryId", parentCategoryId);
+            jsonObject.put("categoryId", categoryId);
             jsonObject.put("filterRateId", filterRateId);
             jsonObject.put("filterPriceId", filterIds);
             jsonObject.put("filterSortId", sortId);

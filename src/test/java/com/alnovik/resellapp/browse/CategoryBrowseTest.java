@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.NetworkInfo;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnovik.resellapp.R;
+import com.alnovik.resellapp.activity.CategoryDetailActivity;
 import com.alnovik.resellapp.activity.CategoryListActivity;
 import com.alnovik.resellapp.activity.FilterOptionActivity;
 
@@ -23,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import stubs.backend.BackendServer;
+import unnamed.HomePageAdapter;
 import unnamed.ProductItem;
 
 /** J7: a category page, its filter screen and the filtered list. */
@@ -65,6 +71,27 @@ public class CategoryBrowseTest {
 
         waitFor("the filtered list", () -> !list.isLoading && list.productList.size() == 2);
         assertEquals(List.of(101, 106), ids(list.productList));
+    }
+
+    @Test
+    public void sortAfterChoosingAnotherSubcategoryKeepsThatSubcategory() throws Exception {
+        Intent intent = new Intent(app(), CategoryDetailActivity.class);
+        intent.putExtra("CateID", 11);
+        intent.putExtra("parentCatId", 11);
+        intent.putExtra("CateName", "Kurtis");
+        CategoryDetailActivity detail = open(CategoryDetailActivity.class, intent);
+        waitFor("Kurtis", () -> detail.productList.size() == 2);
+
+        clickRow(detail.recyclerView, 0, 0);
+        RecyclerView header = ((HomePageAdapter.TitledListViewHolder)
+                detail.recyclerView.findViewHolderForAdapterPosition(0)).list;
+        clickRow(header, 1, 0);   // Sarees
+        waitFor("Sarees", () -> ids(detail.productList).equals(List.of(102)));
+
+        detail.findViewById(R.id.ll_Sort).performClick();
+        ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.ll_newArrival).performClick();
+        waitFor("the sorted list", () -> detail.loadProductProgress.getVisibility() == View.GONE);
+        assertEquals(List.of(102), ids(detail.productList));
     }
 
     @Test
