@@ -13,7 +13,7 @@ public class ColorKeyframeAnimation extends BaseKeyframeAnimation {
 
 	/**
 	 * A value callback, when set and returning non-null, overrides interpolation. Otherwise the
-	 * start and end colors are interpolated by progress.
+	 * start and end colors are mixed channel by channel by progress.
 	 */
 	public int getIntValue(Keyframe<Integer> keyframe, float keyframeProgress) {
 		if (keyframe.startValue == null || keyframe.endValue == null) throw new IllegalStateException("Missing values for keyframe.");
@@ -33,7 +33,7 @@ public class ColorKeyframeAnimation extends BaseKeyframeAnimation {
 
 		int endColor = keyframe.getEndValueInt();
 
-		return MiscUtils.lerpInt(startColor, endColor, keyframeProgress);
+		return (Integer) ArgbEvaluator.INSTANCE.evaluate(keyframeProgress, startColor, endColor);
 	}
 
 	@Override public Object getValue(Keyframe keyframe, float keyframeProgress) {

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ArrayPair;
+import unnamed.ColorKeyframeAnimation;
 import unnamed.FillParser;
 import unnamed.GradientFill;
 import unnamed.GradientFillParser;
@@ -95,6 +96,13 @@ public class LottieFragmentsTest {
         assertEquals(100, anim.getIntValue(kf, 1.4f));
         Keyframe<Integer> open = new Keyframe<>(null, 0, null, null, 0f, 10f);
         assertThrows(IllegalStateException.class, () -> anim.getIntValue(open, 0.5f));
+    }
+
+    @Test
+    public void colourAnimationMixesEachChannel() {
+        Keyframe<Integer> kf = new Keyframe<>(null, 0xFFFF0000, 0xFF00FF00, null, 0f, 10f);
+        ColorKeyframeAnimation anim = new ColorKeyframeAnimation(Collections.singletonList(kf));
+        assertEquals(0xFFBABA00, anim.getIntValue(kf, 0.5f));
     }
 
     @Test
