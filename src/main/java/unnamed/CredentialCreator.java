@@ -8,7 +8,9 @@ import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.IdToken;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Rebuilds a Credential from a parcel written as numbered fields.
@@ -63,10 +65,15 @@ public final class CredentialCreator implements Parcelable.Creator {
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    // The builder is the public way in; ID tokens and given/family names have no public setter,
-    // so they are read past but not kept.
-    return new Credential.Builder(id).setName(name).setProfilePictureUri(uri).setPassword(password)
-        .setAccountType(accountType).build();
+    // The constructor is package-private in the served library, so it is reached reflectively.
+    try {
+      Constructor<Credential> constructor = Credential.class.getDeclaredConstructor(String.class, String.class,
+          Uri.class, List.class, String.class, String.class, String.class, String.class);
+      constructor.setAccessible(true);
+      return constructor.newInstance(id, name, uri, idTokens, password, accountType, givenName, familyName);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   @Override

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
+import java.lang.reflect.Constructor;
+
 /**
  * Rebuilds a CredentialPickerConfig from a parcel written as a sequence of id-tagged fields.
  */
@@ -48,9 +50,15 @@ public final class CredentialPickerConfigCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, i);
-        // The builder writes the current version code; the one read above is not kept.
-        return new CredentialPickerConfig.Builder().setShowAddAccountButton(showAddAccountButton).setShowCancelButton(showCancelButton)
-                .setForNewAccount(setPickerEmailRequested).setPrompt(setPickerNameOverrideResId).build();
+        // The constructor is package-private in the served library, so it is reached reflectively.
+        try {
+            Constructor<CredentialPickerConfig> constructor = CredentialPickerConfig.class.getDeclaredConstructor(int.class,
+                    boolean.class, boolean.class, boolean.class, int.class);
+            constructor.setAccessible(true);
+            return constructor.newInstance(versionCode, showAddAccountButton, showCancelButton, setPickerEmailRequested, setPickerNameOverrideResId);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

@@ -5,9 +5,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 
 /**
@@ -18,8 +20,8 @@ public final class GoogleSignInOptionsCreator implements Parcelable.Creator {
    public final Object createFromParcel(Parcel parcel) {
       // end bounds the loop; reading stops at this parcel offset.
       int end = SafeParcelReader.validateObjectHeader(parcel);
-      ArrayList<Scope> scopes = null;
-      ArrayList<VersionedResult> extensions = null;
+      ArrayList scopes = null;
+      ArrayList extensions = null;
       Account account = null;
       String logSessionId = null;
       boolean idTokenRequested = false;
@@ -73,34 +75,23 @@ public final class GoogleSignInOptionsCreator implements Parcelable.Creator {
       }
 
       SafeParcelReader.ensureAtEnd(parcel, end);
-      // The builder is the public way in; it writes the current version code, not the one read.
-      GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder();
-      if (scopes != null) {
-         for (Scope scope : scopes) {
-            builder.requestScopes(scope);
-         }
-      }
-      if (account != null) {
-         builder.setAccountName(account.name);
-      }
-      if (idTokenRequested) {
-         builder.requestIdToken(serverClientId);
-      }
-      if (serverAuthCodeRequested) {
-         builder.requestServerAuthCode(serverClientId, forceCodeForRefreshToken);
-      }
-      if (hostedDomain != null) {
-         builder.setHostedDomain(hostedDomain);
-      }
+      // The constructor is package-private in the served library, so it is reached reflectively;
+      // it takes the extensions as the library's own parcelables.
+      ArrayList<GoogleSignInOptionsExtensionParcelable> parcelables = new ArrayList<>();
       if (extensions != null) {
-         for (VersionedResult extension : extensions) {
-            builder.addExtension(extension);
+         for (Object extension : extensions) {
+            parcelables.add(new GoogleSignInOptionsExtensionParcelable((VersionedResult) extension));
          }
       }
-      if (logSessionId != null) {
-         builder.setLogSessionId(logSessionId);
+      try {
+         Constructor<GoogleSignInOptions> constructor = GoogleSignInOptions.class.getDeclaredConstructor(int.class,
+               ArrayList.class, Account.class, boolean.class, boolean.class, boolean.class, String.class, String.class,
+               ArrayList.class, String.class);
+         constructor.setAccessible(true);
+         return constructor.newInstance(versionCode, scopes, account, idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, parcelables, logSessionId);
+      } catch (ReflectiveOperationException e) {
+         throw new IllegalStateException(e);
       }
-      return builder.build();
    }
 
    @Override

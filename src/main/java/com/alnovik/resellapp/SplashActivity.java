@@ -21,7 +21,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.gson.Gson;
 
-import stubs.firebase.LocalInstanceId;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.alnovik.resellapp.activity.OnBoardingActivity;
 import com.alnovik.resellapp.activity.UnderMaintenanceActivity;
 import com.alnovik.resellapp.model.Upload.NotifyDetail;
@@ -262,7 +262,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
                 // For a logged-in user, navigation continues in TokenSuccessListener on the main
                 // thread once Firebase returns the instance ID. Nothing else in this method
                 // navigates on that path.
-                LocalInstanceId.getInstance().getInstanceId().addOnSuccessListener(TaskExecutors.MAIN_THREAD,
+                FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(TaskExecutors.MAIN_THREAD,
                         new TokenSuccessListener(splashActivity));
             } else {
                 try {

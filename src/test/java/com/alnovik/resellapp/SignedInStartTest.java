@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
-import stubs.firebase.LocalInstanceId;
+import com.google.firebase.iid.FirebaseInstanceId;
 import stubs.start.AppStart;
 
 /** J1's signed-in path: push token → svc 10 → SplashResponseHandler's routes. */
@@ -46,7 +46,7 @@ public class SignedInStartTest {
 
     @Test
     public void signedInStartRegistersTheTokenAndOpensMain() throws Exception {
-        LocalInstanceId.setToken("token-of-this-device");
+        FirebaseInstanceId.setToken("token-of-this-device");
         Robolectric.buildActivity(SplashActivity.class).setup();
 
         Intent next = AppStart.waitForNextActivity(10_000);

@@ -35,6 +35,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.fcm.SmsBroadcastReceiver;
@@ -51,7 +52,6 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stubs.firebase.LocalInstanceId;
 import unnamed.ActivityWrapper;
 import unnamed.ApiConstants;
 import unnamed.ApiRequestHelper;
@@ -264,7 +264,7 @@ public class LoginActivity extends AppCompatActivity implements ClientHandle.Con
             // With a network, the Firebase instance id is fetched and TokenListener gets the
             // result on the main thread. Without one, a dialog with an Exit button is shown.
             if (Utils.isNetworkAvailable(this, false)) {
-                Task<InstanceIdResult> instanceIdTask = LocalInstanceId.getInstance().getInstanceId();
+                Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.getInstance().getInstanceId();
                 instanceIdTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TokenListener(this));
             } else {
                 try {

@@ -5,9 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.accounts.Account;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.os.Parcelable;
 
+import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
+import com.google.android.gms.auth.api.credentials.IdToken;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -23,10 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ConditionalProperty;
+import unnamed.CredentialCreator;
+import unnamed.CredentialPickerConfigCreator;
 import unnamed.EventMessage;
 import unnamed.EventParams;
 import unnamed.EventRecord;
 import unnamed.EventSender;
+import unnamed.GoogleSignInOptionsCreator;
 import unnamed.LogSanitizer;
 import unnamed.MeasurementService;
 import unnamed.OnCompleteDispatcher;
@@ -120,6 +133,80 @@ public class PlayServicesFragmentsTest {
         assertEquals(1, out.version);
         assertEquals(3, out.getExtensionType());
         assertEquals(9, out.toBundle().getInt("k"));
+    }
+
+    /** Writes {@code value} to a parcel and reads back its field {@code id}, as an int or a string. */
+    private static Object field(Parcelable value, int id, boolean asInt) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) == id) {
+                return asInt ? SafeParcelReader.readInt(parcel, header) : SafeParcelReader.createString(parcel, header);
+            }
+            SafeParcelReader.skipUnknownField(parcel, header);
+        }
+        return null;
+    }
+
+    @Test
+    public void signInParcelCreatorsKeepEveryFieldTheyRead() {
+        Parcel parcel = Parcel.obtain();
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, "9000000001", false);
+        SafeParcelWriter.writeString(parcel, 2, "Asha Rao", false);
+        SafeParcelWriter.writeParcelable(parcel, 3, Uri.parse("https://shop.example/a.png"), 0, false);
+        SafeParcelWriter.writeTypedList(parcel, 4, Arrays.asList(new IdToken("https://accounts.example", "tok")), false);
+        SafeParcelWriter.writeString(parcel, 6, "https://accounts.example", false);
+        SafeParcelWriter.writeString(parcel, 9, "Asha", false);
+        SafeParcelWriter.writeString(parcel, 10, "Rao", false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
+        parcel.setDataPosition(0);
+        Credential credential = (Credential) new CredentialCreator().createFromParcel(parcel);
+        assertEquals(Arrays.asList("9000000001", "Asha Rao", "https://shop.example/a.png", "tok", null,
+                "https://accounts.example", "Asha", "Rao"), Arrays.asList(credential.getId(), credential.getName(),
+                credential.getProfilePictureUri().toString(), credential.getIdTokens().get(0).getIdToken(),
+                credential.getPassword(), credential.getAccountType(), credential.getGivenName(), credential.getFamilyName()));
+
+        parcel = Parcel.obtain();
+        start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 1, true);
+        SafeParcelWriter.writeBoolean(parcel, 2, true);
+        SafeParcelWriter.writeBoolean(parcel, 3, true);
+        SafeParcelWriter.writeInt(parcel, 4, 2);
+        SafeParcelWriter.writeInt(parcel, 1000, 1);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
+        parcel.setDataPosition(0);
+        CredentialPickerConfig config = (CredentialPickerConfig) new CredentialPickerConfigCreator().createFromParcel(parcel);
+        assertTrue(config.shouldShowAddAccountButton() && config.shouldShowCancelButton());
+        assertEquals(1, field(config, 1000, true));
+        assertEquals(3, field(config, 4, true));   // a version-1 config takes its prompt from field 3
+
+        parcel = Parcel.obtain();
+        start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, 2);
+        SafeParcelWriter.writeTypedList(parcel, 2, Arrays.asList(new Scope("email")), false);
+        SafeParcelWriter.writeParcelable(parcel, 3, new Account("asha@mail.example", "com.google"), 0, false);
+        SafeParcelWriter.writeBoolean(parcel, 4, true);
+        SafeParcelWriter.writeBoolean(parcel, 5, true);
+        SafeParcelWriter.writeBoolean(parcel, 6, true);
+        SafeParcelWriter.writeString(parcel, 7, "client-1", false);
+        SafeParcelWriter.writeString(parcel, 8, "mail.example", false);
+        SafeParcelWriter.writeTypedList(parcel, 9, Arrays.asList(new VersionedResult(1, 7, new Bundle())), false);
+        SafeParcelWriter.writeString(parcel, 10, "log-1", false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
+        parcel.setDataPosition(0);
+        GoogleSignInOptions options = (GoogleSignInOptions) new GoogleSignInOptionsCreator().createFromParcel(parcel);
+        assertEquals("email", options.getScopes().get(0).getScopeUri());
+        assertEquals("asha@mail.example", options.getAccount().name);
+        assertTrue(options.isIdTokenRequested() && options.isServerAuthCodeRequested() && options.isForceCodeForRefreshToken());
+        assertEquals("client-1", options.getServerClientId());
+        assertEquals("mail.example", field(options, 8, false));
+        assertEquals(7, options.getExtensions().get(0).getType());
+        assertEquals("log-1", options.getLogSessionId());
+        assertEquals(2, field(options, 1, true));
     }
 
     @Test

@@ -1,11 +1,10 @@
-// Stand-in for Firebase's instance-id / push-token service (FirebaseInstanceId), which cannot be
-// reached here: it hands out a token made on this device, through the same call form
-// (getInstance().getInstanceId() -> Task<InstanceIdResult>).
-package stubs.firebase;
+// Stand-in for Firebase's instance-id / push-token service (firebase-iid), which cannot be reached
+// here: it takes the library class's place and hands out a token made on this device, through the
+// call the app makes (getInstance().getInstanceId() -> Task<InstanceIdResult>).
+package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.iid.InstanceIdResult;
 
 import java.util.UUID;
 
@@ -13,17 +12,17 @@ import java.util.UUID;
  * Push-token source of the app. The id and token are made once per process; a test may set the
  * token it hands out.
  */
-public final class LocalInstanceId {
+public final class FirebaseInstanceId {
 
-    private static final LocalInstanceId INSTANCE = new LocalInstanceId();
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
 
     private final String id = UUID.randomUUID().toString();
     private volatile String token = "local-token-" + UUID.randomUUID();
 
-    private LocalInstanceId() {
+    private FirebaseInstanceId() {
     }
 
-    public static LocalInstanceId getInstance() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
@@ -42,10 +41,6 @@ public final class LocalInstanceId {
                 return currentToken;
             }
         });
-    }
-
-    public String getToken() {
-        return token;
     }
 
     /** Sets the token handed out from now on. */
