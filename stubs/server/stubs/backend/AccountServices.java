@@ -21,7 +21,8 @@ import java.util.Map;
  * referred friends order (type 1, a percentage of the price, capped per friend) and the weekly
  * bonus of a finished week whose sales reached a bonus level (type 3). An earning is 1 earned once
  * its item is delivered and the return window has passed, 3 processing while delivered inside
- * the window, 2 pending before delivery; cancelled and returned items earn nothing.
+ * the window, 2 pending before delivery; cancelled and returned items earn nothing. A margin or
+ * commission that one of the user's payouts lists (earnTypeCode and itemId) is 4, sent to the bank.
  */
 final class AccountServices extends ServiceSupport {
 
@@ -157,6 +158,18 @@ final class AccountServices extends ServiceSupport {
         return isSettled(item) ? 1 : num(item, "statusId") == 3 ? 3 : 2;
     }
 
+    /** Did one of the user's payouts send the earning of type typeCode on item itemId to the bank? */
+    private static boolean paidOut(JsonObject user, int typeCode, int itemId) {
+        for (JsonObject payout : objects(arr(user, "payouts"))) {
+            for (JsonObject paid : objects(arr(payout, "earnings"))) {
+                if (num(paid, "earnTypeCode") == typeCode && num(paid, "itemId") == itemId) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static JsonObject earning(String orderId, int amount, String date, int typeCode, String type, int status) {
         JsonObject entry = new JsonObject();
         entry.addProperty("orderId", orderId);
@@ -181,14 +194,15 @@ final class AccountServices extends ServiceSupport {
             for (JsonObject item : objects(arr(order, "items"))) {
                 if (!isClosed(num(item, "statusId")) && num(item, "margin") > 0) {
                     list.add(earning(str(order, "orderId"), num(item, "margin"), itemDate(order, item), 2,
-                            "Order margin", earnStatus(item)));
+                            "Order margin", paidOut(user, 2, num(item, "itemId")) ? 4 : earnStatus(item)));
                 }
             }
         }
         for (JsonObject friend : friends(user)) {
             for (JsonObject commission : commissions(friend)) {
                 list.add(earning(str(commission, "orderId"), num(commission, "earnAmt"), str(commission, "earnDate"), 1,
-                        "Referral: " + friendName(friend), num(commission, "status")));
+                        "Referral: " + friendName(friend),
+                        paidOut(user, 1, num(commission, "itemId")) ? 4 : num(commission, "status")));
             }
         }
         LocalDate thisWeek = weekStart(LocalDate.now());
@@ -250,7 +264,7 @@ final class AccountServices extends ServiceSupport {
             int no = start.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR);
             int year = start.get(IsoFields.WEEK_BASED_YEAR);
             int amount = week.getValue().stream().mapToInt(e -> num(e, "earnAmt")).sum();
-            boolean earned = week.getValue().stream().allMatch(e -> num(e, "earnStatusCode") == 1);
+            boolean earned = week.getValue().stream().allMatch(e -> num(e, "earnStatusCode") == 1 || num(e, "earnStatusCode") == 4);
             JsonObject entry = new JsonObject();
             entry.addProperty("weeklyNo", no);
             entry.addProperty("weekYear", String.valueOf(year));
@@ -429,6 +443,7 @@ final class AccountServices extends ServiceSupport {
                 JsonObject variant = variant(num(item, "productVariantId"));
                 JsonObject entry = new JsonObject();
                 entry.addProperty("orderId", str(order, "orderId"));
+                entry.addProperty("itemId", num(item, "itemId"));
                 entry.addProperty("productName", variant == null ? "" : str(variant, "name"));
                 entry.addProperty("earnAmt", amount);
                 entry.addProperty("earnDate", itemDate(order, item));

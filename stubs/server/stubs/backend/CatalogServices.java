@@ -389,16 +389,13 @@ final class CatalogServices extends ServiceSupport {
     /** TotalReviewService, TotalNoOfReviews (5 stars first) and ProductReviewListService. */
     private JsonObject reviewSummary(JsonObject product) {
         int[] stars = new int[5];
-        int onlyRated = 0;
         List<JsonObject> written = new ArrayList<>();
         for (JsonObject review : reviews(num(product, "productId"))) {
             int rating = num(review, "rating");
             if (rating > 0) {
                 stars[5 - rating]++;
             }
-            if (str(review, "review").isEmpty()) {
-                onlyRated += rating > 0 ? 1 : 0;
-            } else {
+            if (!str(review, "review").isEmpty()) {
                 written.add(review);
             }
         }
@@ -416,7 +413,8 @@ final class CatalogServices extends ServiceSupport {
             list.add(entry);
         }
         JsonObject total = new JsonObject();
-        total.addProperty("NoOfOnlyRate", onlyRated);
+        // The app reads NoOfOnlyRate as the number of ratings, with or without a review text.
+        total.addProperty("NoOfOnlyRate", ratingCount(product));
         total.addProperty("TotalRating", String.valueOf(rating(product)));
         total.addProperty("TotalReview", written.size());
         JsonArray counts = new JsonArray();

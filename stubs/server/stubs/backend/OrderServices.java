@@ -281,8 +281,10 @@ final class OrderServices extends ServiceSupport {
 
     /**
      * 55: places the order: the user is the owner of the delivery address; stock, wallet and
-     * coupon are checked, the items stored with their prices and margins, and the cart emptied.
-     * paymentType: 1 online, 2 cash on delivery, 3 wallet, 4 wallet and online.
+     * coupon are checked, the items stored with their prices and margins, and the order placed.
+     * paymentType: 1 online, 2 cash on delivery, 3 wallet, 4 wallet and online. An online order
+     * (1, 4) waits for its payment: it is placed once svc 8 records it paid, and the cart stays
+     * until then, as the app counts it as placed only then.
      */
     JsonObject placeOrder(JsonObject request) {
         JsonObject details = objectOf(request, "objOrderDetails");
@@ -338,7 +340,6 @@ final class OrderServices extends ServiceSupport {
             JsonObject variant = variant(intOf(line, "productId", 0));
             JsonObject size = term(variant, intOf(line, "attributeTermId", 0));
             int quantity = intOf(line, "itemQuantity", 1);
-            size.addProperty("stock", num(size, "stock") - quantity);
             int itemId = state.nextId("itemId");
             JsonObject item = new JsonObject();
             item.addProperty("itemId", itemId);
@@ -373,14 +374,31 @@ final class OrderServices extends ServiceSupport {
         order.addProperty("onlinePaid", intOf(details, "onlinePaid", 0));
         order.add("items", items);
         state.list("orders").add(order);
-        if (walletPaid > 0) {
-            walletEntry(user, -walletPaid, "Used on order " + orderId, "Completed");
+        if (paymentType == 1 || paymentType == 4) {
+            order.addProperty("awaitingPayment", true);
+        } else {
+            place(user, order);
         }
-        user.add("cart", new JsonArray());
 
         JsonObject reply = success("Your order " + orderId + " is placed");
         reply.addProperty("customOrderId", String.valueOf(orderId));
         return reply;
+    }
+
+    /** Takes the order's pieces from stock and its wallet part from the wallet, and empties the cart. */
+    private void place(JsonObject user, JsonObject order) {
+        for (JsonObject item : objects(arr(order, "items"))) {
+            JsonObject variant = variant(num(item, "productVariantId"));
+            JsonObject size = variant == null ? null : term(variant, num(item, "attributeTermId"));
+            if (size != null) {
+                size.addProperty("stock", num(size, "stock") - num(item, "quantity"));
+            }
+        }
+        if (num(order, "walletCoin") > 0) {
+            walletEntry(user, -num(order, "walletCoin"), "Used on order " + num(order, "orderId"), "Completed");
+        }
+        user.add("cart", new JsonArray());
+        order.remove("awaitingPayment");
     }
 
     static String addressText(JsonObject address) {
@@ -393,7 +411,10 @@ final class OrderServices extends ServiceSupport {
         return String.join(", ", parts) + ", " + str(address, "state") + " " + str(address, "pincode");
     }
 
-    /** 8: records the online payment of an order; paymentStatus "2" means it went through. */
+    /**
+     * 8: records the online payment of an order; paymentStatus "2" means it went through, and an
+     * order waiting for its payment is placed.
+     */
     JsonObject recordPayment(JsonObject request) {
         JsonObject details = objectOf(request, "objOrderDetails");
         JsonObject order = state.find("orders", "orderId", intOf(details, "customOrderId", 0));
@@ -407,6 +428,9 @@ final class OrderServices extends ServiceSupport {
             payment.addProperty(key, textOf(details, key));
         }
         order.add("payment", payment);
+        if (paid && bool(order, "awaitingPayment")) {
+            place(state.user(num(order, "userId")), order);
+        }
         return paid ? success("Payment received") : failure("The payment did not go through");
     }
 
@@ -450,7 +474,7 @@ final class OrderServices extends ServiceSupport {
         if (statusId == 3) {
             return (isSettled(item) ? "You earned ₹" : "You will earn ₹") + num(item, "margin") + " margin on this order";
         }
-        if (statusId != 4 && statusId != 6) {
+        if (statusId != 4 && statusId != 5) {
             return "";
         }
         String reason = str(item, statusId == 4 ? "cancelReason" : "returnReason");
@@ -483,9 +507,9 @@ final class OrderServices extends ServiceSupport {
         entry.addProperty("revVideoThumb", image(str(item, "reviewVideoThumb")));
         entry.addProperty("userRate", String.valueOf((double) num(item, "userRate")));
         // Rated but not reviewed yet: the app turns this off once the review is sent.
-        entry.addProperty("isEditReviewEnable", (statusId == 3 || statusId == 6) && num(item, "userRate") > 0
+        entry.addProperty("isEditReviewEnable", (statusId == 3 || statusId == 5) && num(item, "userRate") > 0
                 && str(item, "reviewText").isEmpty());
-        entry.addProperty("canReview", statusId == 3 || statusId == 6 ? 1 : 0);
+        entry.addProperty("canReview", statusId == 3 || statusId == 5 ? 1 : 0);
         entry.addProperty("orderStatus", statusName(statusId));
         entry.addProperty("orderStatusId", String.valueOf(statusId));
         entry.addProperty("isReturnable", returnable(item));
@@ -626,20 +650,23 @@ final class OrderServices extends ServiceSupport {
         return success("Your order is cancelled");
     }
 
-    /** 28: asks to return a delivered sub-order inside the return window; pictures come as files. */
+    /**
+     * 28: asks to return a delivered sub-order inside the return window; pictures come as files.
+     * The sub-order becomes 6, Return Requested, the status for which the app offers to undo it.
+     */
     JsonObject returnOrder(JsonObject request) {
         JsonObject[] found = subOrder(textOf(request, "orderId"));
         if (found == null || num(found[0], "userId") != intOf(request, "userId", 0)) {
             return failure("Unknown order");
         }
         if (!returnable(found[1])) {
-            return failure(num(found[1], "statusId") == 5 ? "A return is already requested for this order"
+            return failure(num(found[1], "statusId") == 6 ? "A return is already requested for this order"
                     : "This order can't be returned");
         }
         if (textOf(request, "returnReason").isEmpty()) {
             return failure("Please choose a reason");
         }
-        found[1].addProperty("statusId", 5);
+        found[1].addProperty("statusId", 6);
         found[1].addProperty("returnReason", textOf(request, "returnReason"));
         found[1].add("returnFiles", arr(request, "uploadedFiles").deepCopy());
         return success("Your return request is sent");
@@ -648,7 +675,7 @@ final class OrderServices extends ServiceSupport {
     /** 52: withdraws a return request; the sub-order is delivered again. */
     JsonObject cancelReturn(JsonObject request) {
         JsonObject[] found = subOrder(textOf(request, "orderId"));
-        if (found == null || num(found[1], "statusId") != 5) {
+        if (found == null || num(found[1], "statusId") != 6) {
             return failure("There is no return request to cancel");
         }
         found[1].addProperty("statusId", 3);
@@ -658,7 +685,7 @@ final class OrderServices extends ServiceSupport {
 
     /** Stores a rating (and text and pictures) of a sub-order's product, once per sub-order. */
     private JsonObject review(JsonObject user, JsonObject[] found, int rating, String text, JsonArray files, boolean video) {
-        if (num(found[1], "statusId") != 3 && num(found[1], "statusId") != 6) {
+        if (num(found[1], "statusId") != 3 && num(found[1], "statusId") != 5) {
             return failure("You can review a product once it is delivered");
         }
         if (rating < 1 || rating > 5) {

@@ -396,10 +396,11 @@ abstract class ServiceSupport {
 
     // ---- orders ---------------------------------------------------------------------------------
 
+    /** The user's placed orders: an online order still waiting for its payment is left out. */
     List<JsonObject> ordersOf(int userId) {
         List<JsonObject> orders = new ArrayList<>();
         for (JsonObject order : objects(state.list("orders"))) {
-            if (num(order, "userId") == userId) {
+            if (num(order, "userId") == userId && !bool(order, "awaitingPayment")) {
                 orders.add(order);
             }
         }
@@ -411,7 +412,7 @@ abstract class ServiceSupport {
         return status == null ? "" : str(status, "name");
     }
 
-    /** Ids of the states "Cancelled", "Return Requested" and "Returned": items that earn nothing. */
+    /** Ids of the states "Cancelled", "Returned" and "Return Requested": items that earn nothing. */
     static boolean isClosed(int statusId) {
         return statusId == 4 || statusId == 5 || statusId == 6;
     }

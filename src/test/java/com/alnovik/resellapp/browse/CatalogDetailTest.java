@@ -74,6 +74,14 @@ public class CatalogDetailTest {
     }
 
     @Test
+    public void theRatingCountAndSummaryCountRatingsWithText() throws Exception {
+        CatelogDetailActivity detail = openProduct(101);   // two ratings, both with a review text
+        assertEquals("2 Ratings >", detail.totalRatingText.getText().toString());
+        assertEquals(View.VISIBLE, detail.commonLayout.getVisibility());
+        assertEquals("2", detail.commonTotalRatingText.getText().toString());
+    }
+
+    @Test
     public void wishlistHeartAddsAndRemovesTheProduct() throws Exception {
         CatelogDetailActivity detail = openProduct(101);
         assertFalse(detail.productDetails.get(0).isWishlist);

@@ -1,7 +1,6 @@
 package com.alnovik.resellapp.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.net.NetworkInfo;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnovik.resellapp.R;
+import com.alnovik.resellapp.activity.BankTransferActivity;
 import com.alnovik.resellapp.activity.MyEarningActivity;
 import com.alnovik.resellapp.activity.PaymentDetailsActivity;
 import com.alnovik.resellapp.activity.WeeklyPaymentDetailsActivity;
@@ -22,8 +22,6 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.start.AppStart;
 
 /** J22: the earnings summary, its buckets and the weekly payments, from the profile tab's "My Earnings". */
 public class EarningsTest extends ProfileArea {
@@ -42,11 +40,10 @@ public class EarningsTest extends ProfileArea {
     @Test
     public void summaryIsComputedFromTheOrdersAndOpensItsBuckets() throws Exception {
         MyEarningActivity screen = openEarnings();
-        // Earned: order 2003's margin and the commission on friend 102's order; pending: 2001, 2002.
-        assertEquals("₹179", text(screen, R.id.tv_userTotalEarning));
+        // Earned: the commission on friend 102's order (order 2003's margin went to the bank); pending: 2001, 2002.
+        assertEquals("₹59", text(screen, R.id.tv_userTotalEarning));
         assertEquals("₹250", text(screen, R.id.tv_totalPendingEarn));
         assertEquals("₹70", text(screen, R.id.tv_totalProcessingEarn));
-        assertEquals("₹0", text(screen, R.id.tv_BankTransferAmount));
 
         screen.findViewById(R.id.ll_PendingAmount).performClick();
         Intent pending = next();
@@ -60,11 +57,19 @@ public class EarningsTest extends ProfileArea {
         screen.findViewById(R.id.ll_EarnedAmount).performClick();
         Intent earned = next();
         assertEquals("Earned Payment", earned.getStringExtra("toolTitle"));
-        assertEquals(1, entries(earned).get(1).earnTypeCode);
+        assertEquals(1, entries(earned).get(0).earnTypeCode);
+    }
 
-        // Nothing was sent to the bank yet: the tile opens nothing.
+    @Test
+    public void bankTransferListsTheEarningsAPayoutSentToTheBank() throws Exception {
+        MyEarningActivity screen = openEarnings();
+        assertEquals("₹120", text(screen, R.id.tv_BankTransferAmount));
+
         screen.findViewById(R.id.ll_BankTransferAmount).performClick();
-        assertNull(AppStart.waitForNextActivity(200));
+        BankTransferActivity transfers = open(next());
+        RecyclerView rows = transfers.findViewById(R.id.rv_PaymentRecycleview);
+        assertEquals(" #2003", rowText(rows, 0, R.id.tv_orderId));
+        assertEquals("₹120", rowText(rows, 0, R.id.tv_earnAmt));
     }
 
     @Test
@@ -101,7 +106,7 @@ public class EarningsTest extends ProfileArea {
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         screen.refreshButton.performClick();
-        await(() -> "₹179".equals(text(screen, R.id.tv_userTotalEarning)));
+        await(() -> "₹59".equals(text(screen, R.id.tv_userTotalEarning)));
         assertTrue(shown(screen.mainLayout));
     }
 }
