@@ -29,9 +29,12 @@ public class DeleteAddressCallback implements ResponseCallback {
       ServiceResponse commonResponse = new Gson().fromJson(responseStr, ServiceResponse.class);
       try {
          if (commonResponse.status) {
-            // Deleting the selected address moves the selection back to index 0.
+            // Deleting the selected address moves the selection back to index 0; deleting a row
+            // above it keeps the selection on the same address.
             if(activity.selectedIndex == position){
                activity.selectedIndex = 0;
+            } else if (activity.selectedIndex > position) {
+               activity.selectedIndex--;
             }
             // position indexes whichever list is on screen: filteredAddresses while searching
             // (the address leaves addressList too), addressList otherwise.

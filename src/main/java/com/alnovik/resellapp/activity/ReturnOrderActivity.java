@@ -122,9 +122,9 @@ public class ReturnOrderActivity extends AppCompatActivity {
             ArrayList<UploadPart> arrayList = new ArrayList<>();
             for (int i = 0; i < returnOrderActivity.imageUris.size(); i++) {
                 UploadPart uploadPart = new UploadPart();
-                String valueOf = String.valueOf(System.currentTimeMillis());
+                String valueOf = String.valueOf(System.currentTimeMillis()) + "_" + i;
                 // The extension comes from getFileExtension, so a content URI with MIME type
-                // image/png gives a name like "<millis>.png".
+                // image/png gives a name like "<millis>_<index>.png".
                 File file = new File(returnOrderActivity.getCacheDir(), valueOf + "." + getFileExtension(returnOrderActivity, returnOrderActivity.imageUris.get(i)));
                 returnOrderActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 file.getAbsolutePath();

@@ -148,13 +148,13 @@ public class ReviewProductActivity extends AppCompatActivity {
             ArrayList<UploadPart> inputList = new ArrayList<>();
             for (int i = 0; i < reviewProductActivity.selectedUris.size(); i++) {
                 UploadPart uploadPart = new UploadPart();
-                String uniqueId= String.valueOf(System.currentTimeMillis());
+                String uniqueId= String.valueOf(System.currentTimeMillis()) + "_" + i;
                 File filesDir = new File(reviewProductActivity.getCacheDir(), uniqueId+"." + getFileExtension(reviewProductActivity, reviewProductActivity.selectedUris.get(i)));
                 reviewProductActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 filesDir.getAbsolutePath();
                 try {
                     // Each source URI is copied into a cache file so the uploader gets a plain
-                    // FileInputStream. The file is named from the clock plus the URI's extension.
+                    // FileInputStream. The file is named from the clock, the index and the URI's extension.
                     byte[] bytes = reviewProductActivity.readStreamBytes(reviewProductActivity.getContentResolver().openInputStream(reviewProductActivity.selectedUris.get(i))); // File is Readed as bytes and then stored into "bytes"
                     // We are created a file on our Cache Dir
                     FileOutputStream fileOutputStream = new FileOutputStream(filesDir);

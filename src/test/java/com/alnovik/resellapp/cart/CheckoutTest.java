@@ -7,6 +7,7 @@ import static com.alnovik.resellapp.cart.Checkout.settle;
 import static com.alnovik.resellapp.cart.Checkout.text;
 import static com.alnovik.resellapp.cart.Checkout.toOrderSummary;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
@@ -153,6 +154,33 @@ public class CheckoutTest {
     }
 
     @Test
+    public void theSelectionStaysOnItsAddressWhenARowAboveItIsDeleted() throws Exception {
+        JsonArray stored = server.state().user(101).getAsJsonArray("addresses");
+        JsonObject second = stored.get(0).getAsJsonObject().deepCopy();
+        second.addProperty("addressId", 502);
+        stored.add(second);
+        CartOrderCustomerMarginActivity summary = toOrderSummary(openCart());
+        ((EditText) summary.findViewById(R.id.ed_FinalPayableAmount)).setText("700");
+        summary.findViewById(R.id.cv_PlaceOrder).performClick();
+        SelectDeliveryAddressActivity addresses = next(SelectDeliveryAddressActivity.class);
+        Checkout.waitUntil(() -> addresses.addressList.size() == 2);
+        Runnable layOut = () -> {   // tall enough for both rows
+            addresses.addressRecycler.measure(0, 0);
+            addresses.addressRecycler.layout(0, 0, 480, 2000);
+        };
+        layOut.run();
+        String kept = String.valueOf(addresses.addressList.get(1).addressId);
+        addresses.addressRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        layOut.run();
+        addresses.addressRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_DeleteAddress).performClick();
+        Checkout.waitUntil(() -> addresses.addressList.size() == 1);
+
+        addresses.findViewById(R.id.cv_SelectAddress).performClick();
+        CartOrderConfirmationActivity confirm = next(CartOrderConfirmationActivity.class);
+        assertEquals(kept, confirm.orderDetails.deliveryAddressId);
+    }
+
+    @Test
     public void aCashOnDeliveryOrderIsPlacedListedAndRated() throws Exception {
         CartDetailsActivity cart = openCart();
         cart.findViewById(R.id.ll_paymentCOD).performClick();
@@ -190,6 +218,20 @@ public class CheckoutTest {
         assertEquals("Order Fail", result.tv_OrderStatus.getText().toString());
         assertEquals("ORDER AGAIN", result.tv_CloseText.getText().toString());
         assertEquals("Not paid", storedOrder(result.orderDetails.customOrderId).get("paymentStatus").getAsString());
+    }
+
+    @Test
+    public void anUnpaidOnlineOrderLeavesTheCartToOrderAgain() throws Exception {
+        CartOrderConfirmationActivity confirm = confirmWith(toOrderSummary(openCart()), "700");
+        confirm.findViewById(R.id.cv_PlaceOrder).performClick();
+        RatingOrderStustsActivity result = next(RatingOrderStustsActivity.class);
+        assertNotEquals(result.orderDetails.customOrderId, post(server, "{\"serviceNo\":14,\"userId\":101,\"orderStatus\":0,\"pageNo\":1}")
+                .getAsJsonArray("OrderListService").get(0).getAsJsonObject().get("orderId").getAsString());
+
+        result.card_close.performClick();
+        CartDetailsActivity cart = next(CartDetailsActivity.class);
+        Checkout.waitUntil(() -> cart.cartItems != null);
+        assertEquals(1, cart.cartItems.size());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -28,13 +29,19 @@ import com.alnovik.resellapp.activity.ViewAllReviewActivity;
 import com.alnovik.resellapp.model.OrderListDetail;
 import com.alnovik.resellapp.utils.Utils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -137,7 +144,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void returnWithAPhotoMovesTheOrderToReturned() throws Exception {
+    public void returnWithThreePhotosKeepsEachAndMovesTheOrderToReturned() throws Exception {
         openOrdersTab();
         Intent detail = clickOrder(showPage(3), 0);
         OrderStatusActivity status = showDetail(detail);
@@ -153,19 +160,36 @@ public class OrdersTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent picker = AppStart.waitForNextActivity(1_000);
         assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
-        assertEquals(1, form.imageUris.size());
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, photos(3));
+        assertEquals(3, form.imageUris.size());
         form.btnCancel.performClick();
         waitFor(form::isFinishing);
 
         shadowOf(status).receiveResult(returnIntent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         assertEquals(View.VISIBLE, status.cancelReturnButtonCard.getVisibility());
         JsonObject item = server.state().find("orders", "orderId", 2007).getAsJsonArray("items").get(0).getAsJsonObject();
-        assertEquals(1, item.getAsJsonArray("returnFiles").size());
+        assertEquals(3, distinctContents(item.getAsJsonArray("returnFiles")));
         assertTrue(item.get("returnReason").getAsString().startsWith("Item is damaged"));
 
         openOrdersTab();
         assertEquals(Arrays.asList("4007", "4005"), shownOrders(showPage(5)));
+    }
+
+    @Test
+    public void aReopenedReturnRequestCanBeUndone() throws Exception {
+        Intent returnIntent = new Intent(RuntimeEnvironment.getApplication(), ReturnOrderActivity.class).putExtra("orderId", "4007");
+        ReturnOrderActivity form = Robolectric.buildActivity(ReturnOrderActivity.class, returnIntent).setup().get();
+        waitFor(() -> form.returnReasonAdapter != null);
+        clickRow(form.reasonRecyclerView, form.reasonArrayList.indexOf("Item is damaged"));
+        form.btnCancel.performClick();
+        waitFor(form::isFinishing);
+
+        OrderStatusActivity status = showDetail(orderDetail("4007"));
+        assertEquals("Return Requested", status.orderStatusText.getText().toString());
+        assertEquals(View.VISIBLE, status.cancelReturnButtonCard.getVisibility());
+        status.cancelReturnButtonCard.performClick();
+        waitFor(() -> status.orderStatusText.getText().toString().equals("Return Cancelled"));
+        assertEquals("Delivered", showDetail(orderDetail("4007")).orderStatusText.getText().toString());
     }
 
     @Test
@@ -189,9 +213,12 @@ public class OrdersTest {
         ReviewProductActivity review = Robolectric.buildActivity(ReviewProductActivity.class, reviewIntent).setup().get();
         assertEquals(4f, review.ratingBar.getRating(), 0f);
         review.reviewText.setText("Soft fabric, fits well");
+        review.onActivityResult(2, Activity.RESULT_OK, photos(3));
         review.reviewButton.performClick();
         waitFor(review::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
+        JsonObject stored = server.state().list("reviews").get(server.state().list("reviews").size() - 1).getAsJsonObject();
+        assertEquals(3, distinctContents(stored.getAsJsonArray("images")));
 
         ViewAllReviewActivity reviews = Robolectric.buildActivity(ViewAllReviewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ViewAllReviewActivity.class)
@@ -271,6 +298,11 @@ public class OrdersTest {
         return status;
     }
 
+    /** The order screen of one sub-order, opened directly. */
+    private static Intent orderDetail(String subOrderId) {
+        return new Intent(RuntimeEnvironment.getApplication(), OrderStatusActivity.class).putExtra("orderId", subOrderId);
+    }
+
     private static Intent nextActivity(Class<?> expected) throws Exception {
         Intent next = AppStart.waitForNextActivity(10_000);
         assertNotNull("nothing started, expected " + expected.getSimpleName(), next);
@@ -282,11 +314,32 @@ public class OrdersTest {
         AppStart.waitUntil("the orders screen", condition);
     }
 
-    /** A small picture as a gallery app would hand it over. */
-    private static File photo() throws Exception {
-        File file = File.createTempFile("return-photo", ".png");
-        file.deleteOnExit();
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
+    /** {@code count} small pictures of different sizes, as a gallery app hands over a multiple pick. */
+    private static Intent photos(int count) throws Exception {
+        ClipData clip = null;
+        for (int i = 0; i < count; i++) {
+            File file = File.createTempFile("photo", ".png");
+            file.deleteOnExit();
+            ImageIO.write(new BufferedImage(4 + i, 4, BufferedImage.TYPE_INT_RGB), "png", file);
+            if (clip == null) {
+                clip = ClipData.newRawUri("photos", Uri.fromFile(file));
+            } else {
+                clip.addItem(new ClipData.Item(Uri.fromFile(file)));
+            }
+        }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        return picked;
+    }
+
+    /** How many different files the stand-in holds under these uploaded names. */
+    private int distinctContents(JsonArray names) throws Exception {
+        Set<String> contents = new HashSet<>();
+        for (JsonElement name : names) {
+            try (InputStream in = new URL(server.baseUrl() + "/uploads/" + name.getAsString()).openStream()) {
+                contents.add(Arrays.toString(in.readAllBytes()));
+            }
+        }
+        return contents.size();
     }
 }
