@@ -32,11 +32,6 @@ public class AnimatableValueParser {
     return new PointKeyframeValues(KeyframesParser.parse(reader, composition, Utils.dpScale(), POINT));
   }
 
-  /** Gradient stops: {@code points} colors followed by optional opacity stops. */
-  public static ValueKeyframeAnimation parseGradientColor(JsonReader reader, LottieComposition composition, int points) throws IOException {
-    return new ValueKeyframeAnimation(KeyframesParser.parse(reader, composition, 1f, new GradientColorValueParser(points)));
-  }
-
   /**
    * A position: either {"k": point or keyframes}, moving along the spatial tangents, or separate
    * {"x": ..., "y": ...} float properties.

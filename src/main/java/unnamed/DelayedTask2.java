@@ -11,11 +11,9 @@ public abstract class DelayedTask2 implements Runnable {
     private static volatile Handler handler;
 
     public final TaskExecutor executor;
-    private volatile boolean scheduled;
     private final Runnable runner = new Runnable() {
         @Override
         public void run() {
-            scheduled = false;
             DelayedTask2.this.run();
         }
     };
@@ -37,15 +35,10 @@ public abstract class DelayedTask2 implements Runnable {
 
     public final void schedule(long delayMs) {
         cancel();
-        scheduled = handler().postDelayed(runner, Math.max(0, delayMs));
+        handler().postDelayed(runner, Math.max(0, delayMs));
     }
 
     public final void cancel() {
-        scheduled = false;
         handler().removeCallbacks(runner);
-    }
-
-    public final boolean isScheduled() {
-        return scheduled;
     }
 }

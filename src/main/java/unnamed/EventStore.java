@@ -25,11 +25,4 @@ public final class EventStore {
         }
         events.add(new EventRecord(name, origin, params == null ? new Bundle() : new Bundle(params), timestamp));
     }
-
-    /** Returns the kept events and forgets them. */
-    public synchronized List<EventRecord> takeEvents() {
-        List<EventRecord> taken = new ArrayList<>(events);
-        events.clear();
-        return taken;
-    }
 }

@@ -62,10 +62,4 @@ public class SessionManager {
         }
         getLogger().verbose.logWithThreeArgs("Setting user property", name, value, origin);
     }
-
-    public Object getUserProperty(String name) {
-        synchronized (userProperties) {
-            return userProperties.get(name);
-        }
-    }
 }

@@ -42,4 +42,6 @@ public class SingleProductDetail implements Serializable {
 
     @SerializedName("images")
     public ArrayList<String> images;
+    @SerializedName("productVariations")
+    public ArrayList<AttributeInfo> productVariations;
 }

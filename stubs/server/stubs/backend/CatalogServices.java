@@ -345,7 +345,7 @@ final class CatalogServices extends ServiceSupport {
         return objects(arr(user, "cart")).stream().anyMatch(c -> num(c, "productVariantId") == variantId);
     }
 
-    /** 4: one variant of a product. */
+    /** 4: one variant of a product, with its sizes. */
     JsonObject singleProduct(JsonObject request) {
         JsonObject variant = variant(intOf(request, "productVariantId", 0));
         JsonObject product = productOfVariant(intOf(request, "productVariantId", 0));
@@ -369,6 +369,7 @@ final class CatalogServices extends ServiceSupport {
         entry.addProperty("productInCart", inCart(user(request), num(variant, "productVariantId")));
         JsonArray pictures = images(variant, "images");
         entry.add("images", pictures.size() > 0 ? pictures : images(product, "images"));
+        entry.add("productVariations", variantEntry(product, variant, user(request)).get("productVariations"));
         JsonObject reply = success();
         reply.add("SingleProductService", one(entry));
         return reply;

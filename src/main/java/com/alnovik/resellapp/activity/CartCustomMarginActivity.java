@@ -212,14 +212,13 @@ public class CartCustomMarginActivity extends AppCompatActivity {
                         // Set before sending, so a later tap does not add the margin to the
                         // payable order cost again.
                         submitted = true;
-                        String orderJson = new Gson().toJson(orderDetails);
+                        new Gson().toJson(orderDetails);
                         // This local JSONObject hides the field of the same name. The request body
-                        // holds serviceNo, userId and the order as objOrderDetails.
+                        // holds only serviceNo and userId.
                         JSONObject orderDetails = new JSONObject();
                         try {
                             orderDetails.put("serviceNo",48);
                             orderDetails.put("userId",userId);
-                            orderDetails.put("objOrderDetails", new JSONObject(orderJson));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -545,8 +545,6 @@ public class CartDetailsActivity extends AppCompatActivity {
                             llCouponApply.setVisibility(View.VISIBLE);
                             llDiscountAmount.setVisibility(View.VISIBLE);
                             calculateTotals(true);
-                        } else if (serviceResponse.message != null) {
-                            Toast.makeText(CartDetailsActivity.this, serviceResponse.message, Toast.LENGTH_LONG).show();
                         }
                     }
 

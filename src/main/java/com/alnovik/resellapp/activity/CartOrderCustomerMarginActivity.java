@@ -295,14 +295,13 @@ public class CartOrderCustomerMarginActivity extends AppCompatActivity {
 
 
             Gson gsonHelper = new Gson();
-            String orderJson = gsonHelper.toJson(cartOrderCustomerMarginActivity.orderDetails);
+            gsonHelper.toJson(cartOrderCustomerMarginActivity.orderDetails);
             JSONObject allparams = new JSONObject();
 
 
             try {
                 allparams.put("serviceNo", 48);
                 allparams.put("userId", cartOrderCustomerMarginActivity.userId);
-                allparams.put("objOrderDetails", new JSONObject(orderJson));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

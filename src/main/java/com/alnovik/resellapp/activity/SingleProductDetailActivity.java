@@ -13,12 +13,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.utils.Utils;
 import com.denzcoskun.imageslider.ImageSlider;
 import com.denzcoskun.imageslider.constants.ScaleTypes;
 import com.denzcoskun.imageslider.models.SlideModel;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -27,9 +30,12 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import unnamed.ApiRequestHelper;
+import unnamed.AttributeInfo;
 import unnamed.ResponseCallback;
 import unnamed.ServiceResponse;
 import unnamed.SingleProductDetail;
+import unnamed.VariantAdapter;
+import unnamed.VariantItem;
 
 /**
  * One variant of a catalog (extras productId, productVariantId, supplierId, position): its images,
@@ -184,18 +190,72 @@ public class SingleProductDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Adds the variant to the cart (service 7); on success the cart count grows by one.
+     * ADD TO CART: when the variant comes in sizes (its attribute terms) the size sheet asks for
+     * one, as the catalog screen does, then the variant in that size is added.
      */
     public void addToCart() {
         if (product == null) {
             return;
         }
+        final ArrayList<VariantItem> terms = new ArrayList<>();
+        String attributeName = "";
+        if (product.productVariations != null) {
+            for (AttributeInfo info : product.productVariations) {
+                if (info.attributeTerms != null && info.attributeTerms.size() > 0) {
+                    terms.addAll(info.attributeTerms);
+                    attributeName = info.attribute;
+                }
+            }
+        }
+        // A variant without sizes is added as it is.
+        if (terms.isEmpty()) {
+            addToCart("0");
+            return;
+        }
+        final BottomSheetDialog sizeSheet = new BottomSheetDialog(this);
+        sizeSheet.setContentView(R.layout.bottom_varient_size_item);
+        ((TextView) sizeSheet.findViewById(R.id.tv_Varient_Title)).setText(attributeName);
+        final String[] chosenTerm = new String[1];
+        final RecyclerView sizeList = sizeSheet.findViewById(R.id.rv_varientSize);
+        sizeList.setLayoutManager(new LinearLayoutManager(this));
+        sizeList.setAdapter(new VariantAdapter(this, terms, new VariantAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int i) {
+                if (!terms.get(i).inStock) {
+                    return;
+                }
+                for (int j = 0; j < terms.size(); j++) {
+                    terms.get(j).selected = j == i;
+                }
+                chosenTerm[0] = String.valueOf(terms.get(i).attributeTermId);
+                sizeList.getAdapter().notifyDataSetChanged();
+            }
+        }));
+        sizeSheet.findViewById(R.id.ll_continue).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (chosenTerm[0] == null) {
+                    Toast.makeText(SingleProductDetailActivity.this, "Please select a size", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                sizeSheet.dismiss();
+                addToCart(chosenTerm[0]);
+            }
+        });
+        sizeSheet.show();
+    }
+
+    /**
+     * Adds the variant in the size attributeTermId ("0" for none) to the cart (service 7); on
+     * success the cart count grows by one.
+     */
+    public void addToCart(String attributeTermId) {
         JSONObject request = new JSONObject();
         try {
             request.put("serviceNo", 7);
             request.put("userId", userId);
             request.put("productId", product.productVariantId != 0 ? product.productVariantId : productVariantId);
-            request.put("attributeTermId", "0");
+            request.put("attributeTermId", attributeTermId);
             request.put("supplierId", supplierId);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.activity.CatelogDetailActivity;
+import com.alnovik.resellapp.activity.SingleProductDetailActivity;
 import com.alnovik.resellapp.utils.Utils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
 
@@ -71,6 +74,23 @@ public class CatalogDetailTest {
             added |= item.get("productVariantId").getAsInt() == 1011 && item.get("attributeTermId").getAsInt() == 2;
         }
         assertTrue("variant 1011 in size M is in the cart", added);
+    }
+
+    @Test
+    public void aVariantOpenedOnItsOwnIsAddedInTheSizePicked() throws Exception {
+        CatelogDetailActivity detail = openProduct(101);
+        clickRow(detail.descriptionRecycler, 1, R.id.rl_main);
+        SingleProductDetailActivity single = follow(SingleProductDetailActivity.class);
+        waitFor("the variant", () -> single.product != null);
+
+        single.addToCartLayout.performClick();
+        BottomSheetDialog sizes = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        clickRow(sizes.findViewById(R.id.rv_varientSize), 1, 0);   // size L
+        sizes.findViewById(R.id.ll_continue).performClick();
+        waitFor("the cart line", () -> single.product.productInCart);
+        JsonObject line = server.state().user(USER).getAsJsonArray("cart").get(1).getAsJsonObject();
+        assertEquals(1012, line.get("productVariantId").getAsInt());
+        assertEquals(3, line.get("attributeTermId").getAsInt());
     }
 
     @Test

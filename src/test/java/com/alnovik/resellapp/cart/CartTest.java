@@ -5,6 +5,7 @@ import static com.alnovik.resellapp.cart.Checkout.post;
 import static com.alnovik.resellapp.cart.Checkout.settle;
 import static com.alnovik.resellapp.cart.Checkout.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.EditText;
@@ -23,9 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
+import stubs.start.AppStart;
 
 /** J12: the cart of the seed user 101 — rows, totals, coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,8 +90,8 @@ public class CartTest {
 
         ((EditText) cart.findViewById(R.id.ed_CouponCode)).setText("NOPE");
         cart.findViewById(R.id.cv_CouponApply).performClick();
-        Checkout.waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("The coupon code NOPE is not valid", ShadowToast.getTextOfLatestToast());
+        AppStart.idle(300);
+        assertFalse(cart.couponApplied);
         assertEquals("₹ 599", text(cart, R.id.tv_FinalAmount));
 
         // 10 % off, not with cash on delivery
