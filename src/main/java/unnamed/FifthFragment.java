@@ -16,7 +16,8 @@ import com.alnovik.resellapp.activity.ChangeLanguageActivity;
 import com.alnovik.resellapp.activity.ContactUsActivity;
 
 /**
- * Tab 5 of MainActivity, "more": one entry each for the language, help and about screens.
+ * Tab 5 of MainActivity, "more": one entry each for the language, help and about screens, and
+ * the learn list below them.
  */
 public class FifthFragment extends Fragment {
 
@@ -50,6 +51,8 @@ public class FifthFragment extends Fragment {
                 startActivity(new Intent(getActivity(), AboutUsActivity.class));
             }
         });
+        // The learn list (service 32) shows below the entries.
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_LearnHelp, new LearnHelpFragment()).commit();
         return rootView;
     }
 }

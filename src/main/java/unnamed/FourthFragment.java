@@ -14,6 +14,7 @@ import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.activity.EditProfileSubmitActivity;
 import com.alnovik.resellapp.activity.MyEarningActivity;
 import com.alnovik.resellapp.activity.MyWalletActivity;
+import com.alnovik.resellapp.activity.OrderActivity;
 import com.alnovik.resellapp.activity.ReferAndEarnActivity;
 import com.alnovik.resellapp.activity.SelectBankDetailActivity;
 import com.alnovik.resellapp.activity.SharedProductActivity;
@@ -80,6 +81,12 @@ public class FourthFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), ReferAndEarnActivity.class);
                 intent.putExtra("isFrom", 0);
                 startActivity(intent);
+            }
+        });
+        rootView.findViewById(R.id.tv_MyOrders).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), OrderActivity.class));
             }
         });
         rootView.findViewById(R.id.tv_SharedProducts).setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.BackendServer;
 
-/** J6: the language chosen in ChangeLanguageActivity is read back and applied at the next start. */
+/** J3: the language chosen in ChangeLanguageActivity shows in the main screen and is applied at the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeLanguageTest {
 
@@ -46,7 +46,7 @@ public class ChangeLanguageTest {
     }
 
     @Test
-    public void chosenLanguageIsAppliedAtTheNextStart() throws Exception {
+    public void chosenLanguageShowsInTheMainScreenAndIsAppliedAtTheNextStart() throws Exception {
         MainActivity main = HomeScreens.startMain();
         main.bottomNavigationView.setSelectedItemId(R.id.navigation_more);
         shadowOf(Looper.getMainLooper()).idle();
@@ -56,7 +56,10 @@ public class ChangeLanguageTest {
         assertTrue(((RadioButton) screen.findViewById(R.id.radio_english)).isChecked());
 
         ((RadioButton) screen.findViewById(R.id.radio_hindi)).performClick();
-        HomeScreens.clickOpens(screen.findViewById(R.id.btn_UpdateLanguage), MainActivity.class);
+        Intent restart = HomeScreens.clickOpens(screen.findViewById(R.id.btn_UpdateLanguage), MainActivity.class);
+        MainActivity inHindi = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertEquals("होम", inHindi.bottomNavigationView.getMenu().findItem(R.id.navigation_home).getTitle().toString());
+        assertEquals("ऑर्डर", inHindi.bottomNavigationView.getMenu().findItem(R.id.navigation_orders).getTitle().toString());
 
         // next start: the application, then the splash, apply the stored language
         Application app = RuntimeEnvironment.getApplication();

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alnovik.resellapp.MainActivity;
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.activity.CancelOrderActivity;
+import com.alnovik.resellapp.activity.OrderActivity;
 import com.alnovik.resellapp.activity.OrderStatusActivity;
 import com.alnovik.resellapp.activity.ReturnNotAvailabelActivity;
 import com.alnovik.resellapp.activity.ReturnOrderActivity;
@@ -96,6 +97,20 @@ public class OrdersTest {
             assertEquals(pages[i][0], ordersTab.tabLayout.getTabAt(i).getText().toString());
             assertEquals(pages[i][0], Arrays.asList(pages[i]).subList(1, pages[i].length), shownOrders(page));
         }
+    }
+
+    @Test
+    public void myOrdersInTheProfileTabOpensTheOrderLists() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_profile);
+        AppStart.idle(50);
+        while (AppStart.waitForNextActivity(50) != null) {
+            // screens the main screen started on its own are not the entry's
+        }
+        main.currentFragment.getView().findViewById(R.id.tv_MyOrders).performClick();
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, nextActivity(OrderActivity.class)).setup().get();
+        ordersTab = (OrderMainFragment) orders.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertEquals(Arrays.asList("4007", "4001", "4002", "4003", "4004", "4005"), shownOrders(showPage(0)));
     }
 
     @Test

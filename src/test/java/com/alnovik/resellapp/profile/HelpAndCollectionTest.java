@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnovik.resellapp.R;
@@ -18,8 +19,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import unnamed.CollectionFragment;
+import unnamed.LearnHelpFragment;
 
-/** J26: help (contact, about) from the more tab, and a collection's product list from the collections tab. */
+/** J26: help (contact, about, the learn list) from the more tab, and a collection's product list from the collections tab. */
 public class HelpAndCollectionTest extends ProfileArea {
 
     @Test
@@ -40,6 +42,16 @@ public class HelpAndCollectionTest extends ProfileArea {
         JsonObject last = messages.get(messages.size() - 1).getAsJsonObject();
         assertEquals("Where is my payout?", last.get("message").getAsString());
         assertEquals(USER, last.get("userId").getAsInt());
+    }
+
+    @Test
+    public void theMoreTabShowsTheLearnTopicsBelowItsEntries() throws Exception {
+        Fragment more = mainOnTab(R.id.navigation_more).currentFragment;
+        LearnHelpFragment learn = (LearnHelpFragment) more.getChildFragmentManager().findFragmentById(R.id.fl_LearnHelp);
+        await(() -> learn.adapter != null);
+        JsonArray topics = server.state().section("help").getAsJsonArray("learningTopics");
+        assertEquals(topics.size(), learn.orders.size());
+        assertEquals(topics.get(0).getAsJsonObject().get("title").getAsString(), learn.orders.get(0).title);
     }
 
     @Test
