@@ -1,11 +1,16 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.activity.CatelogDetailActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 
@@ -24,16 +29,39 @@ public class AddToCartClickListener implements View.OnClickListener {
         this.position = position;
     }
 
+    /** Hands on the size chosen: its attribute term id, "0" for a variant without sizes. */
+    public interface SizeChosen {
+        void onSizeChosen(String attributeTermId);
+    }
+
     @Override
     public void onClick(View view) {
         final CatelogDetailActivity activity = (CatelogDetailActivity) adapter.context;
         activity.selectedVariantIndex = position;
-        ProductDetails variant = adapter.products.get(position);
+        VariantAdapter sizes = askForSize(activity, activity.bottomSheetDialog,
+                adapter.products.get(position).productVariations, new SizeChosen() {
+                    @Override
+                    public void onSizeChosen(String attributeTermId) {
+                        CatelogDetailActivity.fetchProductsByAttribute(activity, attributeTermId);
+                    }
+                });
+        if (sizes != null) {
+            activity.attributeItems = sizes.items;
+            activity.attributeAdapter = sizes;
+        }
+    }
 
+    /**
+     * When the variations come in sizes (attribute terms), lists them in sheet (a
+     * bottom_varient_size_item sheet) and hands on the one chosen with continue; without sizes it
+     * hands on "0" at once and returns null.
+     */
+    public static VariantAdapter askForSize(final Context context, final BottomSheetDialog sheet,
+            ArrayList<AttributeInfo> variations, final SizeChosen chosen) {
         final ArrayList<VariantItem> terms = new ArrayList<>();
         String attributeName = "";
-        if (variant.productVariations != null) {
-            for (AttributeInfo info : variant.productVariations) {
+        if (variations != null) {
+            for (AttributeInfo info : variations) {
                 if (info.attributeTerms != null && info.attributeTerms.size() > 0) {
                     terms.addAll(info.attributeTerms);
                     attributeName = info.attribute;
@@ -42,17 +70,17 @@ public class AddToCartClickListener implements View.OnClickListener {
         }
         // A variant without sizes is added as it is.
         if (terms.isEmpty()) {
-            CatelogDetailActivity.fetchProductsByAttribute(activity, "0");
-            return;
+            chosen.onSizeChosen("0");
+            return null;
         }
 
         for (VariantItem term : terms) {
             term.selected = false;
         }
-        activity.attributeItems = terms;
         final String[] chosenTerm = new String[1];
-        activity.variantTitleText.setText(attributeName);
-        activity.attributeAdapter = new VariantAdapter(activity, terms, new VariantAdapter.OnItemClickListener() {
+        ((TextView) sheet.findViewById(R.id.tv_Varient_Title)).setText(attributeName);
+        final RecyclerView list = sheet.findViewById(R.id.rv_varientSize);
+        VariantAdapter sizes = new VariantAdapter(context, terms, new VariantAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
                 if (!terms.get(i).inStock) {
@@ -62,22 +90,23 @@ public class AddToCartClickListener implements View.OnClickListener {
                     terms.get(j).selected = j == i;
                 }
                 chosenTerm[0] = String.valueOf(terms.get(i).attributeTermId);
-                activity.attributeAdapter.notifyDataSetChanged();
+                list.getAdapter().notifyDataSetChanged();
             }
         });
-        activity.variantRecycler.setLayoutManager(new LinearLayoutManager(activity));
-        activity.variantRecycler.setAdapter(activity.attributeAdapter);
-        activity.continueLayout.setOnClickListener(new View.OnClickListener() {
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(sizes);
+        sheet.findViewById(R.id.ll_continue).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (chosenTerm[0] == null) {
-                    Toast.makeText(activity, "Please select a size", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Please select a size", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                activity.bottomSheetDialog.dismiss();
-                CatelogDetailActivity.fetchProductsByAttribute(activity, chosenTerm[0]);
+                sheet.dismiss();
+                chosen.onSizeChosen(chosenTerm[0]);
             }
         });
-        activity.bottomSheetDialog.show();
+        sheet.show();
+        return sizes;
     }
 }

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.utils.Utils;
@@ -29,13 +27,11 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import unnamed.AddToCartClickListener;
 import unnamed.ApiRequestHelper;
-import unnamed.AttributeInfo;
 import unnamed.ResponseCallback;
 import unnamed.ServiceResponse;
 import unnamed.SingleProductDetail;
-import unnamed.VariantAdapter;
-import unnamed.VariantItem;
 
 /**
  * One variant of a catalog (extras productId, productVariantId, supplierId, position): its images,
@@ -52,6 +48,7 @@ public class SingleProductDetailActivity extends AppCompatActivity {
     public RelativeLayout progressLayout;
     public ImageView emptyImage;
     public Button refreshButton;
+    public BottomSheetDialog sizeSheet;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -103,6 +100,9 @@ public class SingleProductDetailActivity extends AppCompatActivity {
                 loadProduct(SingleProductDetailActivity.this);
             }
         });
+        // The size sheet is built once here, as on the catalog screen.
+        sizeSheet = new BottomSheetDialog(this);
+        sizeSheet.setContentView(R.layout.bottom_varient_size_item);
         addToCartLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,52 +197,12 @@ public class SingleProductDetailActivity extends AppCompatActivity {
         if (product == null) {
             return;
         }
-        final ArrayList<VariantItem> terms = new ArrayList<>();
-        String attributeName = "";
-        if (product.productVariations != null) {
-            for (AttributeInfo info : product.productVariations) {
-                if (info.attributeTerms != null && info.attributeTerms.size() > 0) {
-                    terms.addAll(info.attributeTerms);
-                    attributeName = info.attribute;
-                }
-            }
-        }
-        // A variant without sizes is added as it is.
-        if (terms.isEmpty()) {
-            addToCart("0");
-            return;
-        }
-        final BottomSheetDialog sizeSheet = new BottomSheetDialog(this);
-        sizeSheet.setContentView(R.layout.bottom_varient_size_item);
-        ((TextView) sizeSheet.findViewById(R.id.tv_Varient_Title)).setText(attributeName);
-        final String[] chosenTerm = new String[1];
-        final RecyclerView sizeList = sizeSheet.findViewById(R.id.rv_varientSize);
-        sizeList.setLayoutManager(new LinearLayoutManager(this));
-        sizeList.setAdapter(new VariantAdapter(this, terms, new VariantAdapter.OnItemClickListener() {
+        AddToCartClickListener.askForSize(this, sizeSheet, product.productVariations, new AddToCartClickListener.SizeChosen() {
             @Override
-            public void onItemClick(int i) {
-                if (!terms.get(i).inStock) {
-                    return;
-                }
-                for (int j = 0; j < terms.size(); j++) {
-                    terms.get(j).selected = j == i;
-                }
-                chosenTerm[0] = String.valueOf(terms.get(i).attributeTermId);
-                sizeList.getAdapter().notifyDataSetChanged();
-            }
-        }));
-        sizeSheet.findViewById(R.id.ll_continue).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (chosenTerm[0] == null) {
-                    Toast.makeText(SingleProductDetailActivity.this, "Please select a size", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                sizeSheet.dismiss();
-                addToCart(chosenTerm[0]);
+            public void onSizeChosen(String attributeTermId) {
+                addToCart(attributeTermId);
             }
         });
-        sizeSheet.show();
     }
 
     /**
