@@ -31,8 +31,11 @@ public class CommonProductDetail implements Serializable {
     @SerializedName("supplierId")
     public int supplierId;
 
-    @SerializedName("rating")
+    @SerializedName("shippingCharge")
     public double rating;
+
+    @SerializedName("deliveryShippingCharge")
+    public double deliveryShippingCharge;
 
     @SerializedName("shareLink")
     public String shareLink;

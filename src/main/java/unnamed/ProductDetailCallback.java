@@ -188,7 +188,8 @@ public class ProductDetailCallback implements ResponseCallback {
          // Those values must already be set before this step.
          if (this.activity.variantItems.size() != 0) {
             this.activity.ratingValue = this.activity.productDetails.get(0).rating;
-            this.activity.cartManager = new ProductAdapter(this.activity, this.activity.variantItems, this.activity.ratingValue, this.activity.averageRating, this.activity.productCopyText, this.productId, this.activity.userId, new ProductAdapter.ProductListener() {
+            this.activity.priceValue = this.activity.productDetails.get(0).deliveryShippingCharge;
+            this.activity.cartManager = new ProductAdapter(this.activity, this.activity.variantItems, this.activity.ratingValue, this.activity.priceValue, this.activity.productCopyText, this.productId, this.activity.userId, new ProductAdapter.ProductListener() {
                public void onItemClick(int position) {
                   Intent intent = new Intent(ProductDetailCallback.this.activity, SingleProductDetailActivity.class);
                   intent.putExtra("productId", ProductDetailCallback.this.productId);

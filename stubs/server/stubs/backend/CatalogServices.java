@@ -267,7 +267,8 @@ final class CatalogServices extends ServiceSupport {
         common.add("images", images(product, "images"));
         common.addProperty("isWishlist", wished(user, productId));
         common.addProperty("supplierId", num(product, "supplierId"));
-        common.addProperty("rating", rating(product));
+        common.addProperty("shippingCharge", String.valueOf(setting("shippingCharge")));
+        common.addProperty("deliveryShippingCharge", String.valueOf(setting("codShippingCharge")));
         common.addProperty("shareLink", server.baseUrl() + "/product/" + productId);
         common.add("specs", arr(product, "specs").deepCopy());
 

@@ -110,7 +110,7 @@ public class CatelogDetailActivity extends AppCompatActivity {
     public LinearLayoutManager linearLayoutManager;
     public String productSlug, productCopyText = "";
     public ArrayList<ReviewItem> ratingItems;
-    public double ratingValue = 0, averageRating = 0;
+    public double ratingValue = 0, averageRating = 0, priceValue = 0;
     /**
      * selectedVariantIndex -1 means no variant is selected yet.
      */

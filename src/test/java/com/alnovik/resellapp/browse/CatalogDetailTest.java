@@ -10,7 +10,9 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alnovik.resellapp.MainActivity;
 import com.alnovik.resellapp.R;
+import com.alnovik.resellapp.SplashActivity;
 import com.alnovik.resellapp.activity.CatelogDetailActivity;
 import com.alnovik.resellapp.activity.SingleProductDetailActivity;
 import com.alnovik.resellapp.utils.Utils;
@@ -27,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
+import unnamed.HomeFragment;
 
-/** J8: the catalogue detail screen: add a variant in a size to the cart, the wishlist heart. */
+/** J8: the catalogue detail screen: add a variant in a size to the cart, the variant rows' shipping, the wishlist heart. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogDetailTest {
 
@@ -74,6 +77,22 @@ public class CatalogDetailTest {
             added |= item.get("productVariantId").getAsInt() == 1011 && item.get("attributeTermId").getAsInt() == 2;
         }
         assertTrue("variant 1011 in size M is in the cart", added);
+    }
+
+    @Test
+    public void variantRowsOfACatalogFromTheHomeFeedShowItsShippingNotItsRating() throws Exception {
+        open(SplashActivity.class, new Intent(app(), SplashActivity.class));
+        HomeFragment home = (HomeFragment) follow(MainActivity.class).homeFragment;
+        waitFor("the home feed", () -> home.productList != null && home.productList.size() > 0);
+        assertEquals(101, (int) home.productList.get(0).productId);
+        clickRow(home.recyclerView, 5, 0);   // the feed's first catalog, below the five page rows
+        CatelogDetailActivity detail = follow(CatelogDetailActivity.class);
+        waitFor("the product", () -> detail.cartManager != null);
+
+        View row = detail.descriptionRecycler.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_FreeShipping).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.ll_Shipping).getVisibility());
+        assertEquals("40.0", ((TextView) row.findViewById(R.id.tv_DShippingCharge)).getText().toString());
     }
 
     @Test
