@@ -79,11 +79,28 @@ public class MainActivity extends AppCompatActivity {
 
         // Each fragment is added in its own commit, and every tab except home is hidden. Home is
         // added last and left visible, and the tags "1" to "5" follow the tab order.
+        if (savedInstanceState == null) {
         fragmentManager.beginTransaction().add(R.id.container, fifthTabFragment, "5").hide(fifthTabFragment).commit();
         fragmentManager.beginTransaction().add(R.id.container, fourthTabFragment, "4").hide(fourthTabFragment).commit();
         fragmentManager.beginTransaction().add(R.id.container, thirdTabFragment, "3").hide(thirdTabFragment).commit();
         fragmentManager.beginTransaction().add(R.id.container, secondTabFragment, "2").hide(secondTabFragment).commit();
         fragmentManager.beginTransaction().add(R.id.container, homeFragment, "1").commit();
+        } else {
+            // Restored fragments are already in the container; reuse them and the visible tab.
+            homeFragment = fragmentManager.findFragmentByTag("1");
+            secondTabFragment = fragmentManager.findFragmentByTag("2");
+            thirdTabFragment = fragmentManager.findFragmentByTag("3");
+            fourthTabFragment = fragmentManager.findFragmentByTag("4");
+            fifthTabFragment = fragmentManager.findFragmentByTag("5");
+            Fragment[] tabs = {homeFragment, secondTabFragment, thirdTabFragment, fourthTabFragment, fifthTabFragment};
+            currentFragment = homeFragment;
+            for (int i = 0; i < tabs.length; i++) {
+                if (!tabs[i].isHidden()) {
+                    currentFragment = tabs[i];
+                    selectedTabIndex = i;
+                }
+            }
+        }
 
         bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
 
