@@ -198,6 +198,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     dialog.dismiss();
+                    finish();
                  }
             });
 
@@ -356,11 +357,14 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
                 String referrerCode = referrerClient.getInstallReferrer().getInstallReferrer();
 
                 referralCode = referrerCode;
-                referrerClient.endConnection();
             } catch (RemoteException e) {
                 e.printStackTrace();
+            } finally {
+                referrerClient.endConnection();
             }
 
+        } else {
+            referrerClient.endConnection();
         }
     }
 
@@ -372,5 +376,13 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
 
     @Override
     public void onInstallReferrerServiceDisconnected() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (referrerClient != null) {
+            referrerClient.endConnection();
+        }
+        super.onDestroy();
     }
 }
