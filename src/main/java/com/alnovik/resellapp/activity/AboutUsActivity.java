@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -73,7 +74,7 @@ public class AboutUsActivity extends AppCompatActivity {
                 try {
                     startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.privacy_url))));
                 } catch (ActivityNotFoundException e) {
-                    startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.privacy_url))));
+                    Toast.makeText(AboutUsActivity.this, "No app found to open the link", Toast.LENGTH_SHORT).show();
                 }
             }
             }
@@ -88,7 +89,7 @@ public class AboutUsActivity extends AppCompatActivity {
                 try {
                     startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.terms_url))));
                 } catch (ActivityNotFoundException e) {
-                    startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.terms_url))));
+                    Toast.makeText(AboutUsActivity.this, "No app found to open the link", Toast.LENGTH_SHORT).show();
                 }
             }
             }
