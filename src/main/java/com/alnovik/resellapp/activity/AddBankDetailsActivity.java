@@ -48,6 +48,7 @@ import com.google.gson.Gson;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 
@@ -153,6 +154,8 @@ public class AddBankDetailsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFilePath") != null)
+            photoFile = new File(savedInstanceState.getString("photoFilePath"));
         setContentView(R.layout.activity_add_bank_details);
         languageHelper = new PreferenceHelper(AddBankDetailsActivity.this);
 
@@ -204,14 +207,6 @@ public class AddBankDetailsActivity extends AppCompatActivity {
         ifscCodeField.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start,
                                           int count, int after) {
-                // s is the text before the current edit, so a space is caught on the following
-                // edit. The whole field is then cleared, not just the space.
-                String str = s.toString();
-                // reject input containing spaces
-                if (str.length() > 0 && str.contains(" ")) {
-                    ifscCodeField.setError("Space is not allowed");
-                    ifscCodeField.setText("");
-                }
             }
 
             public void onTextChanged(CharSequence s, int start,
@@ -219,6 +214,14 @@ public class AddBankDetailsActivity extends AppCompatActivity {
             }
 
             public void afterTextChanged(Editable s) {
+                // s is the text after the current edit. The whole field is then cleared, not
+                // just the space.
+                String str = s.toString();
+                // reject input containing spaces
+                if (str.length() > 0 && str.contains(" ")) {
+                    ifscCodeField.setText("");
+                    ifscCodeField.setError("Space is not allowed");
+                }
             }
         });
 
@@ -367,9 +370,13 @@ public class AddBankDetailsActivity extends AppCompatActivity {
             try {
                 photoStream = getContentResolver().openInputStream(takePhotoUri);
                 photoBitmap = BitmapFactory.decodeStream(photoStream);
+                if (photoBitmap == null)
+                    return;
                 bankProofBase64 = encodeBitmapToBase64(photoBitmap);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                closePhotoStream();
             }
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_IMAGE_GALLERY) {
             // For gallery picks, the chosen image comes back as the intent's data Uri.
@@ -377,9 +384,13 @@ public class AddBankDetailsActivity extends AppCompatActivity {
             try {
                 photoStream = getContentResolver().openInputStream(photoUri);
                 photoBitmap = BitmapFactory.decodeStream(photoStream);
+                if (photoBitmap == null)
+                    return;
                 bankProofBase64 = encodeBitmapToBase64(photoBitmap);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                closePhotoStream();
             }
         } else
             return;
@@ -403,6 +414,24 @@ public class AddBankDetailsActivity extends AppCompatActivity {
         image.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         byte[] byteCode = stream.toByteArray();
         return Base64.encodeToString(byteCode, Base64.DEFAULT);
+    }
+
+    private void closePhotoStream() {
+        if (photoStream == null)
+            return;
+        try {
+            photoStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        photoStream = null;
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null)
+            outState.putString("photoFilePath", photoFile.getAbsolutePath());
     }
 
     @TargetApi(Build.VERSION_CODES.M)
