@@ -230,7 +230,7 @@ public class AddDeliveryAddressActivity extends AppCompatActivity {
                     }else if(addressLine1Edit.getText().toString().length()<10){
                         Toast.makeText(AddDeliveryAddressActivity.this, "Flat/House No/Building/Name can't be less than 10 characters", Toast.LENGTH_LONG).show();
 
-                    }else if(addressLine1Edit.getText().toString().length()+addressLine2Edit.getText().toString().length()>=190){
+                    }else if(addressLine1Edit.getText().toString().length()+addressLine2Edit.getText().toString().length()>190){
                         Toast.makeText(AddDeliveryAddressActivity.this, "Flat/House No/Building/Name and Street/Colony can't be greater than 190 characters", Toast.LENGTH_LONG).show();
 
                     }else if(addressLine2Edit.getText().toString().isEmpty()||addressLine2Edit.getText().toString().length()>=10){
