@@ -138,12 +138,21 @@ public class CancelOrderActivity extends AppCompatActivity {
                 emptyLayout.setVisibility(View.GONE);
                 scrollView.setVisibility(View.VISIBLE);
             }
-        // Retry only swaps the views back when online. The reasons request is not sent again from
-        // here.
+        // Retry swaps the views back when online and requests the reasons if they never came.
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Utils.isNetworkAvailable(CancelOrderActivity.this, true)) {
+                    if (reasons == null) {
+                        JSONObject retryReasonJson = new JSONObject();
+                        try {
+                            retryReasonJson.put("serviceNo", 34);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        progressLayout.setVisibility(View.VISIBLE);
+                        ApiRequestHelper.sendRequest(CancelOrderActivity.this, ApiConstants.SERVICE_URL, retryReasonJson, new CancelOrderResponseHandler(CancelOrderActivity.this));
+                    }
                     emptyLayout.setVisibility(View.GONE);
                     scrollView.setVisibility(View.VISIBLE);
                 }
