@@ -23,6 +23,7 @@ import com.alnovik.resellapp.utils.Utils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -181,14 +182,14 @@ public class CartCustomMarginActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (!priceValid) {
                     Toast.makeText(CartCustomMarginActivity.this, "Please Enter Proper Customer Price", Toast.LENGTH_LONG).show();
-                } else {
+                } else if (orderDetails != null) {
 
                     // cartProducts is the same list as orderDetails.productLists (set in
                     // onCreate), so index i points to one item in both.
                     for (int i = 0; i < orderDetails.productLists.size(); i++) {
                         // Stores the unit price with two decimals. For example, a payable amount
                         // of 500 over quantity 3 gives "166.67".
-                        orderDetails.productLists.get(i).dupOrderItemPrice = String.format("%.2f",(Double.parseDouble(cartProducts.get(i).itemPayableAmt) / cartProducts.get(i).itemQuantity));
+                        orderDetails.productLists.get(i).dupOrderItemPrice = String.format(Locale.US, "%.2f",(Double.parseDouble(cartProducts.get(i).itemPayableAmt) / cartProducts.get(i).itemQuantity));
                         orderDetails.productLists.get(i).userItemMargin = cartProducts.get(i).userItemMargin;
                     }
 
@@ -196,7 +197,7 @@ public class CartCustomMarginActivity extends AppCompatActivity {
                     // For payment types 2 and 3, the margin is added to the payable order cost
                     // while submitted is still false. For example, "1000" with a margin of 150
                     // becomes "1150". Other types keep the cost as it is.
-                    orderDetails.paybleOrderCost = (Integer.parseInt(orderDetails.paymentType) != 2 && Integer.parseInt(orderDetails.paymentType) != 3) ? orderDetails.paybleOrderCost : (!submitted) ? String.valueOf(marginTotal + Integer.parseInt(orderDetails.paybleOrderCost)) : orderDetails.paybleOrderCost;
+                    orderDetails.paybleOrderCost = (Integer.parseInt(orderDetails.paymentType) != 2 && Integer.parseInt(orderDetails.paymentType) != 3) ? orderDetails.paybleOrderCost : (!submitted) ? String.valueOf(marginTotal + payableOrderCost) : orderDetails.paybleOrderCost;
                     orderDetails.totalOrderCost = String.valueOf(payableTotal);
 
                     // When this returns false, the no-internet panel replaces the form and nothing
