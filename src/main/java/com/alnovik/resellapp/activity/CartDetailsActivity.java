@@ -30,6 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -207,7 +208,7 @@ public class CartDetailsActivity extends AppCompatActivity {
             CartProductDetail cartItem3 = cartItems.get(i);
             spareDouble2 = cartItems.get(i).itemPayableAmt;
             spareDouble3 = cartItems.get(i).quantity;
-            cartItem3.itemUnitPrice = Double.valueOf(String.format("%.2f", spareDouble2 / spareDouble3));
+            cartItem3.itemUnitPrice = Double.valueOf(String.format(Locale.US, "%.2f", spareDouble2 / spareDouble3));
             spareDouble4 = cartItems.get(i).itemUnitPrice;
             grossTotal += spareInt5;
             shippingCharge += cartItems.get(i).itemShipping;
@@ -371,7 +372,9 @@ public class CartDetailsActivity extends AppCompatActivity {
                     chkWalletBalance.setChecked(true);
                     llWalletAmount.setVisibility(View.VISIBLE);
                 } else {
-                    llPaymentCod.setVisibility(View.VISIBLE);
+                    if (codAvailable && (!couponAppliedOnline || codAllowedByCoupon)) {
+                        llPaymentCod.setVisibility(View.VISIBLE);
+                    }
                     chkWalletBalance.setChecked(false);
                     llWalletAmount.setVisibility(View.GONE);
                 }
@@ -387,7 +390,9 @@ public class CartDetailsActivity extends AppCompatActivity {
                 rdoPaytm.setChecked(true);
                 paymentMode = 1;
                 onlinePaymentType = 2;
-                couponCodeId = defaultCouponId;
+                if (!couponAppliedOnline) {
+                    couponCodeId = defaultCouponId;
+                }
                 if (!couponApplied && couponAvailable) {
                     if (couponType == 1) {
                         couponApplied = true;
@@ -424,7 +429,9 @@ public class CartDetailsActivity extends AppCompatActivity {
                 rdoCod.setChecked(false);
                 paymentMode = 1;
                 onlinePaymentType = 1;
-                couponCodeId = defaultCouponId;
+                if (!couponAppliedOnline) {
+                    couponCodeId = defaultCouponId;
+                }
                 if (!couponApplied && couponAvailable) {
                     if (couponType == 1) {
                         couponApplied = true;
@@ -504,6 +511,7 @@ public class CartDetailsActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(String response) {
                         getLogTag();
+                        progressLayout.setVisibility(View.GONE);
                         response.toString();
                         ServiceResponse serviceResponse = new Gson().fromJson(response, ServiceResponse.class);
                         if (serviceResponse.status) {
@@ -552,9 +560,9 @@ public class CartDetailsActivity extends AppCompatActivity {
                     public void onError(String response) {
                         getLogTag();
                         response.toString();
+                        progressLayout.setVisibility(View.GONE);
                     }
                 });
-                progressLayout.setVisibility(View.GONE);
             }
         });
         llCouponApply.setOnClickListener(new View.OnClickListener() {
@@ -613,8 +621,8 @@ public class CartDetailsActivity extends AppCompatActivity {
                         double valueOf = Double.valueOf(cartItems.get(i).productPrice.replaceAll(",", ""));
                         double d = cartItems.get(i).quantity;
                         product.itemTotalAmt = String.valueOf(valueOf * d);
-                        product.dupOrderItemPrice = String.format("%.2f", cartItems.get(i).itemUnitPrice);
-                        product.dupOrderItemPriceCopy = String.format("%.2f", cartItems.get(i).itemUnitPrice);
+                        product.dupOrderItemPrice = String.format(Locale.US, "%.2f", cartItems.get(i).itemUnitPrice);
+                        product.dupOrderItemPriceCopy = String.format(Locale.US, "%.2f", cartItems.get(i).itemUnitPrice);
                         product.itemDiscount = String.valueOf(cartItems.get(i).itemDiscount);
                         product.itemWalletPaid = String.valueOf(cartItems.get(i).itemWalletPaid);
                         product.itemOnlinePaid = String.valueOf(cartItems.get(i).itemOnlinePaid);
