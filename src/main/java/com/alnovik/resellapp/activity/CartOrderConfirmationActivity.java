@@ -321,6 +321,9 @@ public class CartOrderConfirmationActivity extends AppCompatActivity {
                     startPaytmPayment(jsonObject, finalOrderAmount);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressLoadProduct.setVisibility(View.GONE);
+                    cvPlaceOrder.setClickable(true);
+                    Toast.makeText(CartOrderConfirmationActivity.this, "Unable to start payment", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -381,6 +384,9 @@ public class CartOrderConfirmationActivity extends AppCompatActivity {
             paytmPayment.startTransaction(CartOrderConfirmationActivity.this, 1);
         } catch (Exception e) {
             e.printStackTrace();
+            progressLoadProduct.setVisibility(View.GONE);
+            cvPlaceOrder.setClickable(true);
+            Toast.makeText(CartOrderConfirmationActivity.this, "Unable to start payment", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -437,6 +443,12 @@ public class CartOrderConfirmationActivity extends AppCompatActivity {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            Intent intent = new Intent(CartOrderConfirmationActivity.this, RatingOrderStustsActivity.class);
+                            intent.putExtra("orderDetail", orderDetails);
+                            intent.putExtra("isOrderSuccess", false);
+                            intent.putExtra("isPaymentSuccess", isPaymentSuccess);
+                            startActivity(intent);
+                            finish();
                         }
                         progressLoadProduct.setVisibility(View.GONE);
                     }
