@@ -27,6 +27,7 @@ import com.alnovik.resellapp.utils.Utils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -137,8 +138,12 @@ public class CartOrderCustomerMarginActivity extends AppCompatActivity {
                     tvCustomerMobile.setText(" 0");
                 } else {
                     // margin is the entered amount above the order total
-                    margin = Double.parseDouble(edFinalPayableAmount.getText().toString()) - orderTotalAmount;
-                    tvCustomerMobile.setText("" + margin);
+                    try {
+                        margin = Double.parseDouble(edFinalPayableAmount.getText().toString()) - orderTotalAmount;
+                        tvCustomerMobile.setText("" + margin);
+                    } catch (NumberFormatException e) {
+                        tvCustomerMobile.setText(" 0");
+                    }
                 }
             }
 
@@ -178,17 +183,19 @@ public class CartOrderCustomerMarginActivity extends AppCompatActivity {
             }
         });
         // The payment type arrives as a string and is compared as an integer.
-        if (Integer.parseInt(orderDetails.paymentType) == 2) {
+        if (orderDetails != null && Integer.parseInt(orderDetails.paymentType) == 2) {
             tvCashOnDelivery.setVisibility(View.VISIBLE);
         }else {
             tvCashOnDelivery.setVisibility(View.GONE);
         }
 
-        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("₹ "), orderDetails.subTotalCost, tvTotalAmount);
-        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("+ ₹ "), orderDetails.shippingCharge, tvShippingCharge);
-        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("- ₹ "), orderDetails.discountedAmt, tvDiscountAmount);
-        JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("- ₹ "), orderDetails.walletPaid, tvWalletAmount);
-        tvFinalAmount.setText(JsonUtils.newStringBuilder("₹ ").append(orderDetails.paybleOrderCost).toString());
+        if (orderDetails != null) {
+            JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("₹ "), orderDetails.subTotalCost, tvTotalAmount);
+            JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("+ ₹ "), orderDetails.shippingCharge, tvShippingCharge);
+            JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("- ₹ "), orderDetails.discountedAmt, tvDiscountAmount);
+            JsonUtils.appendAndSetText(JsonUtils.newStringBuilder("- ₹ "), orderDetails.walletPaid, tvWalletAmount);
+            tvFinalAmount.setText(JsonUtils.newStringBuilder("₹ ").append(orderDetails.paybleOrderCost).toString());
+        }
         adapter = new CartProductAdapter(this, productList);
         layoutManager = new LinearLayoutManager(this, 1, false);
         rvOrderItemList.setLayoutManager(layoutManager);
@@ -199,7 +206,7 @@ public class CartOrderCustomerMarginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (edFinalPayableAmount.getText().toString().isEmpty()) {
+                if (edFinalPayableAmount.getText().toString().replace(".", "").isEmpty()) {
                     tvErrorMsg.setVisibility(View.VISIBLE);
                     tvErrorMsg.setText("Please enter an amount greatr than or equal to the Order Total (₹"+orderTotalAmount+").");
                 } else if (Double.parseDouble(edFinalPayableAmount.getText().toString()) < orderTotalAmount) {
@@ -280,13 +287,13 @@ public class CartOrderCustomerMarginActivity extends AppCompatActivity {
                     // The per-unit share is rounded to two decimals before it is multiplied by
                     // quantity. Because each item is rounded separately, the item margins can add
                     // up to a few paise more or less than margin.
-                    cartOrderCustomerMarginActivity.unitMargin = Double.valueOf(String.format("%.2f", curMargin));
+                    cartOrderCustomerMarginActivity.unitMargin = Double.valueOf(String.format(Locale.US, "%.2f", curMargin));
                     double curItmMargin = cartOrderCustomerMarginActivity.unitMargin * cartOrderCustomerMarginActivity.orderDetails.productLists.get(i).itemQuantity;
 
-                    cartOrderCustomerMarginActivity.orderDetails.productLists.get(i).userItemMargin = String.format("%.2f", curItmMargin + Double.parseDouble(cartOrderCustomerMarginActivity.orderDetails.productLists.get(i).userItemMargin));
+                    cartOrderCustomerMarginActivity.orderDetails.productLists.get(i).userItemMargin = String.format(Locale.US, "%.2f", curItmMargin + Double.parseDouble(cartOrderCustomerMarginActivity.orderDetails.productLists.get(i).userItemMargin));
                     // The line margin is added to the existing itemPayableAmt. With a 50.00 unit
                     // share and quantity 3, a line payable of 600.00 becomes 750.00.
-                    cartOrderCustomerMarginActivity.orderDetails.productLists.get(i).itemPayableAmt = String.format("%.2f", curItmMargin + Double.parseDouble(cartOrderCustomerMarginActivity.orderDetails.productLists.get(i).itemPayableAmt));
+                    cartOrderCustomerMarginActivity.orderDetails.productLists.get(i).itemPayableAmt = String.format(Locale.US, "%.2f", curItmMargin + Double.parseDouble(cartOrderCustomerMarginActivity.orderDetails.productLists.get(i).itemPayableAmt));
                 }
             }
 
