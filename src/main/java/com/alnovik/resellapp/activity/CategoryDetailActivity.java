@@ -122,6 +122,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
             if (Boolean.valueOf(data.getBooleanExtra("isReset", false)) || !isFiltered) {
                 filterPriceId.clear();
                 filterRateId = "";
+                filterIds = "";
                 pageNo = 1;
                 productList.clear();
                 productAdapter.notifyDataSetChanged();
@@ -295,6 +296,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
                         RadioNewArrival.setChecked(false);
                         dialog.dismiss();
                         sortId = 1;
+                        isFiltered = true;
                         loadProducts();
 
                     }
@@ -307,6 +309,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
                         RadioNewArrival.setChecked(true);
                         dialog.dismiss();
                         sortId = 2;
+                        isFiltered = true;
                         loadProducts();
 
                     }
@@ -349,7 +352,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
                     isLoading = true;
                     isPaginating = true;
                     pageNo++;
-                    // Filtered lists page through loadProducts (service 2). Unfiltered lists page
+                    // Filtered or sorted lists page through loadProducts (service 2). Other lists page
                     // through the category load (service 50), so each page must come from the same
                     // service that produced page 1.
                     if (isFiltered) {
@@ -423,6 +426,11 @@ public class CategoryDetailActivity extends AppCompatActivity {
             alert.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    if (isLoading) {
+                        isLoading = false;
+                        pageNo--;
+                        paginationProgress.setVisibility(View.GONE);
+                    }
                     dialog.dismiss();
                 }
             });
@@ -497,6 +505,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(String error) {
+                        if (isLoading) pageNo--;
                         loadProductProgress.setVisibility(View.GONE);
                         paginationProgress.setVisibility(View.GONE);
                         isLoading = false;
@@ -595,12 +604,17 @@ public class CategoryDetailActivity extends AppCompatActivity {
                         categoryList.clear();
 
                         categoryList = (ArrayList<FullHomePage>) o.fullHomePages;
-                        String categoryText = "category List: " + categoryList.get(0).dataList;
-                        categories.addAll(categoryList.get(0).dataList);
-                        for (int i = 0; i < categories.size(); i++) {
-                            categories.get(i).isSelected = (categories.get(i).id == categoryId);
+                        if (categoryList == null) {
+                            categoryList = new ArrayList<>();
                         }
-                        allCategories.addAll(categories);
+                        if (categoryList.size() > 0) {
+                            String categoryText = "category List: " + categoryList.get(0).dataList;
+                            categories.addAll(categoryList.get(0).dataList);
+                            for (int i = 0; i < categories.size(); i++) {
+                                categories.get(i).isSelected = (categories.get(i).id == categoryId);
+                            }
+                            allCategories.addAll(categories);
+                        }
                         setupAdapters(CategoryDetailActivity.this);
                     }
                     // A reload takes the new response but puts back the full category list kept
@@ -609,12 +623,19 @@ public class CategoryDetailActivity extends AppCompatActivity {
                         isReLoad = false;
                         categoryList.clear();
                         categoryList = (ArrayList<FullHomePage>) o.fullHomePages;
-                        categoryList.get(0).dataList.clear();
-                        categoryList.get(0).dataList.addAll(allCategories);
+                        if (categoryList == null) {
+                            categoryList = new ArrayList<>();
+                        }
+                        if (categoryList.size() > 0) {
+                            categoryList.get(0).dataList.clear();
+                            categoryList.get(0).dataList.addAll(allCategories);
+                        }
                         setupAdapters(CategoryDetailActivity.this);
                     }
                     categories.size();
-                    categoryList.get(0).dataList.size();
+                    if (categoryList.size() > 0) {
+                        categoryList.get(0).dataList.size();
+                    }
                     allCategories.size();
 
                     int tLoaded = productList.size();
@@ -628,7 +649,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
                 loadProductProgress.setVisibility(View.GONE);
                 paginationProgress.setVisibility(View.GONE);
@@ -638,6 +659,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
+                if (isLoading) pageNo--;
                 loadProductProgress.setVisibility(View.GONE);
                 paginationProgress.setVisibility(View.GONE);
                 isLoading = false;
