@@ -191,6 +191,7 @@ public class CategoryListActivity extends AppCompatActivity {
                 newArrivalRadio.setChecked(false);
                 dialog.dismiss();
                 sortId = 1;
+                isFiltered = true;
                 loadProducts();
             });
 
@@ -200,6 +201,7 @@ public class CategoryListActivity extends AppCompatActivity {
                 newArrivalRadio.setChecked(true);
                 dialog.dismiss();
                 sortId = 2;
+                isFiltered = true;
                 loadProducts();
             });
 
@@ -279,22 +281,20 @@ public class CategoryListActivity extends AppCompatActivity {
                 }
             });
 
-            builder.setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss());
+            builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
+                if (pageNo > 1) pageNo = pageNo - 1;
+                isLoading = false;
+                dialog.dismiss();
+            });
 
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }
 
-    /**
-     * homePages must hold at least one entry, because its first page is read before any size
-     * check.
-     */
     public static void setupAdapters(CategoryListActivity activity) {
         activity.layoutManager = new LinearLayoutManager(activity, 1, false);
         activity.recyclerView.setLayoutManager(activity.layoutManager);
-
-        activity.homePages.get(0).dataList.size();
 
         activity.headerAdapter = new HomeItemAdapters(activity, activity.homePages, activity.sectionItems, activity.headerCount, new CategoryController(activity));
         activity.productAdapter = new ProductListAdapter2(activity, activity.productList, new ProductClickListener2(activity));
@@ -363,32 +363,35 @@ public class CategoryListActivity extends AppCompatActivity {
                         isFirstLoad = false;
                         homePages.clear();
                         homePages = serviceResponse.fullHomePages;
-                        // Counted before the extra entry is appended, so it covers real categories
-                        // only; e.g. 8 categories give headerCount 8, a list of 9, and 6 items in
-                        // sectionItems.
-                        headerCount = homePages.get(0).dataList.size();
+                        if (homePages == null) homePages = new ArrayList<>();
+                        if (homePages.size() > 0) {
+                            // Counted before the extra entry is appended, so it covers real categories
+                            // only; e.g. 8 categories give headerCount 8, a list of 9, and 6 items in
+                            // sectionItems.
+                            headerCount = homePages.get(0).dataList.size();
 
-                        for (int g = 0; g < homePages.get(0).dataList.size(); g++) {
-                            homePages.get(0).dataList.get(g).isSelected = false;
-                        }
-
-                        // With more than six categories, the extra entry is appended and only the
-                        // first six are shown in the header.
-                        if (homePages.get(0).dataList.size() > 6) {
-                            homePages.get(0).dataList.add(loader);
-                            for (int j = 0; j < 6; j++) {
-                                headerItems.add(homePages.get(0).dataList.get(j));
+                            for (int g = 0; g < homePages.get(0).dataList.size(); g++) {
+                                homePages.get(0).dataList.get(g).isSelected = false;
                             }
-                            sectionItems.addAll(headerItems);
-                        } else
-                            sectionItems.addAll(homePages.get(0).dataList);
+
+                            // With more than six categories, the extra entry is appended and only the
+                            // first six are shown in the header.
+                            if (homePages.get(0).dataList.size() > 6) {
+                                homePages.get(0).dataList.add(loader);
+                                for (int j = 0; j < 6; j++) {
+                                    headerItems.add(homePages.get(0).dataList.get(j));
+                                }
+                                sectionItems.addAll(headerItems);
+                            } else
+                                sectionItems.addAll(homePages.get(0).dataList);
+                        }
 
                         // Runs after homePages has been replaced, so the header adapter gets the
                         // new list.
                         setupAdapters(CategoryListActivity.this);
                     }
 
-                    int oldSize = homePages.get(0).dataList.size(), lstSize = lstProducts.size(), insertedCount;
+                    int oldSize = productList.size(), lstSize = lstProducts.size(), insertedCount;
 
                     if (lstSize != 0) {
                         // The new rows start at the old size; e.g. 20 products plus 10 received
@@ -409,6 +412,7 @@ public class CategoryListActivity extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
+                if (pageNo > 1) pageNo = pageNo - 1;
                 progressLoad.setVisibility(View.GONE);
                 paginationProgress.setVisibility(View.GONE);
                 isLoading = false;
@@ -527,6 +531,7 @@ public class CategoryListActivity extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
+                if (pageNo > 1) pageNo = pageNo - 1;
 
                 progressLoad.setVisibility(View.GONE);
                 paginationProgress.setVisibility(View.GONE);
