@@ -128,7 +128,6 @@ public class CatelogDetailActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_catelog_detail);
         languageManager = new PreferenceHelper(this);
         //for language
         String language = languageManager.getLanguage();
@@ -138,6 +137,7 @@ public class CatelogDetailActivity extends AppCompatActivity {
         Configuration configuration = resources.getConfiguration();
         configuration.locale = locale;
         resources.updateConfiguration(configuration, displayMetrics);
+        setContentView(R.layout.activity_catelog_detail);
         userId = Utils.getIntPreference(this, "Userid");
         SharedPreferences preferences = getSharedPreferences("AlnoVik", Context.MODE_PRIVATE);
         // The cart badge starts from the saved "cartItem" count; zero hides the badge.
@@ -355,9 +355,13 @@ public class CatelogDetailActivity extends AppCompatActivity {
                 // Requires a loaded product at index 0. The local flag and the heart icon flip
                 // before the request is sent, so the screen shows the new state even if the server
                 // call fails.
+                if (productDetails == null || productDetails.isEmpty()) {
+                    return;
+                }
                 if (productDetails.get(0).isWishlist) {
                     wishText.setTextColor(getResources().getColor(R.color.black));
                     wishHeartImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_no_fill));
+                    wishHeartImage.clearColorFilter();
                     productDetails.get(0).isWishlist = false;
                     updateWishStatus(CatelogDetailActivity.this, 2);
 
@@ -490,7 +494,7 @@ public class CatelogDetailActivity extends AppCompatActivity {
             // A result is set only once the product list holds an entry, since IsWishlist is read
             // from index 0. setResult must come before super.onBackPressed, which finishes the
             // activity.
-            if (productDetails.size() > 0) {
+            if (productDetails != null && productDetails.size() > 0) {
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("RemovedWishListId", removedWishIds);
                 returnIntent.putExtra("PositionCatalog", catalogPosition);
