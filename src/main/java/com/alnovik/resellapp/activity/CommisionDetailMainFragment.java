@@ -92,7 +92,7 @@ public class CommisionDetailMainFragment extends AppCompatActivity {
                             "Download Now Shopwise App and Earn Money From Home:" + "  \n" + "https://shopwise.example/invite?q=" + referralCode + "\n\n" +
                             "or Enter My Referral Code on 'Refer & Earn' Page.\n\n" +
                             " Use referral code: " + referralCode;
-                    share.setType("text/plain");
+                    share.setType("image/jpeg");
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                     // Each tap inserts another copy of the image into the media store.
@@ -136,14 +136,14 @@ public class CommisionDetailMainFragment extends AppCompatActivity {
 
     /**
      * Request code 0 matches the request sent from the share click. This handler repeats the share
-     * once the dialog returns.
+     * once the permission is granted.
      */
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         if (i == 0) {
             Map<String, Integer> map = new HashMap<>();
             map.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
-            if (iArr.length > 0 && ((Integer) map.get(Manifest.permission.READ_EXTERNAL_STORAGE)).intValue() == 0) {
+            if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
                 Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.refer_share_img);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.putExtra(Intent.EXTRA_TEXT, "Earn Rs. " + earnAmount + "+ from home.\n" +
