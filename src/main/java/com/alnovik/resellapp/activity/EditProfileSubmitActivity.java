@@ -87,7 +87,7 @@ public class EditProfileSubmitActivity extends AppCompatActivity {
 
     public EditText fullNameField, emailField, mobileField, dobField, referralField;
     public TextInputLayout referralLayout;
-    public String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    public String emailPattern = "[a-zA-Z0-9._-]+@[a-z0-9-]+(\\.+[a-z0-9-]+)+";
 
     public TextView submitText, profileTextView;
     public int userId;
@@ -275,7 +275,7 @@ public class EditProfileSubmitActivity extends AppCompatActivity {
 
                 if (fullName.length() > 0) {
                     // The address is lowercased before matching, so uppercase letters in the
-                    // domain still pass a pattern that only allows a-z there.
+                    // domain still pass a pattern that only allows a-z, digits and hyphens there.
                     if (emailAddress.length() > 0 && emailAddress.matches(emailPattern)) {
 
                         String formattedDob = "";
