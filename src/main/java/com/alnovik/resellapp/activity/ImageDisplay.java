@@ -87,6 +87,10 @@ public class ImageDisplay extends AppCompatActivity implements OnResponseListene
                 images = folds;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             PicAdapter picAdapter = new PicAdapter(images, this, this);
             recyclerView.setAdapter(picAdapter);
