@@ -304,7 +304,7 @@ public class LoginActivity extends AppCompatActivity implements ClientHandle.Con
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.privacy_url))));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.privacy_url))));
+                    Toast.makeText(LoginActivity.this, "No app found to open the link", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -314,7 +314,7 @@ public class LoginActivity extends AppCompatActivity implements ClientHandle.Con
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.terms_url))));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.terms_url))));
+                    Toast.makeText(LoginActivity.this, "No app found to open the link", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -430,5 +430,11 @@ public class LoginActivity extends AppCompatActivity implements ClientHandle.Con
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        getApplicationContext().unregisterReceiver(smsReceiver);
+        super.onDestroy();
     }
 }
