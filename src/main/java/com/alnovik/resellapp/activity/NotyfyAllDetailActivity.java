@@ -181,8 +181,7 @@ public class NotyfyAllDetailActivity extends AppCompatActivity {
                     // ones. With 50 rows loaded, it fires once firstVisibleItem + visibleItemCount
                     // reaches 41.
                     if (firstVisibleItem + visibleItemCount >= totalItemCount - 9) {
-                        // isLoading blocks further requests until a response is handled. The error
-                        // handler does not reset it.
+                        // isLoading blocks further requests until a response or error is handled.
                         isLoading = true;
                         isPaginating = true;
                         // pageNo goes up before the request, so loadProducts sends the new page
@@ -229,6 +228,12 @@ public class NotyfyAllDetailActivity extends AppCompatActivity {
     // ***************** Api Methods ***************** //
     public final void loadIfConnected(final Context context) {
         if (!Utils.isNetworkAvailable(context, false)) {
+            if (isLoading) {
+                isLoading = false;
+                pageNo = pageNo - 1;
+                paginationProgress.setVisibility(View.GONE);
+                return;
+            }
             emptyLayout.setVisibility(View.VISIBLE);
             emptyText.setText("No Internet Connection");
             retryButton.setText("Retry");
@@ -318,6 +323,11 @@ public class NotyfyAllDetailActivity extends AppCompatActivity {
             @Override
             public void onError(String error) {
                 loadProductProgress.setVisibility(View.GONE);
+                if (isLoading) {
+                    isLoading = false;
+                    pageNo = pageNo - 1;
+                    paginationProgress.setVisibility(View.GONE);
+                }
             }
         });
 
