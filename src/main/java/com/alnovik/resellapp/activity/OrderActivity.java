@@ -19,9 +19,11 @@ public class OrderActivity extends AppCompatActivity {
         // fragment is added.
         setContentView(R.layout.activity_order);
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.frame_container, new OrderMainFragment());
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.frame_container, new OrderMainFragment());
+            fragmentTransaction.commit();
+        }
     }
 }
