@@ -43,9 +43,8 @@ import unnamed.ResponseCallback;
 import unnamed.ServiceResponse;
 
 /**
- * Shows one order's detail and lets the user cancel, return or undo a return. Click handlers and
- * onBackPressed read orderStatusList.get(0), so they assume the details response has already
- * filled that list.
+ * Shows one order's detail and lets the user cancel, return or undo a return. Click handlers
+ * read orderStatusList.get(0), so they assume the details response has already filled that list.
  */
 @SuppressLint("SetTextI18n")
 public class OrderStatusActivity extends AppCompatActivity {
@@ -280,7 +279,8 @@ public class OrderStatusActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(String error) {
-
+                        progressLayout.setVisibility(View.GONE);
+                        Toast.makeText(OrderStatusActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -486,7 +486,7 @@ public class OrderStatusActivity extends AppCompatActivity {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }
-        else {
+        else if (orderStatusList != null && !orderStatusList.isEmpty()) {
             Intent intent = new Intent();
             intent.putExtra("orderCanReturned", canReturn);
             intent.putExtra("position", listPosition);
