@@ -213,6 +213,7 @@ public class RatingOrderStustsActivity extends AppCompatActivity {
 
                 public void onFinish() {
                     mp.stop();
+                    mp.release();
                 }
             }.start();
             iv_ic_order_fail.setVisibility(View.GONE);
