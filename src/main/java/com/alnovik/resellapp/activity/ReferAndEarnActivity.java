@@ -215,7 +215,7 @@ public class ReferAndEarnActivity extends AppCompatActivity {
         });
         // Sharing the invite waits for the answer to the storage request (code 0) below.
         shareLayout.setOnClickListener(v -> ActivityCompat.requestPermissions(ReferAndEarnActivity.this,
-                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0));
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0));
         // The first load runs during onCreate. refreshButton belongs to the empty layout, so it is
         // only reachable after a failed or empty load.
         fetchReferralInfo(ReferAndEarnActivity.this);
@@ -232,9 +232,12 @@ public class ReferAndEarnActivity extends AppCompatActivity {
                 Intent commisionDetail = new Intent(ReferAndEarnActivity.this, CommisionDetailMainFragment.class);
                 commisionDetail.putExtra("totalEarning", totalEarning);
                 commisionDetail.putExtra("pendingEarning", pendingEarning);
-                // Index 0 supplies the code and amount, so referralItems must hold at least one
-                // item before this row is tapped. The extra keys must match the names
+                // Index 0 supplies the code and amount, so the row does nothing until
+                // referralItems holds at least one item. The extra keys must match the names
                 // CommisionDetailMainFragment reads.
+                if (referralItems == null || referralItems.isEmpty()) {
+                    return;
+                }
                 commisionDetail.putExtra("reffralcode", referralItems.get(0).referralCode);
                 commisionDetail.putExtra("earnUptpAmt", referralItems.get(0).earnUpToAmount);
                 startActivity(commisionDetail);
@@ -294,7 +297,7 @@ public class ReferAndEarnActivity extends AppCompatActivity {
                 // An empty grantResults means the permission request was interrupted, so nothing
                 // is shared.
                 if (grantResults.length > 0) {
-                    if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED && referralItems != null && !referralItems.isEmpty()) {
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.refer_share_img);
                         Intent share = new Intent(Intent.ACTION_SEND);
                         // Example: with earnUpToAmount 500 and code ABC12, the text starts "Earn
