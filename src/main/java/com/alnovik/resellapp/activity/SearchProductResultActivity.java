@@ -193,9 +193,16 @@ public class SearchProductResultActivity extends AppCompatActivity {
     }
 
     private void searchProductApiHandler(Context context) {
-        // When Utils.e returns false, no page is requested. The no-internet image replaces the
-        // empty_cart image set in onCreate, and the list becomes INVISIBLE.
+        // When Utils.e returns false, no page is requested. A page asked for by scrolling is given
+        // back and the list stays. Otherwise the no-internet image replaces the empty_cart image
+        // set in onCreate, and the list becomes INVISIBLE.
         if (!Utils.isNetworkAvailable(context, false)) {
+            if (loading) {
+                loading = false;
+                limit--;
+                progress_Pagination.setVisibility(View.GONE);
+                return;
+            }
             empty_layout.setVisibility(View.VISIBLE);
             tv_empty.setText("No Internet Connection");
             btn_refresh.setText("Retry");
@@ -267,10 +274,26 @@ public class SearchProductResultActivity extends AppCompatActivity {
 
             productListAdapter.notifyDataSetChanged();
 
+            if (cartItem == 0){
+                text.setVisibility(View.GONE);
+            } else {
+                text.setVisibility(View.VISIBLE);
+                text.setText(String.valueOf(cartItem));
+            }
+
         } else if (requestCode == 500 && resultCode == RESULT_OK){
             removeWishList = new ArrayList<>();
             removeWishList = data.getIntegerArrayListExtra("RemovedWishListId");
             cartItem = data.getIntExtra("CartItem", 0);
+
+            if (removeWishList != null && removeWishList.size() > 0){
+                for (int i = 0; i < productList.size(); i++) {
+                    if (removeWishList.contains(productList.get(i).productId)){
+                        productList.get(i).isWishlisted = false;
+                    }
+                }
+                productListAdapter.notifyDataSetChanged();
+            }
 
             // CartItem defaults to 0 when absent, which hides the badge.
             if (cartItem == 0){
