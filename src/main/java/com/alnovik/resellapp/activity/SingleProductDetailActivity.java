@@ -163,6 +163,10 @@ public class SingleProductDetailActivity extends AppCompatActivity {
             @Override
             public void onError(String error) {
                 progressLayout.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.VISIBLE);
+                emptyText.setText("Something went wrong");
+                refreshButton.setText("Retry");
+                contentLayout.setVisibility(View.INVISIBLE);
             }
         });
     }
