@@ -255,5 +255,11 @@ public class VerifyOTPActivity extends AppCompatActivity implements OtpCallbacks
         activity.verifyOtp(context);
     }
 
+    @Override
+    protected void onDestroy() {
+        getApplicationContext().unregisterReceiver(smsReceiver);
+        super.onDestroy();
+    }
+
 
 }
