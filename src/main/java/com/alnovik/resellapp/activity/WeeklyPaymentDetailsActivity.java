@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -160,9 +161,9 @@ public class WeeklyPaymentDetailsActivity extends AppCompatActivity {
                 ServiceResponse serviceResponse = (ServiceResponse) JsonUtils.fromJson(responseBody, responseBody, ServiceResponse.class);
                 // Stored in both modes. In detail mode this is the payload passed on as
                 // "earningdata".
-                WeeklyPaymentDetailsActivity.this.earningsDetails = serviceResponse.userEarnings;
-                WeeklyPaymentDetailsActivity.this.earningsDetails.size();
                 try {
+                    WeeklyPaymentDetailsActivity.this.earningsDetails = serviceResponse.userEarnings;
+                    WeeklyPaymentDetailsActivity.this.earningsDetails.size();
                     if (weekNo == 0) {
                         payments = serviceResponse.userWeeklyEarnings;
                     } else {
@@ -187,6 +188,8 @@ public class WeeklyPaymentDetailsActivity extends AppCompatActivity {
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(paymentAdapter);
                 } catch (Exception e2) {
+                    e2.printStackTrace();
+                    Toast.makeText(WeeklyPaymentDetailsActivity.this, "Could not load weekly payments", Toast.LENGTH_SHORT).show();
                 }
                 // This sits after the try block, so the overlay hides even when building the list
                 // throws.
