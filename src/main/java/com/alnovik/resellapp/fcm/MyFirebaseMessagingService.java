@@ -117,9 +117,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationIntent.putExtra("isFirstStepChild", isFirstStepChild);
         notificationIntent.putExtra("channelId", channelId);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Each notification's id is its request code, so each keeps its own extras, and
-        // FLAG_ONE_SHOT lets the pending intent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+        // Each notification's id is its request code, FLAG_UPDATE_CURRENT puts the latest extras
+        // into a pending intent that already exists, and FLAG_ONE_SHOT lets it be sent only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
         builder.setSmallIcon(R.drawable.notification_icon);
