@@ -39,13 +39,14 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
                     if (matcher.find()) {
                         finalOtp = matcher.group(0);
                         Log.i("SmsBroadcastReceiver", "OTP received");
+                    } else {
+                        return;
                     }
 
                     // The callback must be a VerifyOTPActivity. Any other OtpCallbacks
                     // implementation throws ClassCastException here.
                     VerifyOTPActivity verifyOTPActivity = (VerifyOTPActivity) this.verifyActivity;
-                    // This requires a match. With finalOtp still empty, substring(0, 6) throws
-                    // StringIndexOutOfBoundsException.
+                    // A match is required above, so finalOtp holds six digits here.
                     String otp = verifyOTPActivity.otp = finalOtp.substring(0, 6);
                     verifyOTPActivity.otpView.setValue(otp);
                     // Verification starts at once, with no user action.
