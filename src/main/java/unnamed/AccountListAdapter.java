@@ -251,6 +251,9 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 					viewHolder.nameView.setText(R.string.account_header_list_item_add_account);
 				}
 				viewHolder.infoLayout.setVisibility(View.GONE);
+				viewHolder.checkBox.setOnCheckedChangeListener(null);
+				viewHolder.iconView.setOnClickListener(null);
+				viewHolder.iconView.setClickable(false);
 			}
 		}
 
