@@ -80,6 +80,7 @@ public class AllOrdersFragment extends Fragment {
         // Reset here because the fragment can build its view more than once, and the first request
         // must ask for page 1.
         pageNumber = 1;
+        isSearching = false;
         userId = Utils.getIntPreference(getActivity(), "Userid");
         cartCount = Utils.getIntPreference(getActivity(), "cartItem");
         emptyImage = rootView.findViewById(R.id.img_empty);
@@ -98,7 +99,7 @@ public class AllOrdersFragment extends Fragment {
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (allOrders != null) {
+                if (!"Retry".equals(retryButton.getText().toString())) {
                     Intent i = new Intent(getActivity(), MainActivity.class);
                     startActivity(i);
                 } else {
@@ -168,9 +169,9 @@ public class AllOrdersFragment extends Fragment {
             @Override
             public void onRatingChanged(int productId, int catalogeId, int orderPosition, int itemPosition, String r, float value) {
                 if (value > 0) {
-                    // The request's orderId comes from the order's first item, while the review
-                    // screen gets the id of the item at itemPosition.
-                    String orderID = isSearching ? filteredOrders.get(orderPosition).orderItems.get(0).subOrderId : allOrders.get(orderPosition).orderItems.get(0).subOrderId;
+                    // The request and the review screen both use the id of the item at
+                    // itemPosition.
+                    String orderID = isSearching ? filteredOrders.get(orderPosition).orderItems.get(itemPosition).subOrderId : allOrders.get(orderPosition).orderItems.get(itemPosition).subOrderId;
                     Intent intent = new Intent(getActivity(), ReviewProductActivity.class);
                     intent.putExtra("productId", productId);
                     intent.putExtra("catalogId", catalogeId);
