@@ -67,6 +67,7 @@ public class AllOrdersFragment2 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_allorder, container, false);
         // Reset on every view creation, so a recreated view loads from the first page again.
         pageNo = 1;
+        isSearching = false;
         userId = Utils.getIntPreference(getActivity(), "Userid");
         cartCount = Utils.getIntPreference(getActivity(), "cartItem");
 
@@ -89,7 +90,7 @@ public class AllOrdersFragment2 extends Fragment {
         allOrders = new ArrayList<>();
 
         retryButton.setOnClickListener(v -> {
-            if (allOrders != null) {
+            if (!"Retry".equals(retryButton.getText().toString())) {
                 Intent intent = new Intent(getActivity(), MainActivity.class);
                 startActivity(intent);
             } else {
@@ -107,8 +108,8 @@ public class AllOrdersFragment2 extends Fragment {
         orderAdapter = new OrderListAdapter(getActivity(), allOrders, new OrderListAdapter.OrderActionListener() {
             @Override
             public void onRatingChanged(int productId, int catalogId, int orderPosition, int itemPosition, String comment, float rating) {
-                // The rating always uses the first item's sub-order id, whatever itemPosition is.
-                String orderId = isSearching ? searchResults.get(orderPosition).orderItems.get(0).subOrderId : allOrders.get(orderPosition).orderItems.get(0).subOrderId;
+                // The rating uses the sub-order id of the item at itemPosition.
+                String orderId = isSearching ? searchResults.get(orderPosition).orderItems.get(itemPosition).subOrderId : allOrders.get(orderPosition).orderItems.get(itemPosition).subOrderId;
                 JSONObject jsonObject = new JSONObject();
                 try {
                     // This request and the order list request go to the same endpoint and differ
