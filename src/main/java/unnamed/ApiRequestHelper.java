@@ -31,7 +31,8 @@ public class ApiRequestHelper {
     }
 
     /**
-     * Every call builds a new request queue with its own cache and network dispatcher threads.
+     * Every call builds a new request queue with its own cache and network dispatcher threads,
+     * which stop once its request is finished.
      */
     public static void sendRequest(Context context, String url, JSONObject jsonData, ResponseCallback callback) {
         jsonData.toString();
@@ -63,6 +64,11 @@ public class ApiRequestHelper {
         Context mContext = context.getApplicationContext();
         RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(mContext.getCacheDir()), network);
 
+        requestQueue.addRequestEventListener((finishedRequest, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                requestQueue.stop();
+            }
+        });
         // Stops any running dispatchers, then starts the cache and network dispatchers
         requestQueue.start();
 
