@@ -85,6 +85,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
   }
 
   public Keyframe<K> getCurrentKeyframe() {
+    L.beginSection("BaseKeyframeAnimation#getCurrentKeyframe");
     Keyframe<K> keyframe = keyframeTracker.getCurrentKeyframe();
     L.endSection("BaseKeyframeAnimation#getCurrentKeyframe");
     return keyframe;
