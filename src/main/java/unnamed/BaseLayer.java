@@ -23,6 +23,7 @@ public abstract class BaseLayer implements DrawingContent, BaseKeyframeAnimation
     public final TransformAnimation transform;
     public final Matrix matrix = new Matrix();
     public final Matrix transformMatrix = new Matrix();
+    private final Matrix parentsMatrix = new Matrix();
     public final List<BaseKeyframeAnimation<?, ?>> animations = new ArrayList<>();
     public BaseLayer matteLayer;
     public BaseLayer parentLayer;
@@ -66,9 +67,11 @@ public abstract class BaseLayer implements DrawingContent, BaseKeyframeAnimation
             return;
         }
         matrix.set(parentMatrix);
+        parentsMatrix.reset();
         for (BaseLayer parent = parentLayer; parent != null; parent = parent.parentLayer) {
-            matrix.preConcat(parent.transform.getMatrix());
+            parentsMatrix.postConcat(parent.transform.getMatrix());
         }
+        matrix.preConcat(parentsMatrix);
         matrix.preConcat(transform.getMatrix());
         int opacity = transform.opacity == null ? 100 : transform.opacity.getValue();
         int alpha = (int) ((parentAlpha / 255f * opacity / 100f) * 255);
@@ -83,9 +86,11 @@ public abstract class BaseLayer implements DrawingContent, BaseKeyframeAnimation
         outBounds.set(0, 0, 0, 0);
         transformMatrix.set(parentMatrix);
         if (applyParents) {
+            parentsMatrix.reset();
             for (BaseLayer parent = parentLayer; parent != null; parent = parent.parentLayer) {
-                transformMatrix.preConcat(parent.transform.getMatrix());
+                parentsMatrix.postConcat(parent.transform.getMatrix());
             }
+            transformMatrix.preConcat(parentsMatrix);
         }
         transformMatrix.preConcat(transform.getMatrix());
     }
