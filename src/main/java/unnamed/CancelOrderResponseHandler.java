@@ -31,7 +31,7 @@ public class CancelOrderResponseHandler implements ResponseCallback{
         SelectionHolder.OnReasonSelectedListener listener;
 
         response.toString();
-        // Any failure here, including a null reasons list, is printed and swallowed.
+        // Any failure here, including a null reasons list, is printed and reported with a toast.
         try {
             Gson gsonHelper = new Gson();
             ServiceResponse serviceResponse = gsonHelper.fromJson(response, ServiceResponse.class);
@@ -87,7 +87,7 @@ public class CancelOrderResponseHandler implements ResponseCallback{
 
                                 // The remark is appended after a newline even when empty, so
                                 // "Damaged" becomes "Damaged\n".
-                                activity.cancelReason = activity.cancelReason + "\n" + activity.cancelRemark;
+                                String returnReason = activity.cancelReason + "\n" + activity.cancelRemark;
                                 boolean cierto = Utils.isNetworkAvailable(activity, false);
                                 // When offline, the no-internet state is shown and the method
                                 // returns without sending, so the progress layout is never shown.
@@ -106,7 +106,7 @@ public class CancelOrderResponseHandler implements ResponseCallback{
                                     object.put("userId", activity.userId);
                                     object.put("shiprocketOrderId", activity.shiprocketOrderId);
                                     object.put("orderId", activity.orderId);
-                                    object.put("returnReason", activity.cancelReason);
+                                    object.put("returnReason", returnReason);
                                     object.toString();
                                 } catch (JSONException ex) {
                                     ex.printStackTrace();
@@ -126,6 +126,7 @@ public class CancelOrderResponseHandler implements ResponseCallback{
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
         }
         // This runs after both success and a caught failure.
         activity.progressLayout.setVisibility(View.GONE);
