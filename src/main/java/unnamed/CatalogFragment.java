@@ -62,7 +62,7 @@ public class CatalogFragment extends Fragment {
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (catalogItems != null) {
+                if (!"Retry".equals(retryButton.getText().toString())) {
 
                     Intent intent = new Intent(getActivity(), MainActivity.class);
                     startActivity(intent);
