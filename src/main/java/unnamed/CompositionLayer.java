@@ -123,6 +123,7 @@ public class CompositionLayer extends BaseLayer {
 
     @Override
     public void drawLayer(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+        TraceLog.beginSection("CompositionLayer#draw");
         clipBounds.set(0, 0, layerModel.o, layerModel.p);
         parentMatrix.mapRect(clipBounds);
         // An offscreen layer carrying the parent's alpha is used only when clipping to the
