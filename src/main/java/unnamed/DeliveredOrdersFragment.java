@@ -80,6 +80,7 @@ public class DeliveredOrdersFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_allorder, container, false);
         // Reset so a recreated view starts again from page 1.
         pageNo = 1;
+        isSearching = false;
         userId = Utils.getIntPreference(getActivity(), "Userid");
         cartItemCount = Utils.getIntPreference(getActivity(), "cartItem");
 
@@ -103,7 +104,7 @@ public class DeliveredOrdersFragment extends Fragment {
         btn_refresh.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                if (orders != null) {
+                if (!"Retry".equals(btn_refresh.getText().toString())) {
                     Intent intent = new Intent(getActivity(), MainActivity.class);
                     startActivity(intent);
                 }
@@ -178,13 +179,13 @@ public class DeliveredOrdersFragment extends Fragment {
 
             @Override
             public void onRatingChanged(int productId, int catalogId, int orderPosition, int itemPosition, String ratingText, float rating) {
-                // orderId comes from the order's first item, while the previous rating text goes
+                // orderId comes from the rated item, while the previous rating text goes
                 // only to the callback.
                 String orderId = "";
                 if (isSearching) {
-                    orderId = searchResults.get(orderPosition).orderItems.get(0).subOrderId;
+                    orderId = searchResults.get(orderPosition).orderItems.get(itemPosition).subOrderId;
                 } else {
-                    orderId = orders.get(orderPosition).orderItems.get(0).subOrderId;
+                    orderId = orders.get(orderPosition).orderItems.get(itemPosition).subOrderId;
                 }
                 JSONObject requestObject = new JSONObject();
                 try {
