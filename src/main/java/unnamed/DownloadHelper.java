@@ -69,21 +69,20 @@ public class DownloadHelper {
                 if (url == null) {
                     continue;
                 }
-                String fileName = url.getFile().substring(url.getFile().lastIndexOf('/') + 1);
+                String fileName = url.getPath().substring(url.getPath().lastIndexOf('/') + 1);
                 File file = new File(saveDirectory, fileName);
                 if (!file.exists()) {
                     HttpURLConnection connection = null;
                     try {
                         connection = (HttpURLConnection) url.openConnection();
-                        InputStream inputStream = connection.getInputStream();
-                        FileOutputStream outputStream = new FileOutputStream(file);
-                        byte[] buffer = new byte[4096];
-                        int read;
-                        while ((read = inputStream.read(buffer)) > 0) {
-                            outputStream.write(buffer, 0, read);
+                        try (InputStream inputStream = connection.getInputStream();
+                             FileOutputStream outputStream = new FileOutputStream(file)) {
+                            byte[] buffer = new byte[4096];
+                            int read;
+                            while ((read = inputStream.read(buffer)) > 0) {
+                                outputStream.write(buffer, 0, read);
+                            }
                         }
-                        outputStream.close();
-                        inputStream.close();
                         MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
                     } catch (IOException e) {
                         file.delete();
