@@ -100,7 +100,7 @@ public final class DvbSubtitleDecoder extends SimpleSubtitleDecoder {
                             pageState.regions.clear();
                             pageState.ownClutDefinitions.clear();
                             pageState.ownObjects.clear();
-                        } else if (previousComposition != null && previousComposition.timeout != pageComposition.timeout) {
+                        } else if (previousComposition != null && previousComposition.version != pageComposition.version) {
                             pageState.pageComposition = pageComposition;
                         }
                     }
