@@ -86,7 +86,7 @@ public class ExpandClickListener implements View.OnClickListener {
                 for (int i13 = 0; i13 < this.adapter.items.size(); i13++) {
                     int i14 = this.adapter.items.get(i13).catId;
                     int i15 = this.adapter.items.get(this.position).catId;
-                    if (this.adapter.items.get(i13).catId == this.adapter.items.get(this.position).catId && (this.adapter.items.get(i13).subCate || this.adapter.items.get(i13).mainCate)) {
+                    if (this.adapter.items.get(i13).catId == this.adapter.items.get(this.position).catId && this.adapter.items.get(this.position).subItems.contains(this.adapter.items.get(i13))) {
                         this.adapter.items.remove(i13);
                         i13--;
                     }
