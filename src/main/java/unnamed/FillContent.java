@@ -59,9 +59,10 @@ public class FillContent
 
   @Override
   public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
-    if (hidden) {
+    if (hidden || colorAnimation == null || opacityAnimation == null) {
       return;
     }
+    L.beginSection("FillContent#draw");
     ColorKeyframeAnimation colorKeyframes = (ColorKeyframeAnimation) colorAnimation;
     paint.setColor(colorKeyframes.getIntValue(colorKeyframes.getCurrentKeyframe(),
         colorKeyframes.getInterpolatedCurrentKeyframeProgress()));
@@ -123,6 +124,9 @@ public class FillContent
     } else if (property == LottieProperty.OPACITY) {
       opacityAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
     } else if (property == LottieProperty.COLOR_FILTER) {
+      if (colorFilterAnimation != null) {
+        layer.animations.remove(colorFilterAnimation);
+      }
       // A null callback drops the color filter animation.
       if (callback == null) {
         colorFilterAnimation = null;
