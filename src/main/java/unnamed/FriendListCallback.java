@@ -29,7 +29,16 @@ public class FriendListCallback implements ResponseCallback
                     fragment.retryButton.setVisibility(View.GONE);
                 }
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            // A null answer or one without the user list: the error state, whose Retry loads again.
+            if (fragment.referralList.size() == 0) {
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.emptyText.setText("Something went wrong");
+                fragment.retryButton.setText("Retry");
+                fragment.retryButton.setVisibility(View.VISIBLE);
+                fragment.recyclerView.setVisibility(View.INVISIBLE);
+            }
+        }
         fragment.productProgress.setVisibility(View.GONE);
         fragment.paginationProgress.setVisibility(View.GONE);
         fragment.isLoading = false;
@@ -37,6 +46,13 @@ public class FriendListCallback implements ResponseCallback
 
     @Override
     public void onError(String errorMessage) {
+        if (fragment.referralList.size() == 0) {
+            fragment.emptyLayout.setVisibility(View.VISIBLE);
+            fragment.emptyText.setText("Something went wrong");
+            fragment.retryButton.setText("Retry");
+            fragment.retryButton.setVisibility(View.VISIBLE);
+            fragment.recyclerView.setVisibility(View.INVISIBLE);
+        }
         fragment.productProgress.setVisibility(View.GONE);
         fragment.paginationProgress.setVisibility(View.GONE);
         fragment.isLoading = false;
