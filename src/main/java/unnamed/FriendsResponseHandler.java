@@ -15,8 +15,8 @@ public final FriendsFragmentHost host;
     @Override
     public void onSuccess(String str) {
         ServiceResponse customerResponse = (ServiceResponse) JsonUtils.fromJson(str, str, ServiceResponse.class);
-          // A null response or a missing refUsers list throws here; the exception is dropped, and
-          // the views below are still hidden.
+          // A null response or a missing refUsers list throws here; the error state with Retry is
+          // then shown when no friends are listed yet.
           try {
 
               host.friends.size();
@@ -36,6 +36,13 @@ public final FriendsFragmentHost host;
                 host.progressBar.setVisibility(View.GONE);
             }
            } catch (Exception unused) {
+               if (host.friends.size() == 0) {
+                   host.emptyLayout.setVisibility(View.VISIBLE);
+                   host.emptyText.setText("Something went wrong");
+                   host.retryButton.setText("Retry");
+                   host.retryButton.setVisibility(View.VISIBLE);
+                   host.recyclerView.setVisibility(View.INVISIBLE);
+               }
            }
           host.loadingLayout.setVisibility(View.GONE);
             host.paginationProgress.setVisibility(View.GONE);
@@ -45,6 +52,13 @@ public final FriendsFragmentHost host;
 
     @Override
     public void onError(String str) {
+            if (host.friends.size() == 0) {
+                host.emptyLayout.setVisibility(View.VISIBLE);
+                host.emptyText.setText("Something went wrong");
+                host.retryButton.setText("Retry");
+                host.retryButton.setVisibility(View.VISIBLE);
+                host.recyclerView.setVisibility(View.INVISIBLE);
+            }
             host.loadingLayout.setVisibility(View.GONE);
             host.paginationProgress.setVisibility(View.GONE);
           host.canLoadMore = false;
