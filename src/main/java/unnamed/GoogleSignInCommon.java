@@ -6,6 +6,7 @@ import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.android.gms.common.api.internal.GoogleApiManager;
 import com.google.android.gms.common.logging.Logger;
 
+import java.util.HashSet;
 import java.util.Set;
 
 public final class GoogleSignInCommon {
@@ -17,9 +18,9 @@ public final class GoogleSignInCommon {
         Storage instance = Storage.getInstance(context);
         instance.clear();
         Set<ClientHandle> handles;
-        // Only reading the field is guarded; the release loop below runs outside the lock.
+        // The set is copied under the lock; the release loop below runs on the copy outside it.
         synchronized (ClientHandle.allClients) {
-            handles = ClientHandle.allClients;
+            handles = new HashSet<>(ClientHandle.allClients);
         }
 
         for (ClientHandle handle : handles) {
