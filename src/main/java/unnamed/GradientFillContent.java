@@ -87,6 +87,10 @@ public class GradientFillContent extends BaseFillContent {
         }
         colorAnimation = null;
       } else {
+        if (colorAnimation != null) {
+          layer.animations.remove(colorAnimation);
+          colorAnimation.listeners.remove(this);
+        }
         colorAnimation = new StaticKeyframeAnimation<>(callback,null);
         colorAnimation.listeners.add(this);
         layer.addAnimation(colorAnimation);
