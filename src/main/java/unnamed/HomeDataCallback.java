@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -35,7 +36,16 @@ public class HomeDataCallback implements ResponseCallback {
                 fragment.productList.addAll(products);
                 fragment.productAdapter.notifyItemRangeInserted(start, fragment.productList.size() - start);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("HomeDataCallback", "Could not handle home feed response", e);
+            // A first page that could not be shown gets the empty state, whose Retry loads it again.
+            if (fragment.pageNo == 1) {
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.emptyText.setText("Something went wrong");
+                fragment.refreshButton.setText("Retry");
+                fragment.searchLayout.setVisibility(View.INVISIBLE);
+                fragment.mainFrame.setVisibility(View.INVISIBLE);
+            }
         }
         fragment.loadProgressLayout.setVisibility(View.GONE);
         fragment.paginationProgressLayout.setVisibility(View.GONE);
@@ -44,8 +54,17 @@ public class HomeDataCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
+        // A first page that failed to load gets the empty state, whose Retry loads it again.
+        if (fragment.pageNo == 1) {
+            fragment.emptyLayout.setVisibility(View.VISIBLE);
+            fragment.emptyText.setText("Something went wrong");
+            fragment.refreshButton.setText("Retry");
+            fragment.searchLayout.setVisibility(View.INVISIBLE);
+            fragment.mainFrame.setVisibility(View.INVISIBLE);
+        }
         fragment.loadProgressLayout.setVisibility(View.GONE);
         fragment.paginationProgressLayout.setVisibility(View.GONE);
+        if (fragment.isLoading) fragment.pageNo--;
         fragment.isLoading = false;
     }
 }
