@@ -81,7 +81,7 @@ public class ImageDownloader implements ActivityCompat.OnRequestPermissionsResul
 
                 perms.put("android.permission.READ_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
                 if (grantResults.length > 0
-                        && perms.get("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //Start the download
                     new DownloadTask().execute(url);
                 }
@@ -117,9 +117,10 @@ public class DownloadTask extends AsyncTask<URL, Integer, Boolean> {
 
                 //Let's download the file
                 InputStream is = connection.getInputStream();
-                //"url.getFile().lastIndexOf('/')" will give the index of image name in URL
+                try {
+                //"url.getPath().lastIndexOf('/')" will give the index of image name in URL
                 //So the following code cuts the name of the file from the URL
-                currentFileName = url.getFile().substring(url.getFile().lastIndexOf('/') + 1, url.getFile().length());
+                currentFileName = url.getPath().substring(url.getPath().lastIndexOf('/') + 1, url.getPath().length());
                 String extension = currentFileName;
                 File file = new File(downloadDir, currentFileName);
                 String filePath = file.getAbsolutePath();
@@ -128,6 +129,7 @@ public class DownloadTask extends AsyncTask<URL, Integer, Boolean> {
                 if(!file.exists()) {
                     long downloadSize = 0;
                     FileOutputStream output = new FileOutputStream(file);
+                    try {
 
                     totalBytes = connection.getContentLength();
 
@@ -146,6 +148,11 @@ public class DownloadTask extends AsyncTask<URL, Integer, Boolean> {
 
                         //Publish the download progress
                         publishProgress((int) ((downloadSize * 100) / total));
+                    }
+                    } catch (IOException e) {
+                        output.close();
+                        file.delete();
+                        throw e;
                     }
 
                     //Close the output stream
@@ -170,6 +177,9 @@ public class DownloadTask extends AsyncTask<URL, Integer, Boolean> {
                     fileUris.add(uri);
                 }
                 isCancelled();
+                } finally {
+                    is.close();
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
