@@ -74,15 +74,17 @@ public class ImageShareDownloader implements ActivityCompat.OnRequestPermissions
                 downloadedCount=i+1;
                 ImageShareDownloader downloadTask=ImageShareDownloader.this;
                 downloadTask.currentDownloaded=0;
+                downloadComplete=false;
                 URL url = urlData[i];
                 try {
                     connection = (HttpURLConnection) url.openConnection();
                     connection.connect();
                     boolean success;
                     InputStream inputStream = connection.getInputStream();
-                    // getFile keeps any query string, so "/img/a.jpg?v=2" yields "a.jpg?v=2". URLs
+                    try {
+                    // getPath drops any query string, so "/img/a.jpg?v=2" yields "a.jpg". URLs
                     // ending in the same name share one file.
-                    String fileName = url.getFile().substring(url.getFile().lastIndexOf('/') + 1, url.getFile().length());
+                    String fileName = url.getPath().substring(url.getPath().lastIndexOf('/') + 1, url.getPath().length());
                     currentFileName=fileName;
                     Uri uriForFile;
                     File file = new File(saveDirectory, fileName);
@@ -92,6 +94,7 @@ public class ImageShareDownloader implements ActivityCompat.OnRequestPermissions
                     if (!file.exists()) {
                         int progress=0;
                         FileOutputStream fos = new FileOutputStream(file);
+                        try {
                         currentTotal=connection.getContentLength();
                         int totalSize=connection.getContentLength();
                         byte[] buffer = new byte[1024];
@@ -106,11 +109,13 @@ public class ImageShareDownloader implements ActivityCompat.OnRequestPermissions
                             Integer[] numArr = new Integer[1];
                             // Widened to long before multiplying by 100 so large files don't
                             // overflow int. For example, 512 of 2048 bytes gives 25.
-                            numArr[0]=(int) ((((long) progress)*100)/((long)totalSize));
+                            numArr[0]=totalSize > 0 ? (int) ((((long) progress)*100)/((long)totalSize)) : 0;
                             Log.i("Progress:", "downloadedSize:" + currentDownloaded + " totalSize:" + currentTotal);
                             publishProgress(numArr);
                         }
-                        fos.close();
+                        } finally {
+                            fos.close();
+                        }
                         // Every file is registered with the media scanner as image/jpeg, whatever
                         // its actual type.
                         MediaScannerConnection.scanFile(context,new String[]{file.getPath()},new String[]{"image/jpeg"}, null);
@@ -132,7 +137,12 @@ public class ImageShareDownloader implements ActivityCompat.OnRequestPermissions
                         uri.toString();
                         contentUris.add(uri);
                     }
-                    isCancelled();
+                    if (isCancelled()) {
+                        return Boolean.FALSE;
+                    }
+                    } finally {
+                        inputStream.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     return Boolean.FALSE;
@@ -253,13 +263,13 @@ public class ImageShareDownloader implements ActivityCompat.OnRequestPermissions
         if (!this.saveDirectory.exists()) {
             this.saveDirectory.mkdirs();
         }
-        // If the dialog closes while the current file's byte count differs from its content
-        // length, that file is deleted so the reuse check won't pick up a partial file. The task
-        // is then cancelled.
+        // If the dialog closes before the current file is complete and its byte count differs
+        // from its content length, that file is deleted so the reuse check won't pick up a partial
+        // file. The task is then cancelled.
         this.progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                if (currentDownloaded!=currentTotal) {
+                if (!downloadComplete && currentDownloaded!=currentTotal) {
                     String str = currentFileName;
                     ImageShareDownloader downloader = ImageShareDownloader.this;
                     if (downloader != null) {
@@ -289,7 +299,7 @@ public class ImageShareDownloader implements ActivityCompat.OnRequestPermissions
             if (i == 0) {
                 HashMap<String, Integer> hashMap = new HashMap<>();
                 hashMap.put("android.permission.READ_EXTERNAL_STORAGE", Integer.valueOf(0));
-                if (iArr.length > 0 && ((Integer) hashMap.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() == 0) {
+                if (iArr.length > 0 && iArr[0] == 0) {
                     downloadTask = new DownloadTask().execute(this.urls);
                 }
             }
