@@ -66,7 +66,7 @@ public class ImageSharer implements ActivityCompat.OnRequestPermissionsResultCal
             // An empty result array means the permission request was interrupted, so nothing is
             // downloaded.
             if (ints.length > 0) {
-                if (((Integer) perms.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() == PackageManager.PERMISSION_GRANTED) {
+                if (ints[0] == PackageManager.PERMISSION_GRANTED) {
                     new DownloadTask().execute(this.urls);
                 }
             }
@@ -90,9 +90,10 @@ public class ImageSharer implements ActivityCompat.OnRequestPermissionsResultCal
                     connection = (HttpURLConnection) url.openConnection();
                     connection.connect();
                     InputStream is = connection.getInputStream();
-                    // The file name is everything after the last '/' of getFile(), including any
-                    // query string. For example, "/img/a.jpg?x=1" gives "a.jpg?x=1".
-                    currentFileName = url.getFile().substring(url.getFile().lastIndexOf('/') + 1, url.getFile().length());
+                    try {
+                    // The file name is everything after the last '/' of getPath(), without any
+                    // query string. For example, "/img/a.jpg?x=1" gives "a.jpg".
+                    currentFileName = url.getPath().substring(url.getPath().lastIndexOf('/') + 1, url.getPath().length());
                     File file = new File(saveDir, currentFileName);
                     file.getAbsolutePath();
 
@@ -107,17 +108,23 @@ public class ImageSharer implements ActivityCompat.OnRequestPermissionsResultCal
                         long total = 0L;
 
                         int count;
-                        while ((count = is.read(data)) > 0) {
-                            fos.write(data, 0, count);
-                            downloadedSize += count;
-                            total += count;
-                            Log.i("Progress:", "downloadedSize:" + downloadedSize + " totalSize:" + totalSize);
-                            // The percentage uses long math so 100 * total cannot overflow int.
-                            // For example, 512 of 2048 bytes gives 25.
-                            publishProgress((int) ((100L * total) / fileLen));
+                        boolean complete = false;
+                        try {
+                            while ((count = is.read(data)) > 0) {
+                                fos.write(data, 0, count);
+                                downloadedSize += count;
+                                total += count;
+                                Log.i("Progress:", "downloadedSize:" + downloadedSize + " totalSize:" + totalSize);
+                                // The percentage uses long math so 100 * total cannot overflow int.
+                                // For example, 512 of 2048 bytes gives 25.
+                                publishProgress((int) ((100L * total) / fileLen));
+                            }
+                            complete = true;
+                        } finally {
+                            fos.close();
+                            if (!complete)
+                                file.delete();
                         }
-
-                        fos.close();
                         // Scanning registers the file so galleries list it.
                         MediaScannerConnection.scanFile((Context) context, new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
                         downloadSucceeded = true;
@@ -133,6 +140,9 @@ public class ImageSharer implements ActivityCompat.OnRequestPermissionsResultCal
                     }
 
                     isCancelled();
+                    } finally {
+                        is.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     // One failure stops the remaining URLs, and nothing is shared.
