@@ -1,9 +1,11 @@
 package unnamed;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.google.android.exoplayer2.metadata.scte35.SpliceCommand;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -79,4 +81,42 @@ public final class InsertSpliceCommand extends SpliceCommand {
         dest.writeInt(availNum);
         dest.writeInt(availsExpected);
     }
+
+    public static final Parcelable.Creator<InsertSpliceCommand> CREATOR =
+            new Parcelable.Creator<InsertSpliceCommand>() {
+
+        @Override
+        public InsertSpliceCommand createFromParcel(Parcel in) {
+            long spliceEventId = in.readLong();
+            boolean spliceEventCancelIndicator = in.readByte() == 1;
+            boolean outOfNetworkIndicator = in.readByte() == 1;
+            boolean programSpliceFlag = in.readByte() == 1;
+            boolean spliceImmediateFlag = in.readByte() == 1;
+            long programSplicePts = in.readLong();
+            long programSplicePlaybackPositionUs = in.readLong();
+            int componentSpliceListSize = in.readInt();
+            List<Component> componentSpliceList = new ArrayList<>(componentSpliceListSize);
+            for (int i = 0; i < componentSpliceListSize; i++) {
+                int componentTag = in.readInt();
+                long componentSplicePts = in.readLong();
+                long componentSplicePlaybackPositionUs = in.readLong();
+                componentSpliceList.add(new Component(componentTag, componentSplicePts,
+                        componentSplicePlaybackPositionUs));
+            }
+            boolean autoReturn = in.readByte() == 1;
+            long breakDurationUs = in.readLong();
+            int uniqueProgramId = in.readInt();
+            int availNum = in.readInt();
+            int availsExpected = in.readInt();
+            return new InsertSpliceCommand(spliceEventId, spliceEventCancelIndicator,
+                    outOfNetworkIndicator, programSpliceFlag, spliceImmediateFlag, programSplicePts,
+                    programSplicePlaybackPositionUs, componentSpliceList, autoReturn, breakDurationUs,
+                    uniqueProgramId, availNum, availsExpected);
+        }
+
+        @Override
+        public InsertSpliceCommand[] newArray(int size) {
+            return new InsertSpliceCommand[size];
+        }
+    };
 }
