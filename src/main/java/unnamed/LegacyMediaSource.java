@@ -27,9 +27,9 @@ public final class LegacyMediaSource extends BaseMediaSource {
             extractorsFactory,
             DrmSessions.DEFAULT,
             loadErrorHandlingPolicy,
-            null,
+            customCacheKey,
             continueLoadingCheckIntervalBytes,
-            null);
+            tag);
   }
 
   @Override
