@@ -68,8 +68,8 @@ public class MiscUtils {
           List<KeyPath> becomeOwnerOfInputRootKeyPath,
           KeyPath outputPartialKeyPath,
           OrderDataSource outputRootCallback) {
-    // A resolved path is appended only when the key name matches at depth i.
-    if (inputRootKeyPath.matches(outputRootCallback.getName(), i)) {
+    // A resolved path is appended only when the key path fully resolves to the name at depth i.
+    if (inputRootKeyPath.fullyResolvesTo(outputRootCallback.getName(), i)) {
       // KeyPath contains the keyPath
       becomeOwnerOfInputRootKeyPath.add(
           outputPartialKeyPath
