@@ -43,6 +43,9 @@ public class OrderCardAdapter extends RecyclerView.Adapter<OrderCardAdapter.Topi
         holder.descriptionText.setText(topic.description);
         if (topic.thumbnail != null && !topic.thumbnail.isEmpty()) {
             Glide.with(context).load(topic.thumbnail).placeholder(R.drawable.user_avatar).into(holder.thumbnail);
+        } else {
+            Glide.with(context).clear(holder.thumbnail);
+            holder.thumbnail.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(v -> {
             if (topic.videoUrl != null && !topic.videoUrl.isEmpty()) {
