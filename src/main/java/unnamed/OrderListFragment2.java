@@ -72,6 +72,7 @@ public class OrderListFragment2 extends Fragment {
         // The fragment can outlive its view, so paging restarts from page 1 each time the view is
         // created.
         pageNo = 1;
+        isSearching = false;
         userId = Utils.getIntPreference(getActivity(), "Userid");
         cartItemCount = Utils.getIntPreference(getActivity(), "cartItem");
 
@@ -93,7 +94,7 @@ public class OrderListFragment2 extends Fragment {
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (allOrders != null) {
+                if (!"Retry".equals(refreshButton.getText().toString())) {
                     Intent intent = new Intent(getActivity(), MainActivity.class);
                     startActivity(intent);
                 } else {
@@ -164,12 +165,12 @@ public class OrderListFragment2 extends Fragment {
 
             @Override
             public void onRatingChanged(int productId, int catalogId, final int orderPosition, final int itemPosition, final String comment, final float rating) {
-                // The order id is taken from the first item, whatever itemPosition is.
+                // The order id is taken from the item at itemPosition.
                 String orderId;
                 if(isSearching){
-                    orderId=searchResults.get(orderPosition).orderItems.get(0).subOrderId;
+                    orderId=searchResults.get(orderPosition).orderItems.get(itemPosition).subOrderId;
                 } else {
-                    orderId=allOrders.get(orderPosition).orderItems.get(0).subOrderId;
+                    orderId=allOrders.get(orderPosition).orderItems.get(itemPosition).subOrderId;
                 }
                 JSONObject jsonObject = new JSONObject();
                 try {
