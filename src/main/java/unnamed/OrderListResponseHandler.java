@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.view.View;
 
 import com.alnovik.resellapp.R;
@@ -39,6 +40,13 @@ public class OrderListResponseHandler implements ResponseCallback {
                 fragment.emptyImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.empty_order));
             }
         } catch (Exception e) {
+            Log.e("OrderListResponseHandler", "Could not show orders", e);
+            if (fragment.allOrders.size() == 0) {
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.emptyText.setText("Something went wrong");
+                fragment.retryButton.setText("Browse Catalogs");
+                fragment.emptyImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.empty_order));
+            }
         }
         // Runs even if the block above threw, so the progress views and isLoading are always
         // reset.
