@@ -144,11 +144,6 @@ public class PolystarContent implements PathProvider, BaseKeyframeAnimation.Anim
             return this.path;
         }
         this.path.reset();
-        // When reversed is set, the path stays empty and is cached that way.
-        if (this.reversed) {
-            this.dirty = true;
-            return this.path;
-        }
         int ordinal = this.type.ordinal();
         // Ordinal 0 must be STAR: this branch reads innerRadius, which only stars have.
         if (ordinal == 0) {
@@ -162,7 +157,7 @@ public class PolystarContent implements PathProvider, BaseKeyframeAnimation.Anim
             Double.isNaN(d2);
             // f2 is the angle per point and f3 half of it, the turn between an outer and an inner
             // vertex; 5 points give 72 and 36 degrees.
-            float f2 = (float) (6.283185307179586d / d2);
+            float f2 = (float) ((this.reversed ? -6.283185307179586d : 6.283185307179586d) / d2);
             float f3 = f2 / 2.0f;
             float f4 = floatValue - ((int) floatValue);
             // A fractional count such as 5.5 (f4 = 0.5) shifts the start by (1 - 0.5) × f3 so the
@@ -258,10 +253,10 @@ public class PolystarContent implements PathProvider, BaseKeyframeAnimation.Anim
                         float sin5 = (float) Math.sin(atan22);
                         // Arm length is the radius at that end times its roundness times a fixed
                         // factor.
-                        float f12 = (z ? floatValue3 : floatValue2) * (z ? floatValue4 : floatValue5) * 0.47829f;
+                        float f12 = (z ? floatValue3 : floatValue2) * (z ? floatValue4 : floatValue5) * (this.reversed ? -0.47829f : 0.47829f);
                         float f13 = cos4 * f12;
                         float f14 = f12 * sin4;
-                        float f15 = (z ? floatValue2 : floatValue3) * (z ? floatValue5 : floatValue4) * 0.47829f;
+                        float f15 = (z ? floatValue2 : floatValue3) * (z ? floatValue5 : floatValue4) * (this.reversed ? -0.47829f : 0.47829f);
                         float f16 = cos5 * f15;
                         float f17 = f15 * sin5;
                         // For a fractional star the first and last arms are scaled by f4 so the
@@ -304,7 +299,7 @@ public class PolystarContent implements PathProvider, BaseKeyframeAnimation.Anim
             double d13 = floor;
             Double.isNaN(d13);
             Double.isNaN(d13);
-            float f18 = (float) (6.283185307179586d / d13);
+            float f18 = (float) ((this.reversed ? -6.283185307179586d : 6.283185307179586d) / d13);
             float floatValue6 = this.outerRoundness.getValue().floatValue() / 100.0f;
             float floatValue7 = this.outerRadius.getValue().floatValue();
             double d14 = floatValue7;
@@ -340,7 +335,7 @@ public class PolystarContent implements PathProvider, BaseKeyframeAnimation.Anim
                     float cos9 = (float) Math.cos(atan24);
                     float sin9 = (float) Math.sin(atan24);
                     // Polygon control arms use a fixed quarter of radius times roundness.
-                    float f23 = floatValue7 * floatValue6 * 0.25f;
+                    float f23 = floatValue7 * floatValue6 * (this.reversed ? -0.25f : 0.25f);
                     this.path.cubicTo(f19 - (cos8 * f23), f20 - (f23 * sin8), f21 + (cos9 * f23), f22 + (f23 * sin9), f21, f22);
                 } else {
                     this.path.lineTo(f21, f22);
