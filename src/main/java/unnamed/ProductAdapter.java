@@ -48,6 +48,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.salePrice=salePrice;
         this.basePrice=basePrice;
+        this.label=label;
         this.columnCount=columnCount;
         this.rowCount=rowCount;
         this.listener=listener;
