@@ -133,10 +133,10 @@ public class ProductDetailCallback implements ResponseCallback {
                      ProductDetailCallback.this.activity.specRecycler.setAdapter(ProductDetailCallback.this.activity.imageAdapter);
                      ProductDetailCallback.this.activity.showMoreText.setText("show less");
                   } else {
-                     // The collapse branch reads specs 0 to 2, so it needs at least three specs.
+                     // The collapse branch reads at most the first three specs.
                      ProductDetailCallback.this.activity.sizeItems.clear();
 
-                     for (int i = 0; i < 3; ++i) {
+                     for (int i = 0; i < 3 && i < ProductDetailCallback.this.activity.productDetails.get(0).specs.size(); ++i) {
                         SimpleItem s = new SimpleItem();
                         s.title = ProductDetailCallback.this.activity.productDetails.get(0).specs.get(i).title;
                         s.value = ProductDetailCallback.this.activity.productDetails.get(0).specs.get(i).value;
@@ -442,8 +442,12 @@ public class ProductDetailCallback implements ResponseCallback {
 
    @Override
    public void onError(String responseStr) {
-      // On failure only the loader is hidden. contentLayout keeps its previous visibility.
+      // On failure the loader is hidden and the empty layout offers Retry in place of the content.
       this.activity.progressLayout.setVisibility(8);
+      this.activity.emptyLayout.setVisibility(View.VISIBLE);
+      this.activity.emptyText.setText("Something went wrong");
+      this.activity.refreshButton.setText("Retry");
+      this.activity.nestedScroll.setVisibility(View.INVISIBLE);
    }
 
 
