@@ -113,11 +113,13 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
         } else {
             productViewHolder.sharedTimeLayout.setVisibility(View.VISIBLE);
             if (!NavigationHelper.isBlank(productItem.sharedDate)) {
+                productViewHolder.sharedDate.setVisibility(View.VISIBLE);
                 productViewHolder.sharedDate.setText(productItem.sharedDate);
             } else {
                 productViewHolder.sharedDate.setVisibility(View.GONE);
             }
             if (!NavigationHelper.isBlank(productItem.sharedDay)) {
+                productViewHolder.sharedDay.setVisibility(View.VISIBLE);
                 productViewHolder.sharedDay.setText("(" + productItem.sharedDay + ")");
             } else {
                 productViewHolder.sharedDay.setVisibility(View.GONE);
@@ -128,6 +130,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
             productViewHolder.wishHeartImage.setColorFilter(ContextCompat.getColor(this.context, R.color.red), PorterDuff.Mode.SRC_IN);
         } else {
             productViewHolder.wishHeartImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_heart_no_fill));
+            productViewHolder.wishHeartImage.clearColorFilter();
         }
         String str = productItem.rating;
         // Only the exact string "0.0" hides the rating; "0" would still show it. Counts of 0 and 1
