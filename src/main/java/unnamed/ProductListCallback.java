@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.view.View;
 
 import com.alnovik.resellapp.R;
@@ -40,6 +41,13 @@ public class ProductListCallback implements ResponseCallback {
                 }
             }
         } catch (Exception e) {
+            Log.e("ProductListCallback", "Could not read product list response", e);
+            if (fragment.products.size() == 0) {
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.emptyText.setText("Something went wrong");
+                fragment.retryButton.setText("Browse Catalogs");
+                fragment.emptyImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.empty_order));
+            }
         }
         // The progress views and isLoading are reset even when parsing failed, so paging can
         // resume.
@@ -50,6 +58,7 @@ public class ProductListCallback implements ResponseCallback {
 
     @Override
     public void onError(String failureMessage) {
+        if (fragment.isLoading) fragment.pageNo--;
         fragment.loadingLayout.setVisibility(View.GONE);
         fragment.paginationLayout.setVisibility(View.GONE);
         fragment.isLoading = false;
