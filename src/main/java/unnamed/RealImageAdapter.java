@@ -61,6 +61,8 @@ public class RealImageAdapter extends RecyclerView.Adapter {
         if (position == 7){
             imageViewHolder.overlayText.setVisibility(View.VISIBLE);
             imageViewHolder.overlayText.setText(JsonUtils.newStringBuilder("+").append(realProductReviews.size()).toString());
+        } else {
+            imageViewHolder.overlayText.setVisibility(View.GONE);
         }
 
         Glide.with(imageViewHolder.itemView).load(realProductReviewDetail.thumbnail).into(imageViewHolder.image);
