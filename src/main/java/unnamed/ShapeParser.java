@@ -38,6 +38,7 @@ public class ShapeParser {
         }
 
         if (str == null) {
+            jsonReader.endObject();
             return null;
         }
 
