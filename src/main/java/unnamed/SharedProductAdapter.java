@@ -106,6 +106,9 @@ public class SharedProductAdapter extends RecyclerView.Adapter {
         if (NavigationHelper.isBlank(product.sharedDate) && NavigationHelper.isBlank(product.sharedDay)) {
             currentHolder.sharedTimeLayout.setVisibility(View.GONE);
         } else {
+            currentHolder.sharedTimeLayout.setVisibility(View.VISIBLE);
+            currentHolder.sharedDate.setVisibility(View.VISIBLE);
+            currentHolder.sharedDay.setVisibility(View.VISIBLE);
             if (!NavigationHelper.isBlank(product.sharedDate))
                 currentHolder.sharedDate.setText(product.sharedDate);
             else
