@@ -64,7 +64,7 @@ public class SharedProductFragment extends Fragment {
 
         retryButton.setOnClickListener(view9 -> {
 
-            if (products != null) {
+            if (!"Retry".equals(retryButton.getText().toString())) {
                 Intent i = new Intent(getActivity(), MainActivity.class);
                 startActivity(i);
             } else {
