@@ -145,6 +145,7 @@ public class ShippedOrderFragment extends Fragment {
 
         // Resets paging so a recreated view starts again from the first page.
         pageNumber = 1;
+        isSearching = false;
 
         userId = Utils.getIntPreference(getActivity(), "Userid");
         cartCount = Utils.getIntPreference(getActivity(), "cartItem");
@@ -166,9 +167,9 @@ public class ShippedOrderFragment extends Fragment {
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // allOrders is assigned just above, so unless it is cleared, retry opens
-                // MainActivity instead of calling loadOrders.
-                if (allOrders != null) {
+                // While the offline panel is showing, retry calls loadOrders; otherwise the
+                // button opens MainActivity.
+                if (!"No Internet".equals(emptyText.getText().toString())) {
                     Intent intent = new Intent(getActivity(), MainActivity.class);
                     startActivity(intent);
                 } else {
@@ -188,9 +189,8 @@ public class ShippedOrderFragment extends Fragment {
         orderAdapter = new OrderListAdapter(getActivity(), allOrders, new OrderListAdapter.OrderActionListener() {
             @Override
             public void onRatingChanged(int productId, int catalogId, int orderPosition, int itemPosition, String productTitle, float currentRating) {
-                // The rating request always uses the subOrderId of the order's first item,
-                // whichever item was rated.
-                String orderId = isSearching ? searchResults.get(orderPosition).orderItems.get(0).subOrderId : allOrders.get(orderPosition).orderItems.get(0).subOrderId;
+                // The rating request uses the subOrderId of the item that was rated.
+                String orderId = isSearching ? searchResults.get(orderPosition).orderItems.get(itemPosition).subOrderId : allOrders.get(orderPosition).orderItems.get(itemPosition).subOrderId;
                 String url = ApiConstants.BASE_URL;
                 JSONObject jsonObject = new JSONObject();
                 try {
