@@ -132,10 +132,10 @@ public class SplashResponseHandler implements ResponseCallback {
     }
 
     /**
-     * Failures are ignored, so the splash screen stays where it is.
+     * Failures close the splash screen; ApiRequestHelper has already shown its error toast.
      */
     @Override
     public void onError(String message) {
-
+        activity.finish();
     }
 }
