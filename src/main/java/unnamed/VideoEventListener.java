@@ -40,20 +40,20 @@ public interface VideoEventListener {
     public void videoEnabled(final DecoderCounters counters) {
       // Calls the listener directly on the calling thread. Only videoSizeChanged goes through the
       // handler.
-      Assertions.checkNotNull(listener).onVideoEnabled(counters);
+      if (listener != null) listener.onVideoEnabled(counters);
     }
 
     public void videoDecoderInitialized(
         String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-      Assertions.checkNotNull(listener).onVideoDecoderInitialized(decoderName, initializedTimestampMs, initializationDurationMs);
+      if (listener != null) listener.onVideoDecoderInitialized(decoderName, initializedTimestampMs, initializationDurationMs);
     }
 
     public void videoInputFormatChanged(final Format format) {
-      Assertions.checkNotNull(listener).onVideoInputFormatChanged(format);
+      if (listener != null) listener.onVideoInputFormatChanged(format);
     }
 
     public void droppedFrames(final int droppedFrameCount, final long elapsedMs) {
-      Assertions.checkNotNull(listener).onDroppedFrames(droppedFrameCount, elapsedMs);
+      if (listener != null) listener.onDroppedFrames(droppedFrameCount, elapsedMs);
     }
 
     public void videoSizeChanged(
@@ -68,7 +68,7 @@ public interface VideoEventListener {
     }
 
     public void renderedFirstFrame(final Surface surface) {
-      Assertions.checkNotNull(listener).onRenderedFirstFrame(surface);
+      if (listener != null) listener.onRenderedFirstFrame(surface);
     }
 
     public void videoDisabled(final DecoderCounters counters) {
@@ -76,7 +76,7 @@ public interface VideoEventListener {
       // any thread that later synchronizes on counters.
       synchronized (counters){
       }
-      Assertions.checkNotNull(listener).onVideoDisabled(counters);
+      if (listener != null) listener.onVideoDisabled(counters);
     }
 
   }
