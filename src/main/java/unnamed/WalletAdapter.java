@@ -48,6 +48,8 @@ public class WalletAdapter extends RecyclerView.Adapter {
         viewHolder.dateText.setText(transaction.date);
         if (!transaction.transactionId.isEmpty())
             viewHolder.idText.setText("#" + transaction.transactionId);
+        else
+            viewHolder.idText.setText("");
         // Reset on every bind because holders are reused. Pending rows then show the status and
         // others hide it.
         viewHolder.statusText.setText("       ");
