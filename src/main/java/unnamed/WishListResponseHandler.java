@@ -57,5 +57,11 @@ public class WishListResponseHandler implements ResponseCallback {
     @Override
     public void onError(String error) {
         activity.progressLayout.setVisibility(View.GONE);
+        activity.emptyLayout.setVisibility(View.VISIBLE);
+        activity.emptyText.setText("Could not load your wishlist");
+        activity.refreshButton.setText("Retry");
+        activity.recyclerView.setVisibility(View.INVISIBLE);
+        // No list is kept, so the button loads the wishlist again.
+        activity.wishListItems = null;
     }
 }
