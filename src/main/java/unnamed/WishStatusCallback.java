@@ -46,5 +46,16 @@ public class WishStatusCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
+        CommonProductDetail product = activity.productDetails.get(0);
+        product.isWishlist = !product.isWishlist;
+        if (product.isWishlist) {
+            activity.wishHeartImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_heart));
+            activity.wishText.setTextColor(activity.getResources().getColor(R.color.red));
+            activity.wishHeartImage.setColorFilter(ContextCompat.getColor(activity, R.color.red), PorterDuff.Mode.SRC_IN);
+        } else {
+            activity.wishText.setTextColor(activity.getResources().getColor(R.color.black));
+            activity.wishHeartImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_heart_no_fill));
+            activity.wishHeartImage.clearColorFilter();
+        }
     }
 }
