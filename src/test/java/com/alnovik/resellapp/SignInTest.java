@@ -114,6 +114,20 @@ public class SignInTest {
     }
 
     @Test
+    public void smsWithoutASixDigitCodeIsIgnored() throws Exception {
+        Intent verifyIntent = requestOtp(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), NEW_MOBILE);
+        VerifyOTPActivity verify = Robolectric.buildActivity(VerifyOTPActivity.class, verifyIntent).setup().get();
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your code is 1234"));
+        AppStart.idle(500);
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("", verify.otpView.getValue());
+    }
+
+    @Test
     public void shortNumberAndStaleOtpAreRefusedWithAMessage() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AppStart.waitForNextActivity(5_000); // its hint request, left unanswered

@@ -165,6 +165,22 @@ public class CatalogDetailTest {
         assertEquals("Floral Cotton Kurti", detail.productNameText.getText().toString());
     }
 
+    @Test
+    public void wishlistHeartOfAProductNotLoadedDoesNothing() throws Exception {
+        NetworkInfo online = network();
+        setNetwork(null);
+        Intent intent = new Intent(app(), CatelogDetailActivity.class);
+        intent.putExtra("productId", 101);
+        open(CatelogDetailActivity.class, intent).wishListLayout.performClick();   // offline: nothing loaded
+        setNetwork(online);
+
+        intent.putExtra("productId", 999);   // no longer in the shop: the answer has no product
+        CatelogDetailActivity gone = open(CatelogDetailActivity.class, intent);
+        waitFor("the refusal", () -> gone.productDetails == null);
+        gone.wishListLayout.performClick();
+        assertFalse(wishlist().contains(new JsonPrimitive(999)));
+    }
+
     private com.google.gson.JsonArray wishlist() {
         return server.state().user(USER).getAsJsonArray("wishlist");
     }

@@ -95,6 +95,34 @@ public class CategoryBrowseTest {
     }
 
     @Test
+    public void sortAfterResettingThePriceFilterShowsTheWholeCategory() throws Exception {
+        Intent intent = new Intent(app(), CategoryDetailActivity.class);
+        intent.putExtra("CateID", 1);
+        intent.putExtra("parentCatId", 1);
+        intent.putExtra("CateName", "Women");
+        CategoryDetailActivity detail = open(CategoryDetailActivity.class, intent);
+        waitFor("products and filters", () -> detail.productList.size() == 3 && detail.filterRating != null);
+
+        detail.findViewById(R.id.ll_Filter).performClick();
+        FilterOptionActivity filter = follow(FilterOptionActivity.class);
+        clickRow(filter.findViewById(R.id.rvFilterPriceList), 1, 0);   // ₹300 - ₹599
+        filter.findViewById(R.id.ll_applyFilter).performClick();
+        returnResult(filter, detail);
+        waitFor("the filtered list", () -> !detail.isLoading && detail.productList.size() == 2);
+
+        detail.findViewById(R.id.ll_Filter).performClick();
+        FilterOptionActivity reset = follow(FilterOptionActivity.class);
+        reset.findViewById(R.id.ll_Reset).performClick();
+        returnResult(reset, detail);
+        waitFor("the whole category", () -> detail.productList.size() == 3);
+
+        detail.findViewById(R.id.ll_Sort).performClick();
+        ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.ll_newArrival).performClick();
+        waitFor("the sorted list", () -> detail.loadProductProgress.getVisibility() == View.GONE);
+        assertEquals(3, detail.productList.size());
+    }
+
+    @Test
     public void offlineAsksToRetryAndRetryLoadsOnceOnline() throws Exception {
         NetworkInfo online = network();
         setNetwork(null);

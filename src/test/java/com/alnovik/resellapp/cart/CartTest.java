@@ -104,6 +104,18 @@ public class CartTest {
     }
 
     @Test
+    public void theCartAddsUpWhereTheDecimalSeparatorIsAComma() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            CartDetailsActivity cart = openCart();
+            assertEquals("₹ 599 | - ₹ 29 | ₹ 570", totals(cart));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void anEmptyCartSaysSo() throws Exception {
         server.state().user(101).add("cart", new JsonArray());
         CartDetailsActivity cart = openCart();

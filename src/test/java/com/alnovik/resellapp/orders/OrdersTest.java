@@ -2,12 +2,15 @@ package com.alnovik.resellapp.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -133,6 +136,20 @@ public class OrdersTest {
     }
 
     @Test
+    public void aSearchEndsWhenItsPageIsRebuilt() throws Exception {
+        openOrdersTab();
+        Fragment page = showPage(0);
+        EditText field = page.getView().findViewById(R.id.ed_search);
+        field.setText("no such order");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        ordersTab.viewPager.setCurrentItem(3, false);
+        assertNull("the page view is gone", page.getView());
+        showPage(0);
+        assertEquals("4007", clickOrder(page, 0).getStringExtra("orderId"));
+    }
+
+    @Test
     public void cancelMovesAnOrderToCancelled() throws Exception {
         openOrdersTab();
         Fragment page = showPage(1);
@@ -246,6 +263,18 @@ public class OrdersTest {
     }
 
     @Test
+    public void backFromAnOrderOpenedOfflineClosesIt() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, orderDetail("4001")).setup().get();
+        assertEquals("No Internet", status.emptyText.getText().toString());
+
+        status.onBackPressed();
+        assertTrue(status.isFinishing());
+    }
+
+    @Test
     public void cancelNeedsAReasonAndARemarkForOther() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelOrderActivity.class)
                 .putExtra("orderId", "4001").putExtra("orderDate", "2024-04-02");
@@ -259,6 +288,23 @@ public class OrdersTest {
         cancel.cancelButton.performClick();
         assertEquals("Please Enter Reason", ShadowToast.getTextOfLatestToast());
         assertEquals("no cancel request sent", View.GONE, cancel.progressLayout.getVisibility());
+    }
+
+    @Test
+    public void cancelOpenedOfflineLoadsTheReasonsOnRetry() throws Exception {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelOrderActivity.class)
+                .putExtra("orderId", "4001").putExtra("orderDate", "2024-04-02");
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        CancelOrderActivity cancel = Robolectric.buildActivity(CancelOrderActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, cancel.emptyLayout.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        cancel.retryButton.performClick();
+        waitFor(() -> cancel.reasonAdapter != null);
+        assertTrue(cancel.reasons.contains("Other"));
     }
 
     // ---- helpers --------------------------------------------------------------------------------

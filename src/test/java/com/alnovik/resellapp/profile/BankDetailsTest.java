@@ -16,6 +16,7 @@ import com.alnovik.resellapp.activity.SelectBankDetailActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 
@@ -94,5 +95,14 @@ public class BankDetailsTest extends ProfileArea {
         savedThenShown(form);
         assertEquals("SBIN0001234", user.getAsJsonObject("bank").get("ifscCode").getAsString());
         assertTrue(user.getAsJsonObject("bank").get("bankProofImg").getAsString().startsWith("upload-"));
+    }
+
+    @Test
+    public void aSpaceInTheIfscCodeClearsTheField() throws Exception {
+        AddBankDetailsActivity form = open(new Intent(RuntimeEnvironment.getApplication(), AddBankDetailsActivity.class));
+        EditText ifsc = form.findViewById(R.id.ifscCode);
+        ifsc.setText("SBIN 0001234");
+        ifsc.setText("SBIN0001234");
+        assertEquals("SBIN0001234", text(form, R.id.ifscCode));
     }
 }

@@ -17,6 +17,7 @@ import com.alnovik.resellapp.activity.MyEarningActivity;
 import com.alnovik.resellapp.activity.PaymentDetailsActivity;
 import com.alnovik.resellapp.activity.WeeklyPaymentDetailsActivity;
 import com.alnovik.resellapp.model.UserEarningsDetail;
+import com.alnovik.resellapp.utils.Utils;
 
 import java.util.ArrayList;
 
@@ -91,6 +92,13 @@ public class EarningsTest extends ProfileArea {
         assertEquals("Earn Detail", detail.getStringExtra("toolTitle"));
         assertEquals(1, entries(detail).size());
         assertEquals("2003", entries(detail).get(0).orderId);
+    }
+
+    @Test
+    public void refusedWeeklyPaymentsSayTheyCouldNotLoad() throws Exception {
+        Utils.saveIntPreference(RuntimeEnvironment.getApplication(), "Userid", 999);   // the server answers "Please sign in again"
+        open(new Intent(RuntimeEnvironment.getApplication(), WeeklyPaymentDetailsActivity.class));
+        awaitToast("Could not load weekly payments");
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.alnovik.resellapp.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -83,5 +85,15 @@ public class ReferAndEarnTest extends ProfileArea {
             assertEquals("#2006", rowText(lines, 0, R.id.tv_BreakupOrderId));
             assertEquals("₹59", rowText(lines, 0, R.id.tv_BreakupAmount));
         }
+    }
+
+    @Test
+    public void commissionRowDoesNothingAfterAFailedLoad() throws Exception {
+        Intent entry = tabEntry(R.id.navigation_profile, R.id.tv_ReferAndEarn);
+        server.stop();
+        ReferAndEarnActivity screen = open(entry);
+        await(() -> !shown(screen.progressLayout));
+        screen.findViewById(R.id.ll_commisionDetail).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
