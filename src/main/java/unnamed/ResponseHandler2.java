@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alnovik.resellapp.activity.WishListDetailActivity;
+
 public class ResponseHandler2 implements ResponseCallback {
     public final ProductListAdapter2 owner;
 
@@ -25,6 +27,15 @@ public class ResponseHandler2 implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-
+        // The heart was flipped on the tap; a failed request flips it back.
+        ProductItem item = this.owner.items.get(this.owner.selectedPosition);
+        item.isWishlisted = !item.isWishlisted;
+        if (this.owner.context instanceof WishListDetailActivity) {
+            WishListDetailActivity.removedWishListIds.remove(Integer.valueOf(item.productId));
+            if (!item.isWishlisted) {
+                WishListDetailActivity.removedWishListIds.add(item.productId);
+            }
+        }
+        this.owner.notifyDataSetChanged();
     }
 }
