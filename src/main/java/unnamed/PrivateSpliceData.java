@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.google.android.exoplayer2.metadata.scte35.SpliceCommand;
 
@@ -25,4 +26,21 @@ public final class PrivateSpliceData extends SpliceCommand {
         dest.writeByteArray(commandBytes);
         dest.writeLong(ptsAdjustment);
     }
+
+    public static final Parcelable.Creator<PrivateSpliceData> CREATOR =
+            new Parcelable.Creator<PrivateSpliceData>() {
+
+        @Override
+        public PrivateSpliceData createFromParcel(Parcel in) {
+            long identifier = in.readLong();
+            byte[] commandBytes = in.createByteArray();
+            long ptsAdjustment = in.readLong();
+            return new PrivateSpliceData(identifier, commandBytes, ptsAdjustment);
+        }
+
+        @Override
+        public PrivateSpliceData[] newArray(int size) {
+            return new PrivateSpliceData[size];
+        }
+    };
 }

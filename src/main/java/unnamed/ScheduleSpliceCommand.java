@@ -1,9 +1,11 @@
 package unnamed;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.google.android.exoplayer2.metadata.scte35.SpliceCommand;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -80,4 +82,42 @@ public final class ScheduleSpliceCommand extends SpliceCommand {
             dest.writeInt(event.availsExpected);
         }
     }
+
+    public static final Parcelable.Creator<ScheduleSpliceCommand> CREATOR =
+            new Parcelable.Creator<ScheduleSpliceCommand>() {
+
+        @Override
+        public ScheduleSpliceCommand createFromParcel(Parcel in) {
+            int eventsSize = in.readInt();
+            List<Event> events = new ArrayList<>(eventsSize);
+            for (int i = 0; i < eventsSize; i++) {
+                long spliceEventId = in.readLong();
+                boolean spliceEventCancelIndicator = in.readByte() == 1;
+                boolean outOfNetworkIndicator = in.readByte() == 1;
+                boolean programSpliceFlag = in.readByte() == 1;
+                int componentsSize = in.readInt();
+                List<Component> components = new ArrayList<>(componentsSize);
+                for (int j = 0; j < componentsSize; j++) {
+                    int componentTag = in.readInt();
+                    long componentUtcSpliceTime = in.readLong();
+                    components.add(new Component(componentTag, componentUtcSpliceTime));
+                }
+                long utcSpliceTime = in.readLong();
+                boolean autoReturn = in.readByte() == 1;
+                long breakDurationUs = in.readLong();
+                int uniqueProgramId = in.readInt();
+                int availNum = in.readInt();
+                int availsExpected = in.readInt();
+                events.add(new Event(spliceEventId, spliceEventCancelIndicator, outOfNetworkIndicator,
+                        programSpliceFlag, components, utcSpliceTime, autoReturn, breakDurationUs,
+                        uniqueProgramId, availNum, availsExpected));
+            }
+            return new ScheduleSpliceCommand(events);
+        }
+
+        @Override
+        public ScheduleSpliceCommand[] newArray(int size) {
+            return new ScheduleSpliceCommand[size];
+        }
+    };
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.google.android.exoplayer2.metadata.scte35.SpliceCommand;
 import com.google.android.exoplayer2.util.ParsableByteArray;
@@ -38,4 +39,20 @@ public final class TimeSignalSpliceCommand extends SpliceCommand {
         dest.writeLong(ptsTime);
         dest.writeLong(playbackPositionUs);
     }
+
+    public static final Parcelable.Creator<TimeSignalSpliceCommand> CREATOR =
+            new Parcelable.Creator<TimeSignalSpliceCommand>() {
+
+        @Override
+        public TimeSignalSpliceCommand createFromParcel(Parcel in) {
+            long ptsTime = in.readLong();
+            long playbackPositionUs = in.readLong();
+            return new TimeSignalSpliceCommand(ptsTime, playbackPositionUs);
+        }
+
+        @Override
+        public TimeSignalSpliceCommand[] newArray(int size) {
+            return new TimeSignalSpliceCommand[size];
+        }
+    };
 }
