@@ -46,7 +46,14 @@ public class OrderListCallback implements ResponseCallback {
             }
 
         } catch (Exception e) {
-            // Malformed responses are ignored.
+            // A malformed response leaves the list as it is. With nothing loaded yet, the error
+            // state shows.
+            if (fragment.allOrders.size() == 0) {
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.emptyText.setText("Something went wrong");
+                fragment.retryButton.setText("Browse Catalogs");
+                fragment.emptyImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.empty_order));
+            }
         }
 
         // Both success and failure clear the spinners and the loading flag, so another page can be

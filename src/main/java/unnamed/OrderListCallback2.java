@@ -25,8 +25,8 @@ public class OrderListCallback2 implements ResponseCallback {
             // The response status decides whether more pages are requested.
             fragment.hasMore = serviceResponse.status;
             ArrayList<OrderListDetail> orderLists = serviceResponse.orderLists;
-            // A null list throws here. The catch swallows it, and the loading state below is still
-            // reset.
+            // A null list throws here. The catch shows the error state if nothing is loaded, and
+            // the loading state below is still reset.
             if (orderLists.size() != 0) {
                 int oldLen = fragment.allOrders.size();
                 fragment.allOrders.addAll(orderLists);
@@ -44,9 +44,14 @@ public class OrderListCallback2 implements ResponseCallback {
                 }
             }
         } catch (Exception ignored) {
-
+            if (fragment.allOrders.size() == 0) {
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.emptyText.setText("Something went wrong");
+                fragment.retryButton.setText("Browse Catalogs");
+                fragment.emptyImage.setImageDrawable(fragment.requireContext().getDrawable(R.drawable.empty_order));
+            }
         }
-        // Runs after success or a swallowed error, so the spinners clear and the next page can
+        // Runs after success or a caught error, so the spinners clear and the next page can
         // load.
         fragment.progressLayout.setVisibility(View.GONE);
         fragment.paginationProgress.setVisibility(View.GONE);

@@ -36,7 +36,14 @@ public class RefreshCallback implements ResponseCallback {
                 fragment.emptyImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.empty_order));
             }
         } catch (Exception e) {
-            // A malformed answer leaves the list as it is.
+            // A malformed answer leaves the list as it is. With nothing loaded yet, the error
+            // state shows.
+            if (fragment.allOrders.size() == 0) {
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.emptyText.setText("Something went wrong");
+                fragment.retryButton.setText("Browse Catalogs");
+                fragment.emptyImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.empty_order));
+            }
         }
         fragment.loadProgress.setVisibility(View.GONE);
         fragment.paginationProgress.setVisibility(View.GONE);
