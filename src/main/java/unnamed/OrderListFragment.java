@@ -99,7 +99,7 @@ public class OrderListFragment extends Fragment {
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (allOrders != null) {
+                if (!"Retry".equals(retryButton.getText().toString())) {
                     Intent tn = new Intent(getActivity(), MainActivity.class);
                     startActivity(tn);
                 } else {
