@@ -45,8 +45,8 @@ public class OrderListFragment extends Fragment {
     public ArrayList<OrderListDetail> allOrders;
     public ArrayList<OrderListDetail> filteredOrders = new ArrayList<>();
     /**
-     * This class only ever sets this to true. Closing the search filters with an empty query
-     * rather than switching back to allOrders.
+     * Set by each search and cleared only when the view is rebuilt. Closing the search filters
+     * with an empty query rather than switching back to allOrders.
      */
     public boolean isSearching = false;
 
@@ -79,6 +79,7 @@ public class OrderListFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_allorder, container, false);
         // Reset so a rebuilt view starts again from the first page.
         pageNo =1;
+        isSearching = false;
 
         userId = Utils.getIntPreference(getActivity(), "Userid");
 
