@@ -149,7 +149,7 @@ public class OrderListFragment extends Fragment {
                 // Uses the same list choice as the displayed positions, so orderPosition points at
                 // the rated order.
                 ArrayList<OrderListDetail> list = isSearching ? filteredOrders : allOrders;
-                String orderId = list.get(orderPosition).orderItems.get(0).subOrderId;
+                String orderId = list.get(orderPosition).orderItems.get(itemPosition).subOrderId;
 
                 JSONObject j = new JSONObject();
                 try {
@@ -178,8 +178,8 @@ public class OrderListFragment extends Fragment {
             @Override
             public void onReviewClick(int productId, int catalogueId, int orderPosition, int itemPosition) {
                 String orderId = isSearching
-                        ? filteredOrders.get(orderPosition).orderItems.get(0).subOrderId
-                        : allOrders.get(orderPosition).orderItems.get(0).subOrderId;
+                        ? filteredOrders.get(orderPosition).orderItems.get(itemPosition).subOrderId
+                        : allOrders.get(orderPosition).orderItems.get(itemPosition).subOrderId;
 
                 Intent intent = new Intent(getActivity(), ReviewProductActivity.class);
                 intent.putExtra("productId", productId);
