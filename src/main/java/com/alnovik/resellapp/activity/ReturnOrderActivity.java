@@ -470,9 +470,19 @@ public class ReturnOrderActivity extends AppCompatActivity {
         this.Refreshbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This only restores the content views when the network is back. It does not
-                // resend the service 34 request.
+                // This restores the content views when the network is back and resends the
+                // service 34 request if the reasons never came.
                 if (Utils.isNetworkAvailable(ReturnOrderActivity.this, true)) {
+                    if (ReturnOrderActivity.this.reasonArrayList == null) {
+                        JSONObject jSONObject = new JSONObject();
+                        try {
+                            jSONObject.put("serviceNo", 34);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        ReturnOrderActivity.this.progressLayout.setVisibility(0);
+                        ApiRequestHelper.sendRequest(ReturnOrderActivity.this, "https://reseller.example/admin/WebServices_V237.php", jSONObject, new ResponseListener(ReturnOrderActivity.this));
+                    }
                     ReturnOrderActivity.this.emptyTextLayout.setVisibility(8);
                     ReturnOrderActivity.this.nestedScrollView.setVisibility(0);
                 }
