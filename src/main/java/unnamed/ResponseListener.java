@@ -76,6 +76,7 @@ public class ResponseListener implements ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
         }
         activity.progressLayout.setVisibility(View.GONE);
     }
