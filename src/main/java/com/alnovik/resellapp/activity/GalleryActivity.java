@@ -127,6 +127,10 @@ public class GalleryActivity extends AppCompatActivity implements OnResponseList
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         for (int i = 0; i < listOfAllImages.size(); i++) {
