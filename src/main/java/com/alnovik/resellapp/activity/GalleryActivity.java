@@ -51,6 +51,8 @@ public class GalleryActivity extends AppCompatActivity implements OnResponseList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("imageFilePath") != null)
+            imageFile = new File(savedInstanceState.getString("imageFilePath"));
         setContentView(R.layout.activity_gallery);
 
         // Asks for READ_EXTERNAL_STORAGE with request code 1. The MediaStore query below runs in
@@ -212,5 +214,12 @@ public class GalleryActivity extends AppCompatActivity implements OnResponseList
             intent.putExtra("fileUri",imageFile.toString());
             startActivity(intent);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageFile != null)
+            outState.putString("imageFilePath", imageFile.getAbsolutePath());
     }
 }
