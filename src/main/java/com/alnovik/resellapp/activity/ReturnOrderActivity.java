@@ -129,7 +129,10 @@ public class ReturnOrderActivity extends AppCompatActivity {
                 returnOrderActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 file.getAbsolutePath();
                 try {
-                    byte[] bytes = returnOrderActivity.readStreamBytes(returnOrderActivity.getContentResolver().openInputStream(returnOrderActivity.imageUris.get(i)));
+                    InputStream in = returnOrderActivity.getContentResolver().openInputStream(returnOrderActivity.imageUris.get(i));
+                    byte[] bytes = returnOrderActivity.readStreamBytes(in);
+                    if (in != null)
+                        in.close();
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     fileOutputStream.write(bytes);
                     fileOutputStream.flush();

@@ -155,7 +155,10 @@ public class ReviewProductActivity extends AppCompatActivity {
                 try {
                     // Each source URI is copied into a cache file so the uploader gets a plain
                     // FileInputStream. The file is named from the clock, the index and the URI's extension.
-                    byte[] bytes = reviewProductActivity.readStreamBytes(reviewProductActivity.getContentResolver().openInputStream(reviewProductActivity.selectedUris.get(i))); // File is Readed as bytes and then stored into "bytes"
+                    InputStream in = reviewProductActivity.getContentResolver().openInputStream(reviewProductActivity.selectedUris.get(i));
+                    byte[] bytes = reviewProductActivity.readStreamBytes(in); // File is Readed as bytes and then stored into "bytes"
+                    if (in != null)
+                        in.close();
                     // We are created a file on our Cache Dir
                     FileOutputStream fileOutputStream = new FileOutputStream(filesDir);
                     fileOutputStream.write(bytes); // We have written that bytes into that file
