@@ -39,6 +39,7 @@ public class CatalogResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
+        if (host.isLoading) host.pageNo--;
         host.loadProgress.setVisibility(8);
         host.paginationProgress.setVisibility(8);
         host.isLoading=false;

@@ -40,6 +40,7 @@ public class CatalogResponseHandler implements ResponseCallback {
 
     @Override
     public void onError(String error) {
+        if (fragment.isLoading) fragment.pageNo--;
         finishLoading();
     }
 

@@ -47,8 +47,8 @@ public class CollectionFragment extends Fragment {
     public RelativeLayout loadProgress;
 
     /**
-     * Pages start at 1. The scroll listener raises this before each further request, so it always
-     * holds the page last asked for.
+     * Pages start at 1. The scroll listener raises this before each further request, so it holds
+     * the page last asked for; a failed request gives it back.
      */
     public int pageNo = 1;
     /**

@@ -609,6 +609,7 @@ public class HomeFragment extends Fragment
 
             @Override
             public void onError(String response) {
+                if (isLoading) pageNo--;
 
                 loadProgressLayout.setVisibility(View.GONE);
                 paginationProgressLayout.setVisibility(View.GONE);

@@ -42,6 +42,7 @@ public class ProductsResponseHandler implements ResponseCallback {
 
     @Override
     public void onError(String error) {
+        if (activity.loading) activity.limit--;
         finishLoading();
     }
 

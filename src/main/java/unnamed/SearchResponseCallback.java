@@ -40,6 +40,7 @@ public class SearchResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
+        if (activity.isLoading) activity.pageNo--;
         finishLoading();
     }
 
