@@ -68,6 +68,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
         activity.categoryId = items.get(position).id;
         activity.pageNo = 1;
         activity.isReLoad = true;
+        activity.isFiltered = false;
         activity.productList.clear();
         activity.productAdapter.notifyDataSetChanged();
         activity.loadCategories();
