@@ -254,6 +254,7 @@ public class SearchByImageActivity extends AppCompatActivity {
                 try {
                     InputStream inputStream = getContentResolver().openInputStream(imageUris.get(i));
                     byte[] bytes = readStreamBytes(inputStream);
+                    inputStream.close();
                     FileOutputStream outputStream = new FileOutputStream(file);
                     outputStream.write(bytes);
                     outputStream.flush();
