@@ -223,7 +223,15 @@ public class HomeFragment extends Fragment
             @Override
             public void onClick(View view)
             {
-                loadHomeData(getActivity());
+                // While filtered, the failed first page of loadProducts is asked for again.
+                if (isFiltered) {
+                    emptyLayout.setVisibility(View.GONE);
+                    searchLayout.setVisibility(View.VISIBLE);
+                    mainFrame.setVisibility(View.VISIBLE);
+                    loadProducts();
+                } else {
+                    loadHomeData(getActivity());
+                }
             }
         });
         wishlistButton = rootView.findViewById(R.id.img_tool_wishlist);
@@ -599,6 +607,15 @@ public class HomeFragment extends Fragment
                     }
 
                 } catch (Exception ex) {
+                    // A first page that could not be shown gets the empty state, whose Retry loads
+                    // it again.
+                    if (pageNo == 1) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        emptyText.setText("Something went wrong");
+                        refreshButton.setText("Retry");
+                        searchLayout.setVisibility(View.INVISIBLE);
+                        mainFrame.setVisibility(View.INVISIBLE);
+                    }
                 }
                 // Both outcomes clear isLoading; otherwise scrolling could never request another
                 // page.
