@@ -25,7 +25,7 @@ import java.util.List;
  * paint's color or shader before calling {@link #draw}.
  */
 public abstract class BaseFillContent
-    implements BaseKeyframeAnimation.AnimationListener, OrderDataSource, DrawingContent {
+    implements BaseKeyframeAnimation.AnimationListener, KeyPathElementContent, DrawingContent {
 
   public final PathMeasure pm = new PathMeasure();
   public final Path path = new Path();

@@ -16,7 +16,7 @@ import java.util.List;
  * Builds a closed ellipse path centred on the animated position. The result is cached until the
  * size, the position or a simultaneous trim path reports a change.
  */
-public class EllipseContent implements PathProvider, BaseKeyframeAnimation.AnimationListener, OrderDataSource {
+public class EllipseContent implements PathProvider, BaseKeyframeAnimation.AnimationListener, KeyPathElementContent {
     public final Path path = new Path();
     public final ShapeData data;
     public final LottieDrawable drawable;

@@ -20,7 +20,7 @@ import java.util.List;
  * Fills the combined paths of the path contents that follow it, using animated color and opacity.
  */
 public class FillContent
-    implements DrawingContent, BaseKeyframeAnimation.AnimationListener, OrderDataSource {
+    implements DrawingContent, BaseKeyframeAnimation.AnimationListener, KeyPathElementContent {
   public final Path path = new Path();
   public final Paint paint = new PorterDuffPaint(1);
   public final BaseLayer layer;

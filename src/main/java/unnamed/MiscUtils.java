@@ -67,7 +67,7 @@ public class MiscUtils {
           int i,
           List<KeyPath> becomeOwnerOfInputRootKeyPath,
           KeyPath outputPartialKeyPath,
-          OrderDataSource outputRootCallback) {
+          KeyPathElementContent outputRootCallback) {
     // A resolved path is appended only when the key path fully resolves to the name at depth i.
     if (inputRootKeyPath.fullyResolvesTo(outputRootCallback.getName(), i)) {
       // KeyPath contains the keyPath

@@ -17,7 +17,7 @@ import java.util.List;
  * Builds a star or polygon path from animated values and caches it until one of them or a
  * simultaneous trim path changes.
  */
-public class PolystarContent implements PathProvider, BaseKeyframeAnimation.AnimationListener, OrderDataSource {
+public class PolystarContent implements PathProvider, BaseKeyframeAnimation.AnimationListener, KeyPathElementContent {
     public final BaseKeyframeAnimation<?, Float> innerRadius;
     public final BaseKeyframeAnimation<?, Float> innerRoundness;
     public final LottieDrawable drawable;

@@ -20,7 +20,7 @@ import java.util.List;
 public class RoundedRectangleContent
     implements
     BaseKeyframeAnimation.AnimationListener,
-    OrderDataSource,
+    KeyPathElementContent,
     PathProvider {
 	public final LottieDrawable drawable;
 

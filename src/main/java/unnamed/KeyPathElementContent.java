@@ -5,4 +5,4 @@ import com.airbnb.lottie.animation.content.Content;
 /**
  * Combines ContentModifier and Content; declares no members of its own.
  */
-public interface OrderDataSource extends ContentModifier, Content {}
+public interface KeyPathElementContent extends ContentModifier, Content {}
