@@ -122,17 +122,17 @@ public class EllipseContent implements PathProvider, BaseKeyframeAnimation.Anima
     }
 
     @Override
-    public void resolveKeyPath(KeyPath l, int currentV, List<KeyPath> acc, KeyPath f) {
-        MiscUtils.addMatchingItem(l, currentV, acc, f, this);
+    public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath) {
+        MiscUtils.addMatchingItem(keyPath, depth, accumulator, currentPartialKeyPath, this);
     }
 
     @Override
-    public <T1> void addValueCallback(T1 t, LottieValueCallback<T1> callback) {
+    public <T1> void addValueCallback(T1 property, LottieValueCallback<T1> callback) {
         BaseKeyframeAnimation selectedAnimation;
         // Only ELLIPSE_SIZE and POSITION are matched, by identity; any other property is ignored.
-        if (t == LottieProperty.ELLIPSE_SIZE) {
+        if (property == LottieProperty.ELLIPSE_SIZE) {
             selectedAnimation = sizeAnimation;
-        } else if (t == LottieProperty.POSITION) {
+        } else if (property == LottieProperty.POSITION) {
             selectedAnimation = positionAnimation;
         } else {
             return;

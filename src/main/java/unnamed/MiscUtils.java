@@ -63,18 +63,18 @@ public class MiscUtils {
   }
 
   public static void addMatchingItem(
-          KeyPath inputRootKeyPath,
-          int i,
-          List<KeyPath> becomeOwnerOfInputRootKeyPath,
-          KeyPath outputPartialKeyPath,
-          KeyPathElementContent outputRootCallback) {
-    // A resolved path is appended only when the key path fully resolves to the name at depth i.
-    if (inputRootKeyPath.fullyResolvesTo(outputRootCallback.getName(), i)) {
+          KeyPath keyPath,
+          int depth,
+          List<KeyPath> accumulator,
+          KeyPath currentPartialKeyPath,
+          KeyPathElementContent content) {
+    // A resolved path is appended only when the key path fully resolves to the name at that depth.
+    if (keyPath.fullyResolvesTo(content.getName(), depth)) {
       // KeyPath contains the keyPath
-      becomeOwnerOfInputRootKeyPath.add(
-          outputPartialKeyPath
-              .addKey(outputRootCallback.getName())
-              .resolve(outputRootCallback));
+      accumulator.add(
+          currentPartialKeyPath
+              .addKey(content.getName())
+              .resolve(content));
     }
   }
 }

@@ -112,8 +112,8 @@ public class PolystarContent implements PathProvider, BaseKeyframeAnimation.Anim
     }
 
     @Override
-    public void resolveKeyPath(KeyPath currentPartialKeyPath, int currentDepth, List<KeyPath> keyPathList, KeyPath lastNonMatchingKeyPath) {
-        MiscUtils.addMatchingItem(currentPartialKeyPath, currentDepth, keyPathList, lastNonMatchingKeyPath, this);
+    public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath) {
+        MiscUtils.addMatchingItem(keyPath, depth, accumulator, currentPartialKeyPath, this);
     }
 
     @Override
