@@ -46,23 +46,23 @@ public class BasicNetwork implements Network {
       List<Header> headers = Collections.emptyList();
       try {
         // Sends conditional headers from the cache entry so the server can answer 304.
-        Map<String, String> headers2 = ParcelUtils.headersOf(request.getCacheEntry());
+        Map<String, String> headers2 = NetworkUtility.headersOf(request.getCacheEntry());
         httpResponse = this.httpStack.executeRequest(request, headers2);
         int statusCode = httpResponse.getStatusCode();
         headers = httpResponse.getHeaders();
         if (statusCode == 304) {
-          return ParcelUtils.notModifiedResponse(request, SystemClock.elapsedRealtime() - requestStart, headers);
+          return NetworkUtility.notModifiedResponse(request, SystemClock.elapsedRealtime() - requestStart, headers);
         }
         InputStream inputStream = httpResponse.getContent();
         if (inputStream != null) {
-          responseContents = ParcelUtils.readResponseBody(inputStream, httpResponse.getContentLength(), this.byteArrayPool);
+          responseContents = NetworkUtility.readResponseBody(inputStream, httpResponse.getContentLength(), this.byteArrayPool);
         } else {
           // A missing body becomes empty, so a non-2xx status is still classified by status code
           // rather than as a network error.
           responseContents = new byte[0];
         }
         long requestLifetime = SystemClock.elapsedRealtime() - requestStart;
-        ParcelUtils.logSlowRequest(requestLifetime, request, responseContents, statusCode);
+        NetworkUtility.logSlowRequest(requestLifetime, request, responseContents, statusCode);
         if (statusCode < 200 || statusCode > 299) {
           // Non-2xx statuses go through the catch below with httpResponse and responseContents
           // already set.

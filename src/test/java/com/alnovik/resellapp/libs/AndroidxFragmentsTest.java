@@ -32,7 +32,7 @@ import unnamed.ArrayInterpolator;
 import unnamed.ColorRes;
 import unnamed.DimensionIds;
 import unnamed.NotificationDimens;
-import unnamed.ParcelUtils;
+import unnamed.NetworkUtility;
 import unnamed.ParcelWriter;
 import unnamed.ResourceIds;
 import unnamed.TransitionImpl;
@@ -83,11 +83,11 @@ public class AndroidxFragmentsTest {
         Cache.Entry entry = new Cache.Entry();
         entry.etag = "abc";
         entry.lastModified = 1000L;
-        Map<String, String> headers = ParcelUtils.headersOf(entry);
+        Map<String, String> headers = NetworkUtility.headersOf(entry);
         assertEquals("abc", headers.get("If-None-Match"));
         assertEquals("Thu, 01 Jan 1970 00:00:01 GMT", headers.get("If-Modified-Since"));
-        assertTrue(ParcelUtils.headersOf(new Cache.Entry()).isEmpty());
-        assertTrue(ParcelUtils.headersOf(null).isEmpty());
+        assertTrue(NetworkUtility.headersOf(new Cache.Entry()).isEmpty());
+        assertTrue(NetworkUtility.headersOf(null).isEmpty());
     }
 
     @Test

@@ -26,7 +26,7 @@ import java.util.TreeSet;
  * Helpers of BasicNetwork: conditional request headers from a cache entry, the answer to a 304,
  * reading a response body, and logging slow requests.
  */
-public class ParcelUtils {
+public class NetworkUtility {
 
     /**
      * Requests slower than this are logged.
