@@ -11,7 +11,7 @@ public class AnimatableTransform implements ContentFactory {
   public final PointKeyframeSource anchorPoint;
   public final AnimatableValue<PointF, PointF> position;
   public final FloatValueAnimation rotation;
-  public final HomeKeyframeAnimation scale;
+  public final AnimatableScaleValue scale;
   public final FloatValueAnimation skew;
   public final FloatValueAnimation skewAngle;
   public final IntegerKeyframeValues opacity;
@@ -31,7 +31,7 @@ public class AnimatableTransform implements ContentFactory {
     this(null, null, null, null, null, null, null, null, null);
   }
 
-  public AnimatableTransform(PointKeyframeSource anchorPoint, AnimatableValue<PointF, PointF> position, FloatValueAnimation rotation, HomeKeyframeAnimation scale, FloatValueAnimation skew, FloatValueAnimation skewAngle, IntegerKeyframeValues opacity, FloatValueAnimation startOpacity, FloatValueAnimation endOpacity) {
+  public AnimatableTransform(PointKeyframeSource anchorPoint, AnimatableValue<PointF, PointF> position, FloatValueAnimation rotation, AnimatableScaleValue scale, FloatValueAnimation skew, FloatValueAnimation skewAngle, IntegerKeyframeValues opacity, FloatValueAnimation startOpacity, FloatValueAnimation endOpacity) {
     super();
     this.anchorPoint = anchorPoint;
     this.position = position;

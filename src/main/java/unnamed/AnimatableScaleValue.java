@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * Each createAnimation call returns a new animation sharing these keyframes.
  */
-public class HomeKeyframeAnimation extends KeyframeValues<ScaleXY, ScaleXY> {
+public class AnimatableScaleValue extends KeyframeValues<ScaleXY, ScaleXY> {
 
-    public HomeKeyframeAnimation(List<Keyframe<ScaleXY>> keyframes) {
+    public AnimatableScaleValue(List<Keyframe<ScaleXY>> keyframes) {
         super(keyframes);
     }
 
