@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * the animator.
  */
 public class AddAnimationListener extends AnimatorListenerAdapter {
-    public final RecyclerAdapter animator;
+    public final DefaultItemAnimator animator;
     public final RecyclerView.ViewHolder holder;
     public final View view;
     public final ViewPropertyAnimator animation;
 
-    public AddAnimationListener(RecyclerAdapter animator, RecyclerView.ViewHolder holder, View view, ViewPropertyAnimator animation) {
+    public AddAnimationListener(DefaultItemAnimator animator, RecyclerView.ViewHolder holder, View view, ViewPropertyAnimator animation) {
         this.animator = animator;
         this.holder = holder;
         this.view = view;

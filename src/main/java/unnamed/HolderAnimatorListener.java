@@ -9,12 +9,12 @@ import android.view.ViewPropertyAnimator;
  * Restores the item view and updates the animator's bookkeeping once an item animation ends.
  */
 public class HolderAnimatorListener extends AnimatorListenerAdapter {
-    public final RecyclerAdapter animator;
-    public final RecyclerAdapter.AnimatingHolderInfo holderInfo;
+    public final DefaultItemAnimator animator;
+    public final DefaultItemAnimator.AnimatingHolderInfo holderInfo;
     public final ViewPropertyAnimator viewPropertyAnimator;
     public final View itemView;
 
-    public HolderAnimatorListener(RecyclerAdapter animator, RecyclerAdapter.AnimatingHolderInfo holderInfo, ViewPropertyAnimator viewPropertyAnimator, View itemView) {
+    public HolderAnimatorListener(DefaultItemAnimator animator, DefaultItemAnimator.AnimatingHolderInfo holderInfo, ViewPropertyAnimator viewPropertyAnimator, View itemView) {
         this.animator = animator;
         this.holderInfo = holderInfo;
         this.viewPropertyAnimator = viewPropertyAnimator;

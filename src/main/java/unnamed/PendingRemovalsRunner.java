@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 public class PendingRemovalsRunner implements Runnable {
-    public final RecyclerAdapter animator;
+    public final DefaultItemAnimator animator;
     public final ArrayList<RecyclerView.ViewHolder> pendingViews;
 
-    public PendingRemovalsRunner(RecyclerAdapter animator, ArrayList<RecyclerView.ViewHolder> cHolder) {
+    public PendingRemovalsRunner(DefaultItemAnimator animator, ArrayList<RecyclerView.ViewHolder> cHolder) {
         this.animator = animator;
         this.pendingViews = cHolder;
     }
@@ -21,7 +21,7 @@ public class PendingRemovalsRunner implements Runnable {
         // Each holder is recorded in addAnimations before its fade starts. Each view fades from
         // its current alpha to 1 over the add duration.
         for (final RecyclerView.ViewHolder holder : pendingViews) {
-            RecyclerAdapter animator = this.animator;
+            DefaultItemAnimator animator = this.animator;
             View view = holder.itemView;
             ViewPropertyAnimator animation = view.animate();
             animator.addAnimations.add(holder);

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * cancelled and reports the holder as finished when the animation ends.
  */
 public class RemoveAnimatorListener extends AnimatorListenerAdapter {
-    public final RecyclerAdapter owner;
+    public final DefaultItemAnimator owner;
     public final RecyclerView.ViewHolder holder;
     public final int deltaX;
     public final View itemView;
     public final int deltaY;
     public final ViewPropertyAnimator animator;
 
-    public RemoveAnimatorListener(RecyclerAdapter owner, RecyclerView.ViewHolder holder, int deltaX, View itemView, int deltaY, ViewPropertyAnimator animator) {
+    public RemoveAnimatorListener(DefaultItemAnimator owner, RecyclerView.ViewHolder holder, int deltaX, View itemView, int deltaY, ViewPropertyAnimator animator) {
         this.owner = owner;
         this.holder = holder;
         this.deltaX = deltaX;

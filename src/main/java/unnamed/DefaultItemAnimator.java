@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Item animator that keeps the holders of its running add, move and change animations and the
  * batches of additions still to start; it reports the end of all animations once none is left.
  */
-public abstract class RecyclerAdapter extends SimpleItemAnimator {
+public abstract class DefaultItemAnimator extends SimpleItemAnimator {
 
     /**
      * A holder whose animation is running.
