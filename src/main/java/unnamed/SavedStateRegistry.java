@@ -28,6 +28,6 @@ public final class SavedStateRegistry {
 
     public interface ReadyListener {
 
-        void onReady(ItemSource owner);
+        void onReady(SavedStateRegistryOwner owner);
     }
 }
