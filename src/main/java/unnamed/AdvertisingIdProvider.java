@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.gms.common.util.Clock;
 
 import android.os.SystemClock;
 import android.util.Pair;
@@ -27,7 +26,7 @@ public final class AdvertisingIdProvider extends InitializableComponent {
     @Deprecated
     public final Pair<String, Boolean> fetchAdvertisingIdInfo(String str) {
         owner.getScheduler().checkOnWorkerThread();AnalyticsCore core=owner;
-        if (((Clock) core.clock) == null) {
+        if (core.clock == null) {
             throw null;
         }
         long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -65,7 +64,7 @@ public final class AdvertisingIdProvider extends InitializableComponent {
     @Deprecated
 
     public final String getHashedAdvertisingId(String str) {
-        owner.getScheduler().checkOnWorkerThread();String first=(String) fetchAdvertisingIdInfo(str).first;
+        owner.getScheduler().checkOnWorkerThread();String first=fetchAdvertisingIdInfo(str).first;
         MessageDigest digest=MessageDigests.md5();
         if (digest != null) {
             // BigInteger(1, ...) reads the digest as unsigned. %032X gives uppercase hex

@@ -40,7 +40,7 @@ public final class CredentialCreator implements Parcelable.Creator {
           name = SafeParcelReader.createString(parcel, header);
           break;
         case 3:
-          uri = (Uri) SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
+          uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
           break;
         case 4:
           idTokens = SafeParcelReader.createTypedList(parcel, header, IdToken.CREATOR);

@@ -137,7 +137,7 @@ public final class Preconditions {
    * low bits. Zero maps to zero.
    */
   public static int smearHash(int hashCode) {
-    return ((int) (Integer.rotateLeft((int) (hashCode * -862048943), 15) * 461845907));
+    return Integer.rotateLeft(hashCode * -862048943, 15) * 461845907;
   }
 
   /**

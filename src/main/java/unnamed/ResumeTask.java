@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.util.Clock;
-
 /**
  * Runnable carrying a resume timestamp. run() checks that it is on the host's worker thread before
  * it touches any tracker state.
@@ -53,7 +51,7 @@ public final class ResumeTask implements Runnable {
             if (!screenTracker.host.owner.config.isEnabled(AnalyticsFlags.RESUME_FLAG)) {
                 screenTracker.host.getPrefs().backgrounded.set(false);
             }
-            if (((Clock) screenTracker.host.owner.clock) != null) {
+            if (screenTracker.host.owner.clock != null) {
                 screenTracker.record(System.currentTimeMillis(), false);
                 return;
             }

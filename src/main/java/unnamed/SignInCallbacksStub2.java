@@ -17,11 +17,11 @@ public abstract class SignInCallbacksStub2 extends BinderStub implements SignInC
             parcel.readTypedObject(Status.CREATOR);
             throw new UnsupportedOperationException();
         } else if (i == 102) {
-            onSignOutComplete((Status) parcel.readTypedObject(Status.CREATOR));
+            onSignOutComplete(parcel.readTypedObject(Status.CREATOR));
         } else if (i != 103) {
             return false;
         } else {
-            onRevokeAccessComplete((Status) parcel.readTypedObject(Status.CREATOR));
+            onRevokeAccessComplete(parcel.readTypedObject(Status.CREATOR));
         }
         // Only codes 102 and 103 reach the reply write.
         reply.writeNoException();

@@ -37,7 +37,7 @@ public final class TitledUrl extends StringPayload {
     public TitledUrl(Parcel in) {
         // The read order must match writeToParcel: text, then title, then url. A null text is
         // rejected here.
-        super((String) Assertions.checkNotNull(in.readString()));
+        super(Assertions.checkNotNull(in.readString()));
         title = in.readString();
         url = in.readString();
     }
