@@ -15,10 +15,10 @@ public final class CalendarDialogFragment<S> extends DialogFragment {
    * attribute is unset.
    */
   public static boolean readWindowFullscreen(Context context) {
-    TypedArray obtainStyledAttributes = context.obtainStyledAttributes(MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()), new int[]{android.R.attr.windowFullscreen});
-    boolean z = obtainStyledAttributes.getBoolean(0, false);
+    TypedArray attributes = context.obtainStyledAttributes(MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()), new int[]{android.R.attr.windowFullscreen});
+    boolean windowFullscreen = attributes.getBoolean(0, false);
     // The value is copied out before the TypedArray is recycled.
-    obtainStyledAttributes.recycle();
-    return z;
+    attributes.recycle();
+    return windowFullscreen;
   }
 }
