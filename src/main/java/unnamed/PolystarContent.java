@@ -147,67 +147,67 @@ public class PolystarContent implements PathProvider, BaseKeyframeAnimation.Anim
         int ordinal = this.type.ordinal();
         // Ordinal 0 must be STAR: this branch reads innerRadius, which only stars have.
         if (ordinal == 0) {
-            float floatValue = this.points.getValue().floatValue();
+            float points = this.points.getValue().floatValue();
             BaseKeyframeAnimation<?, Float> baseKeyframeAnimation = this.rotation;
             // Subtracting 90 degrees puts the first point straight up, since screen y grows
             // downward.
             double radians = Math.toRadians((baseKeyframeAnimation == null ? 0.0d : baseKeyframeAnimation.getValue().floatValue()) - 90.0d);
-            double d2 = floatValue;
+            double d2 = points;
             Double.isNaN(d2);
             Double.isNaN(d2);
-            // f2 is the angle per point and f3 half of it, the turn between an outer and an inner
+            // halfAnglePerPoint, half of anglePerPoint, is the turn between an outer and an inner
             // vertex; 5 points give 72 and 36 degrees.
-            float f2 = (float) ((this.reversed ? -6.283185307179586d : 6.283185307179586d) / d2);
-            float f3 = f2 / 2.0f;
-            float f4 = floatValue - ((int) floatValue);
-            // A fractional count such as 5.5 (f4 = 0.5) shifts the start by (1 - 0.5) × f3 so the
+            float anglePerPoint = (float) ((this.reversed ? -6.283185307179586d : 6.283185307179586d) / d2);
+            float halfAnglePerPoint = anglePerPoint / 2.0f;
+            float partialPointAmount = points - ((int) points);
+            // A fractional count such as 5.5 (partialPointAmount = 0.5) shifts the start by (1 - 0.5) × halfAnglePerPoint so the
             // partial point sits next to the first one.
-            if (f4 != 0.0f) {
-                double d3 = (1.0f - f4) * f3;
+            if (partialPointAmount != 0.0f) {
+                double d3 = (1.0f - partialPointAmount) * halfAnglePerPoint;
                 Double.isNaN(d3);
                 Double.isNaN(d3);
                 radians += d3;
             }
-            float floatValue2 = this.outerRadius.getValue().floatValue();
-            float floatValue3 = this.innerRadius.getValue().floatValue();
+            float outerRadius = this.outerRadius.getValue().floatValue();
+            float innerRadius = this.innerRadius.getValue().floatValue();
             BaseKeyframeAnimation<?, Float> baseKeyframeAnimation2 = this.innerRoundness;
             // Roundness is stored as a percentage and scaled to 0..1.
-            float floatValue4 = baseKeyframeAnimation2 != null ? baseKeyframeAnimation2.getValue().floatValue() / 100.0f : 0.0f;
+            float innerRoundedness = baseKeyframeAnimation2 != null ? baseKeyframeAnimation2.getValue().floatValue() / 100.0f : 0.0f;
             BaseKeyframeAnimation<?, Float> baseKeyframeAnimation3 = this.outerRoundness;
-            float floatValue5 = baseKeyframeAnimation3 != null ? baseKeyframeAnimation3.getValue().floatValue() / 100.0f : 0.0f;
+            float outerRoundedness = baseKeyframeAnimation3 != null ? baseKeyframeAnimation3.getValue().floatValue() / 100.0f : 0.0f;
             float partialPointRadius;
-            float f5;
-            float f;
+            float previousX;
+            float previousY;
             // With a partial point the path starts on that point's reduced radius and turns by
             // half its shrunken angle; otherwise it starts on the outer radius.
-            if (f4 != 0.0f) {
-                partialPointRadius = JsonUtils.interpolate(floatValue2, floatValue3, f4, floatValue3);
+            if (partialPointAmount != 0.0f) {
+                partialPointRadius = JsonUtils.interpolate(outerRadius, innerRadius, partialPointAmount, innerRadius);
                 double d5 = partialPointRadius;
                 double cos = Math.cos(radians);
                 Double.isNaN(d5);
                 Double.isNaN(d5);
-                f5 = (float) (cos * d5);
+                previousX = (float) (cos * d5);
                 double sin = Math.sin(radians);
                 Double.isNaN(d5);
                 Double.isNaN(d5);
-                f = (float) (d5 * sin);
-                this.path.moveTo(f5, f);
-                double d6 = (f2 * f4) / 2.0f;
+                previousY = (float) (d5 * sin);
+                this.path.moveTo(previousX, previousY);
+                double d6 = (anglePerPoint * partialPointAmount) / 2.0f;
                 Double.isNaN(d6);
                 Double.isNaN(d6);
                 radians += d6;
             } else {
-                double d7 = floatValue2;
+                double d7 = outerRadius;
                 double cos2 = Math.cos(radians);
                 Double.isNaN(d7);
                 Double.isNaN(d7);
-                f5 = (float) (cos2 * d7);
+                previousX = (float) (cos2 * d7);
                 double sin2 = Math.sin(radians);
                 Double.isNaN(d7);
                 Double.isNaN(d7);
-                f = (float) (sin2 * d7);
-                this.path.moveTo(f5, f);
-                double d8 = f3;
+                previousY = (float) (sin2 * d7);
+                this.path.moveTo(previousX, previousY);
+                double d8 = halfAnglePerPoint;
                 Double.isNaN(d8);
                 Double.isNaN(d8);
                 radians += d8;
@@ -217,70 +217,70 @@ public class PolystarContent implements PathProvider, BaseKeyframeAnimation.Anim
             // landing back on the start.
             double ceil = Math.ceil(d2) * 2.0d;
             int i = 0;
-            // z starts false, so the first loop vertex uses the inner radius, because the path
+            // longSegment starts false, so the first loop vertex uses the inner radius, because the path
             // began on an outer one.
-            boolean z = false;
+            boolean longSegment = false;
             while (true) {
                 double d10 = i;
                 if (d10 < ceil) {
-                    float f6 = z ? floatValue2 : floatValue3;
+                    float vertexRadius = longSegment ? outerRadius : innerRadius;
                     // The turn after the second-to-last vertex of a fractional star is shrunk by
-                    // f4.
-                    float f7 = (partialPointRadius == 0.0f || d10 != ceil - 2.0d) ? f3 : (f2 * f4) / 2.0f;
+                    // partialPointAmount.
+                    float dTheta = (partialPointRadius == 0.0f || d10 != ceil - 2.0d) ? halfAnglePerPoint : (anglePerPoint * partialPointAmount) / 2.0f;
                     // the last point of a fractional star uses the partial radius
-                    float radius = (partialPointRadius == 0.0f || d10 != ceil - 1.0d) ? f6 : partialPointRadius;
+                    float radius = (partialPointRadius == 0.0f || d10 != ceil - 1.0d) ? vertexRadius : partialPointRadius;
                     double d11 = radius;
                     double cos3 = Math.cos(radians);
                     Double.isNaN(d11);
                     Double.isNaN(d11);
-                    float f8 = (float) (cos3 * d11);
+                    float x = (float) (cos3 * d11);
                     double sin3 = Math.sin(radians);
                     Double.isNaN(d11);
                     Double.isNaN(d11);
-                    float f9 = (float) (d11 * sin3);
+                    float y = (float) (d11 * sin3);
                     // With both roundnesses zero the edges are straight; otherwise each edge is a
                     // cubic with control arms along the tangent at each end.
-                    if (floatValue4 == 0.0f && floatValue5 == 0.0f) {
-                        this.path.lineTo(f8, f9);
+                    if (innerRoundedness == 0.0f && outerRoundedness == 0.0f) {
+                        this.path.lineTo(x, y);
                     } else {
                         // atan2 minus a quarter turn gives the tangent direction, perpendicular to
                         // the radius.
-                        float atan2 = (float) (Math.atan2(f, f5) - 1.5707963267948966d);
+                        float atan2 = (float) (Math.atan2(previousY, previousX) - 1.5707963267948966d);
                         float cos4 = (float) Math.cos(atan2);
                         float sin4 = (float) Math.sin(atan2);
-                        float atan22 = (float) (Math.atan2(f9, f8) - 1.5707963267948966d);
+                        float atan22 = (float) (Math.atan2(y, x) - 1.5707963267948966d);
                         float cos5 = (float) Math.cos(atan22);
                         float sin5 = (float) Math.sin(atan22);
                         // Arm length is the radius at that end times its roundness times a fixed
                         // factor.
-                        float f12 = (z ? floatValue3 : floatValue2) * (z ? floatValue4 : floatValue5) * (this.reversed ? -0.47829f : 0.47829f);
+                        float f12 = (longSegment ? innerRadius : outerRadius) * (longSegment ? innerRoundedness : outerRoundedness) * (this.reversed ? -0.47829f : 0.47829f);
                         float f13 = cos4 * f12;
                         float f14 = f12 * sin4;
-                        float f15 = (z ? floatValue2 : floatValue3) * (z ? floatValue5 : floatValue4) * (this.reversed ? -0.47829f : 0.47829f);
+                        float f15 = (longSegment ? outerRadius : innerRadius) * (longSegment ? outerRoundedness : innerRoundedness) * (this.reversed ? -0.47829f : 0.47829f);
                         float f16 = cos5 * f15;
                         float f17 = f15 * sin5;
-                        // For a fractional star the first and last arms are scaled by f4 so the
+                        // For a fractional star the first and last arms are scaled by partialPointAmount so the
                         // partial point's curve shrinks with it.
-                        if (f4 != 0.0f) {
+                        if (partialPointAmount != 0.0f) {
                             if (i == 0) {
-                                f13 *= f4;
-                                f14 *= f4;
+                                f13 *= partialPointAmount;
+                                f14 *= partialPointAmount;
                             } else if (d10 == ceil - 1.0d) {
-                                f16 *= f4;
-                                f17 *= f4;
+                                f16 *= partialPointAmount;
+                                f17 *= partialPointAmount;
                             }
                         }
-                        this.path.cubicTo(f5 - f13, f - f14, f8 + f16, f9 + f17, f8, f9);
+                        this.path.cubicTo(previousX - f13, previousY - f14, x + f16, y + f17, x, y);
                     }
-                    double d12 = f7;
+                    double d12 = dTheta;
                     Double.isNaN(d12);
                     Double.isNaN(d12);
                     radians += d12;
-                    z = !z;
+                    longSegment = !longSegment;
                     i++;
                     // The end of this edge becomes the start of the next.
-                    f = f9;
-                    f5 = f8;
+                    previousY = y;
+                    previousX = x;
                 } else {
                     // The shape is built around the origin and moved to the animated position at
                     // the end.
@@ -299,20 +299,20 @@ public class PolystarContent implements PathProvider, BaseKeyframeAnimation.Anim
             double d13 = floor;
             Double.isNaN(d13);
             Double.isNaN(d13);
-            float f18 = (float) ((this.reversed ? -6.283185307179586d : 6.283185307179586d) / d13);
-            float floatValue6 = this.outerRoundness.getValue().floatValue() / 100.0f;
-            float floatValue7 = this.outerRadius.getValue().floatValue();
-            double d14 = floatValue7;
+            float anglePerPoint = (float) ((this.reversed ? -6.283185307179586d : 6.283185307179586d) / d13);
+            float roundedness = this.outerRoundness.getValue().floatValue() / 100.0f;
+            float radius = this.outerRadius.getValue().floatValue();
+            double d14 = radius;
             double cos6 = Math.cos(radians2);
             Double.isNaN(d14);
             Double.isNaN(d14);
-            float f19 = (float) (cos6 * d14);
+            float previousX = (float) (cos6 * d14);
             double sin6 = Math.sin(radians2);
             Double.isNaN(d14);
             Double.isNaN(d14);
-            float f20 = (float) (d14 * sin6);
-            this.path.moveTo(f19, f20);
-            double d15 = f18;
+            float previousY = (float) (d14 * sin6);
+            this.path.moveTo(previousX, previousY);
+            double d15 = anglePerPoint;
             Double.isNaN(d15);
             Double.isNaN(d15);
             double d16 = radians2 + d15;
@@ -321,30 +321,30 @@ public class PolystarContent implements PathProvider, BaseKeyframeAnimation.Anim
                 double cos7 = Math.cos(d16);
                 Double.isNaN(d14);
                 Double.isNaN(d14);
-                float f21 = (float) (cos7 * d14);
+                float x = (float) (cos7 * d14);
                 double sin7 = Math.sin(d16);
                 Double.isNaN(d14);
                 Double.isNaN(d14);
                 double d17 = d16;
-                float f22 = (float) (d14 * sin7);
-                if (floatValue6 != 0.0f) {
-                    float atan23 = (float) (Math.atan2(f20, f19) - 1.5707963267948966d);
+                float y = (float) (d14 * sin7);
+                if (roundedness != 0.0f) {
+                    float atan23 = (float) (Math.atan2(previousY, previousX) - 1.5707963267948966d);
                     float cos8 = (float) Math.cos(atan23);
                     float sin8 = (float) Math.sin(atan23);
-                    float atan24 = (float) (Math.atan2(f22, f21) - 1.5707963267948966d);
+                    float atan24 = (float) (Math.atan2(y, x) - 1.5707963267948966d);
                     float cos9 = (float) Math.cos(atan24);
                     float sin9 = (float) Math.sin(atan24);
                     // Polygon control arms use a fixed quarter of radius times roundness.
-                    float f23 = floatValue7 * floatValue6 * (this.reversed ? -0.25f : 0.25f);
-                    this.path.cubicTo(f19 - (cos8 * f23), f20 - (f23 * sin8), f21 + (cos9 * f23), f22 + (f23 * sin9), f21, f22);
+                    float armLength = radius * roundedness * (this.reversed ? -0.25f : 0.25f);
+                    this.path.cubicTo(previousX - (cos8 * armLength), previousY - (armLength * sin8), x + (cos9 * armLength), y + (armLength * sin9), x, y);
                 } else {
-                    this.path.lineTo(f21, f22);
+                    this.path.lineTo(x, y);
                 }
                 Double.isNaN(d15);
                 Double.isNaN(d15);
                 d16 = d17 + d15;
-                f19 = f21;
-                f20 = f22;
+                previousX = x;
+                previousY = y;
             }
             PointF value2 = this.position.getValue();
             this.path.offset(value2.x, value2.y);
