@@ -13,7 +13,7 @@ public class CatalogResponseCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        ServiceResponse serviceResponse = (ServiceResponse) JsonUtils.fromJson(response, response,ServiceResponse.class);
+        ServiceResponse serviceResponse = JsonUtils.fromJson(response, response,ServiceResponse.class);
         try {
             // status decides whether more pages are requested.
             host.hasMorePages=serviceResponse.status;

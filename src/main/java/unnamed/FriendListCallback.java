@@ -10,7 +10,7 @@ public class FriendListCallback implements ResponseCallback
 
     @Override
     public void onSuccess(String responseString) {
-        ServiceResponse response = (ServiceResponse) JsonUtils.fromJson(responseString, responseString, ServiceResponse.class);
+        ServiceResponse response = JsonUtils.fromJson(responseString, responseString, ServiceResponse.class);
         try {
             int len = fragment.referralList.size();
             fragment.hasMore = response.status;

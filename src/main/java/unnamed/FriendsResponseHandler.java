@@ -14,7 +14,7 @@ public final FriendsFragmentHost host;
 
     @Override
     public void onSuccess(String str) {
-        ServiceResponse customerResponse = (ServiceResponse) JsonUtils.fromJson(str, str, ServiceResponse.class);
+        ServiceResponse customerResponse = JsonUtils.fromJson(str, str, ServiceResponse.class);
           // A null response or a missing refUsers list throws here; the error state with Retry is
           // then shown when no friends are listed yet.
           try {

@@ -579,7 +579,7 @@ public class HomeFragment extends Fragment
             @Override
             public void onSuccess(String response) {
 
-                ServiceResponse responseModel = (ServiceResponse) JsonUtils.fromJson(response, response, ServiceResponse.class);
+                ServiceResponse responseModel = JsonUtils.fromJson(response, response, ServiceResponse.class);
 
                 try {
 
@@ -655,7 +655,7 @@ public class HomeFragment extends Fragment
             @Override
             public void onSuccess(String response) {
 
-                ServiceResponse responseModel = (ServiceResponse) JsonUtils.fromJson(response, response, ServiceResponse.class);
+                ServiceResponse responseModel = JsonUtils.fromJson(response, response, ServiceResponse.class);
 
                 try {
 

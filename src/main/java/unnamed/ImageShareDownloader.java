@@ -244,7 +244,7 @@ public class ImageShareDownloader implements ActivityCompat.OnRequestPermissions
         ApiRequestHelper.sendRequest(context, "https://shop-backend.example/admin/services.php",requestParams, new ResponseCallback() {
             @Override
             public void onSuccess(String json) {
-                ServiceResponse serviceResponse = (ServiceResponse) JsonUtils.fromJson(json, json,ServiceResponse.class);
+                ServiceResponse serviceResponse = JsonUtils.fromJson(json, json,ServiceResponse.class);
                 JsonUtils.newStringBuilder("Share images Status: ").append(serviceResponse.status).toString();
             }
             @Override

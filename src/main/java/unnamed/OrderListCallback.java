@@ -16,7 +16,7 @@ public class OrderListCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String result) {
-        final ServiceResponse response = (ServiceResponse) JsonUtils.fromJson(result, result, ServiceResponse.class);
+        final ServiceResponse response = JsonUtils.fromJson(result, result, ServiceResponse.class);
 
         // Any exception here, including a null orderLists, skips the list update but still runs
         // the cleanup below.

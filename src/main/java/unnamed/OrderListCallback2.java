@@ -20,7 +20,7 @@ public class OrderListCallback2 implements ResponseCallback {
 
     @Override
     public void onSuccess(String from) {
-        ServiceResponse serviceResponse = (ServiceResponse) JsonUtils.fromJson(from, from, ServiceResponse.class);
+        ServiceResponse serviceResponse = JsonUtils.fromJson(from, from, ServiceResponse.class);
         try {
             // The response status decides whether more pages are requested.
             fragment.hasMore = serviceResponse.status;

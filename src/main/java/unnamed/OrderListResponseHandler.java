@@ -22,7 +22,7 @@ public class OrderListResponseHandler implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        ServiceResponse serviceResponse = (ServiceResponse) JsonUtils.fromJson(response, response, ServiceResponse.class);
+        ServiceResponse serviceResponse = JsonUtils.fromJson(response, response, ServiceResponse.class);
         try{
             // The response status is taken as whether more pages exist.
             fragment.hasMoreData = serviceResponse.status;

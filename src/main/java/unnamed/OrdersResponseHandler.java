@@ -17,7 +17,7 @@ public class OrdersResponseHandler implements ResponseCallback {
 
     @Override
     public void onSuccess(String result) {
-        ServiceResponse response = (ServiceResponse) JsonUtils.fromJson(result, result, ServiceResponse.class);
+        ServiceResponse response = JsonUtils.fromJson(result, result, ServiceResponse.class);
         try {
             fragment.commonHelps = response.commonHelps;
             // fails on a missing list; the catch below swallows it

@@ -29,24 +29,24 @@ public class RateOrderCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String str) {
-        ServiceResponse serviceResponse = (ServiceResponse) JsonUtils.fromJson(str, str, ServiceResponse.class);
+        ServiceResponse serviceResponse = JsonUtils.fromJson(str, str, ServiceResponse.class);
         // Toast duration 1 is LENGTH_LONG.
         Toast.makeText(this.fragment.getActivity(), serviceResponse.message, 1).show();
         OrderListDetail orderDetailData;
         if (this.fragment.isSearching) {
-            orderDetailData = (OrderListDetail) this.fragment.searchResults.get(this.groupPosition);
+            orderDetailData = this.fragment.searchResults.get(this.groupPosition);
             orderDetailData.orderItems.get(this.itemPosition).userRate=String.valueOf(this.rating);
             // ratingText must parse as a float or NumberFormatException is thrown. When it is 0,
             // editing the review is enabled.
             if (Float.parseFloat(this.ratingText) == 0.0f) {
-                orderDetailData = (OrderListDetail) this.fragment.searchResults.get(this.groupPosition);
+                orderDetailData = this.fragment.searchResults.get(this.groupPosition);
                 orderDetailData.orderItems.get(this.itemPosition).isEditReviewEnable = true;
             }
         } else {
-            orderDetailData = (OrderListDetail) this.fragment.allOrders.get(this.groupPosition);
+            orderDetailData = this.fragment.allOrders.get(this.groupPosition);
             orderDetailData.orderItems.get(this.itemPosition).userRate=String.valueOf(this.rating);
             if (Float.parseFloat(this.ratingText) == 0.0f) {
-                orderDetailData = (OrderListDetail) this.fragment.allOrders.get(this.groupPosition);
+                orderDetailData = this.fragment.allOrders.get(this.groupPosition);
                 orderDetailData.orderItems.get(this.itemPosition).isEditReviewEnable = true;
             }
         }

@@ -12,7 +12,7 @@ public class ResponseHandler2 implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         // Parsing happens outside the try, so a parse failure isn't swallowed by the catch below.
-        ServiceResponse serviceResponse = (ServiceResponse) JsonUtils.fromJson(response, response, ServiceResponse.class);
+        ServiceResponse serviceResponse = JsonUtils.fromJson(response, response, ServiceResponse.class);
         try {
             // A false status clears the wishlist flag at selectedPosition and redraws the list.
             if (!(serviceResponse.status)) {

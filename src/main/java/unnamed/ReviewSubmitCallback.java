@@ -23,7 +23,7 @@ public class ReviewSubmitCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String rateReviewResponse) {
-        ServiceResponse response = (ServiceResponse) JsonUtils.fromJson(rateReviewResponse, rateReviewResponse, ServiceResponse.class);
+        ServiceResponse response = JsonUtils.fromJson(rateReviewResponse, rateReviewResponse, ServiceResponse.class);
         Toast.makeText(this.fragment.getActivity(), response.message, Toast.LENGTH_LONG).show();
 
         // Writes to whichever list the fragment is showing, the filtered one while searching, so
