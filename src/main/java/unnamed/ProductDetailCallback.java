@@ -53,7 +53,7 @@ public class ProductDetailCallback implements ResponseCallback {
          // totalNoOfReviews needs at least five entries. Index 0 is the five-star count and index
          // 4 the one-star count, matching the star texts set further down. A shorter list throws
          // here and skips all of the setup.
-         int[] ratingvalue = new int[]{(Integer) totalNoOfReviews.get(0), (Integer) totalNoOfReviews.get(1), (Integer) totalNoOfReviews.get(2), (Integer) totalNoOfReviews.get(3), (Integer) totalNoOfReviews.get(4)};
+         int[] ratingvalue = new int[]{totalNoOfReviews.get(0), totalNoOfReviews.get(1), totalNoOfReviews.get(2), totalNoOfReviews.get(3), totalNoOfReviews.get(4)};
          // productDetails.get(0) is read before the size check below, so an empty product list
          // already ends the setup at this line.
          if (this.activity.productDetails.get(0).isWishlist) {
@@ -155,13 +155,13 @@ public class ProductDetailCallback implements ResponseCallback {
             });
             // The rating is compared as text, so only the exact string "0.0" hides the rating
             // layout. totalReviews needs at least one entry.
-            if (((ReviewSummary) totalReviews.get(0)).totalRating.equals("0.0")) {
+            if (totalReviews.get(0).totalRating.equals("0.0")) {
                this.activity.ratingLayout.setVisibility(View.GONE);
             } else {
                this.activity.ratingLayout.setVisibility(View.VISIBLE);
-               this.activity.ratingText.setText(((ReviewSummary) totalReviews.get(0)).totalRating);
+               this.activity.ratingText.setText(totalReviews.get(0).totalRating);
                // A count of 1 gives "1 Rating >", and a count of 2 gives "2 Ratings >".
-               this.activity.totalRatingText.setText(((ReviewSummary) totalReviews.get(0)).onlyRateCount > 1 ? ((ReviewSummary) totalReviews.get(0)).onlyRateCount + " Ratings >" : ((ReviewSummary) totalReviews.get(0)).onlyRateCount + " Rating >");
+               this.activity.totalRatingText.setText(totalReviews.get(0).onlyRateCount > 1 ? totalReviews.get(0).onlyRateCount + " Ratings >" : totalReviews.get(0).onlyRateCount + " Rating >");
             }
          }
 
@@ -208,10 +208,10 @@ public class ProductDetailCallback implements ResponseCallback {
 
          // The star texts run in reverse of totalNoOfReviews: index 0 fills fiveStarText, and
          // index 4 fills oneStarText.
-         if (((ReviewSummary) totalReviews.get(0)).onlyRateCount > 0) {
-            this.activity.rateText.setText(((ReviewSummary) totalReviews.get(0)).totalRating);
-            this.activity.commonTotalRatingText.setText("" + ((ReviewSummary) totalReviews.get(0)).onlyRateCount);
-            this.activity.commonTotalReviewText.setText("" + ((ReviewSummary) totalReviews.get(0)).totalReview);
+         if (totalReviews.get(0).onlyRateCount > 0) {
+            this.activity.rateText.setText(totalReviews.get(0).totalRating);
+            this.activity.commonTotalRatingText.setText("" + totalReviews.get(0).onlyRateCount);
+            this.activity.commonTotalReviewText.setText("" + totalReviews.get(0).totalReview);
             this.activity.oneStarText.setText("" + totalNoOfReviews.get(4));
             this.activity.twoStarText.setText("" + totalNoOfReviews.get(3));
             this.activity.threeStarText.setText("" + totalNoOfReviews.get(2));
@@ -220,10 +220,10 @@ public class ProductDetailCallback implements ResponseCallback {
             // The labels line up with ratingvalue, so the first label pairs with the five-star
             // count and the last with the one-star count.
             String[] valueStr = new String[]{"Excelent", "Very Good", "Good", "Average", "Poor"};
-            this.activity.ratingReviews.createRatingBars(((ReviewSummary) totalReviews.get(0)).onlyRateCount, valueStr, this.activity.colors, ratingvalue);
+            this.activity.ratingReviews.createRatingBars(totalReviews.get(0).onlyRateCount, valueStr, this.activity.colors, ratingvalue);
             // The view-more link appears only for more than three reviews. Exactly 3 reviews keep
             // it hidden.
-            if (((ReviewSummary) totalReviews.get(0)).totalReview > 3) {
+            if (totalReviews.get(0).totalReview > 3) {
                this.activity.viewMoreLayout.setVisibility(View.VISIBLE);
             } else {
                this.activity.viewMoreLayout.setVisibility(View.GONE);
