@@ -126,7 +126,7 @@ public class ImageSharer implements ActivityCompat.OnRequestPermissionsResultCal
                                 file.delete();
                         }
                         // Scanning registers the file so galleries list it.
-                        MediaScannerConnection.scanFile((Context) context, new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
+                        MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
                         downloadSucceeded = true;
                         // The authority must match the FileProvider declared for this package.
                         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
