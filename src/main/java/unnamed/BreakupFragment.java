@@ -127,8 +127,6 @@ public class BreakupFragment extends Fragment {
             e.printStackTrace();
         }
 
-        String requestBody = jsonObject.toString();
-
         // The full-screen progress covers a first or retried load. A paging load shows only the
         // bottom progress.
         if (!isLoadingMore) {
@@ -140,7 +138,6 @@ public class BreakupFragment extends Fragment {
 
         BreakupResponseHandler breakupResponseHandler = new BreakupResponseHandler(BreakupFragment.this);
 
-        String baseUrl = ApiConstants.baseUrl;
         ApiRequestHelper.sendRequest(getActivity(), "https://shop.example/admin/WebServices_V237.php", jsonObject, breakupResponseHandler);
         // The list is shown and the empty view hidden as soon as the request is sent, before any
         // response arrives.

@@ -115,7 +115,6 @@ public class CancelOrderResponseHandler implements ResponseCallback{
                                 // not hide it again for this request.
                                 activity.progressLayout.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
                                 activity.progressLayout.setVisibility(View.VISIBLE);
-                                String baseUrl = ApiConstants.baseUrl;
                                 ApiRequestHelper.sendRequest(activity, "https://shop.example/admin/WebServices_V237.php", object, new CancelOrderResultHandler(activity));
                                 activity.emptyLayout.setVisibility(View.GONE);
                                 activity.scrollView.setVisibility(View.VISIBLE);

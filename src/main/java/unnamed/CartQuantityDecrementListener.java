@@ -51,7 +51,6 @@ public class CartQuantityDecrementListener implements View.OnClickListener {
             ((CartLoadCallback.ItemListener) this.adapter.listener).outer.activity.progressLayout.setVisibility(View.VISIBLE);
             // The progress overlay is shown before sending, and the request runs through
             // ApiCallback.
-            String baseUrl = ApiConstants.baseUrl;
             ApiRequestHelper.sendRequest(((CartLoadCallback.ItemListener) this.adapter.listener).outer.activity, "https://shop.example/admin/WebServices_V237.php", params, new ApiCallback(((CartLoadCallback.ItemListener) this.adapter.listener)));
         } else {
             Toast.makeText(((CartLoadCallback.ItemListener) this.adapter.listener).outer.activity, "Minimum 1 Quantity", Toast.LENGTH_LONG).show();

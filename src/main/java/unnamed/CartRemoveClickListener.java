@@ -52,7 +52,6 @@ public class CartRemoveClickListener implements View.OnClickListener {
             activity.relativeProgressLoadProduct.setBackgroundColor(activity.getResources().getColor(R.color.progressbgcolor));
             listener.outer.activity.progressLayout.setVisibility(View.VISIBLE);
 
-            String serviceUrl = ApiConstants.serviceUrl;
             ApiRequestHelper.sendRequest(activity, "https://shop.example/admin/WebServices_V237.php", json, new RemoveCartItemCallback(listener));
         }
     }

@@ -197,7 +197,6 @@ public class CollectionFragment extends Fragment {
             // progress. It is true for a further page, which gets the smaller pagination progress.
             RelativeLayout progress = !isLoading ? loadProgress : paginationProgress;
             progress.setVisibility(View.VISIBLE);
-            String serviceUrl = ApiConstants.webServiceUrl;
             ApiRequestHelper.sendRequest(getActivity(), "https://shop.example/admin/WebServices_V237.php", obj, new CatalogResponseCallback(this));
             // The list is shown and the empty state hidden as soon as the request is sent, before
             // any reply arrives.

@@ -240,7 +240,6 @@ public class ImageShareDownloader implements ActivityCompat.OnRequestPermissions
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url=ApiConstants.baseUrl;
         ApiRequestHelper.sendRequest(context, "https://shop-backend.example/admin/services.php",requestParams, new ResponseCallback() {
             @Override
             public void onSuccess(String json) {

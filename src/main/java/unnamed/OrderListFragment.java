@@ -164,7 +164,6 @@ public class OrderListFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                String apiUrl = ApiConstants.apiUrl;
                 ApiRequestHelper.sendRequest(
                         getActivity(),
                         "https://resell.example/Admin/WebServices_V237.php",
@@ -323,7 +322,6 @@ public class OrderListFragment extends Fragment {
             {
                 paginationProgress.setVisibility(View.VISIBLE);
             }
-            String apiUrl = ApiConstants.apiUrl;
             ApiRequestHelper.sendRequest(
                     getActivity(),
                     "https://resell.example/Admin/WebServices_V237.php",

@@ -187,7 +187,6 @@ public class OrderListFragment2 extends Fragment {
                     e.printStackTrace();
                 }
                 FragmentActivity activity = getActivity();
-                String apiUrl = ApiConstants.apiUrl;
                 ApiRequestHelper.sendRequest(activity, "https://orders.example/admin/WebServices_V237.php", jsonObject,
                         new ReviewResponseListener(OrderListFragment2.this, orderPosition, itemPosition, rating, comment));
             }
@@ -327,7 +326,6 @@ public class OrderListFragment2 extends Fragment {
             }
 
             FragmentActivity activity = getActivity();
-            String apiUrl = ApiConstants.apiUrl;
             ApiRequestHelper.sendRequest(activity, "https://orders.example/admin/WebServices_V237.php", jsonObject,
                     new OrdersResponseListener(this));
             emptyLayout.setVisibility(View.GONE);

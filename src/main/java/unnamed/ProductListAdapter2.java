@@ -278,7 +278,6 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String baseUrl = ApiConstants.baseUrl;
         ApiRequestHelper.sendRequest(this.context, "https://shop.example/admin/WebServices_V237.php", jSONObject, new ProductsResponseCallback(this));
     }
 
@@ -320,7 +319,6 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String baseUrl = ApiConstants.baseUrl;
         ApiRequestHelper.sendRequest(productListAdapter.context, "https://shop.example/admin/WebServices_V237.php", jSONObject, new ResponseHandler2(productListAdapter));
     }
 }

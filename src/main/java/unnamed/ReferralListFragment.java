@@ -166,7 +166,6 @@ public class ReferralListFragment extends Fragment {
             }
 
             FragmentActivity activity = getActivity();
-            String baseUrl = ApiConstants.baseUrl;
             ApiRequestHelper.sendRequest(activity, "https://api.example/admin/WebServices_V237.php", sendObject, new FriendListCallback(this));
 
             // The list is shown and the empty view hidden as soon as the request is sent, before

@@ -78,9 +78,7 @@ public class SharedProductAdapter extends RecyclerView.Adapter {
         }
 
         ProductsCallback productsCallback = new ProductsCallback(SharedProductAdapter.this);
-        String requestBody = jsonObject.toString();
 
-        String baseUrl = ApiConstants.baseUrl;
         ApiRequestHelper.sendRequest(SharedProductAdapter.this.context, "https://shop.example/admin/WebServices_V237.php", jsonObject, productsCallback);
     }
 

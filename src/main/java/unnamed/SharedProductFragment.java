@@ -155,7 +155,6 @@ public class SharedProductFragment extends Fragment {
             if (!isPaginationRequest)
                 loadingLayout.setVisibility(View.VISIBLE);
 
-            String serviceUrl = ApiConstants.WEB_SERVICE_URL;
             ApiRequestHelper.sendRequest(getActivity(), "https://shop-api.example/Admin/WebServices_V237.php", inputData, new ProductListCallback(this));
 
             recyclerView.setVisibility(View.VISIBLE);

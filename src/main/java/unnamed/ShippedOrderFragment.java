@@ -191,7 +191,6 @@ public class ShippedOrderFragment extends Fragment {
             public void onRatingChanged(int productId, int catalogId, int orderPosition, int itemPosition, String productTitle, float currentRating) {
                 // The rating request uses the subOrderId of the item that was rated.
                 String orderId = isSearching ? searchResults.get(orderPosition).orderItems.get(itemPosition).subOrderId : allOrders.get(orderPosition).orderItems.get(itemPosition).subOrderId;
-                String url = ApiConstants.BASE_URL;
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("serviceNo", 54);
@@ -382,8 +381,6 @@ public class ShippedOrderFragment extends Fragment {
             retryButton.setText("Retry");
             emptyImage.setImageResource(R.drawable.img_no_internet);
         } else {
-            String url = ApiConstants.BASE_URL;
-
             JSONObject mainJson = new JSONObject();
 
             try {
