@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -179,7 +180,7 @@ public class ImageShareDownloader implements ActivityCompat.OnRequestPermissions
             // sharing depends on the result.
             progressDialog.dismiss();
             ((ClipboardManager)context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", shareText));
-            Toast.makeText(context, "Description Copied", 0).show();
+            Toast.makeText(context, "Description Copied", Toast.LENGTH_SHORT).show();
             if (bool.booleanValue()) {
                 String str2 = "Share to";
                 if (!shareTarget.equals("com.instagram.share.ADD_TO_STORY")) {
@@ -199,7 +200,7 @@ public class ImageShareDownloader implements ActivityCompat.OnRequestPermissions
                     intent.putParcelableArrayListExtra("android.intent.extra.STREAM", contentUris);
                     // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiver read the
                     // content URIs.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(Intent.createChooser(intent, str2));
                     if (shareTarget.equals("com.whatsapp") || shareTarget.equals("com.whatsapp.w4b")) {
                         // For these two targets, ShareDelayRunnable runs 1.5 s after the chooser
@@ -254,7 +255,7 @@ public class ImageShareDownloader implements ActivityCompat.OnRequestPermissions
         this.progressDialog=progressDialog;
         this.progressDialog.setIndeterminate(false);
         // Style 1 is the horizontal bar, fed with percentages from onProgressUpdate.
-        this.progressDialog.setProgressStyle(1);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.progressDialog.setTitle("Downloading...");
         this.progressDialog.setMessage("\nDownloading Files "+this.downloadedCount+"/"+this.totalCount);
         this.progressDialog.setCancelable(true);
@@ -285,7 +286,7 @@ public class ImageShareDownloader implements ActivityCompat.OnRequestPermissions
         });
         // Downloads start at once if permission is granted. Otherwise they start from
         // onRequestPermissionsResult with request code 0.
-        if (ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             downloadTask = new DownloadTask().execute(this.urls);
         } else {
             ActivityCompat.requestPermissions((Activity) this.context,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
@@ -298,7 +299,7 @@ public class ImageShareDownloader implements ActivityCompat.OnRequestPermissions
             if (i == 0) {
                 HashMap<String, Integer> hashMap = new HashMap<>();
                 hashMap.put("android.permission.READ_EXTERNAL_STORAGE", Integer.valueOf(0));
-                if (iArr.length > 0 && iArr[0] == 0) {
+                if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
                     downloadTask = new DownloadTask().execute(this.urls);
                 }
             }

@@ -50,7 +50,7 @@ public class ImageSharer implements ActivityCompat.OnRequestPermissionsResultCal
             saveDir.mkdirs();
         // A result of 0 is PackageManager.PERMISSION_GRANTED. Without write access the download
         // waits for the permission callback with request code 0.
-        if (ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             new DownloadTask().execute(this.urls);
         } else {
             ActivityCompat.requestPermissions((Activity) this.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
@@ -190,7 +190,7 @@ public class ImageSharer implements ActivityCompat.OnRequestPermissionsResultCal
                     intent.putParcelableArrayListExtra("android.intent.extra.STREAM", sharedUris);
                     // The value 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiver read
                     // the content URIs.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(Intent.createChooser(intent, "Share to"));
                 }
             }

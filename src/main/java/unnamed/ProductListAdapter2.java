@@ -174,7 +174,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
         this.downloadDialog = progressDialog;
         progressDialog.setIndeterminate(false);
         // Style 1 is ProgressDialog.STYLE_HORIZONTAL, the determinate progress bar.
-        this.downloadDialog.setProgressStyle(1);
+        this.downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.downloadDialog.setTitle("Downloading...");
         // The counts are copied into the message when the dialog is created and do not update by
         // themselves.
