@@ -31,7 +31,7 @@ public class RateOrderCallback implements ResponseCallback {
     public void onSuccess(String str) {
         ServiceResponse serviceResponse = JsonUtils.fromJson(str, str, ServiceResponse.class);
         // Toast duration 1 is LENGTH_LONG.
-        Toast.makeText(this.fragment.getActivity(), serviceResponse.message, 1).show();
+        Toast.makeText(this.fragment.getActivity(), serviceResponse.message, Toast.LENGTH_LONG).show();
         OrderListDetail orderDetailData;
         if (this.fragment.isSearching) {
             orderDetailData = this.fragment.searchResults.get(this.groupPosition);

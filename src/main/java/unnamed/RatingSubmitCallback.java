@@ -40,7 +40,7 @@ public class RatingSubmitCallback implements ResponseCallback {
     public void onSuccess(String str) {
         ArrayList<OrderListDetail> arrayList;
         // Shows the server message; a duration of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(fragment.getActivity(), JsonUtils.fromJson(str, str, ServiceResponse.class).message, 1).show();
+        Toast.makeText(fragment.getActivity(), JsonUtils.fromJson(str, str, ServiceResponse.class).message, Toast.LENGTH_LONG).show();
         // Updates whichever list the fragment currently shows, since orderPosition and
         // itemPosition index into that list.
         if (fragment.isSearching) {
