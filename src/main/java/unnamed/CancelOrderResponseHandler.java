@@ -60,7 +60,7 @@ public class CancelOrderResponseHandler implements ResponseCallback{
                     }
                 };
                 activity.reasonAdapter = new SelectionHolder(activity, activity.reasons, listener);
-                activity.layoutManager = new LinearLayoutManager(activity, 1, false);
+                activity.layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
                 activity.reasonList.setLayoutManager(activity.layoutManager);
                 activity.reasonList.setAdapter(activity.reasonAdapter);
 

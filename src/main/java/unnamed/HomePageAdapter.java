@@ -95,14 +95,14 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
 
             // 1 = vertical
-            ((CategoryBannerViewHolder) holder).bannerList.setLayoutManager(new LinearLayoutManager(context, 1, false));
+            ((CategoryBannerViewHolder) holder).bannerList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             ((CategoryBannerViewHolder) holder).bannerList.setAdapter(bannerAdapter);
 
         } else if (i == 0) {
             ((TitledListViewHolder) holder).titleView.setText("ALL CATEGORIES");
             CategoryAdapter2 categoryAdapter = new CategoryAdapter2(context, item.dataList, new CategoryAdapter2.CategoryListener() {});
             // 0 = horizontal
-            ((TitledListViewHolder) holder).list.setLayoutManager(new LinearLayoutManager(context, 0, false));
+            ((TitledListViewHolder) holder).list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             ((TitledListViewHolder) holder).list.setAdapter(categoryAdapter);
         }
     }

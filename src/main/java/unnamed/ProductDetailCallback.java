@@ -108,12 +108,12 @@ public class ProductDetailCallback implements ResponseCallback {
                   this.activity.showMoreText.setText("show more");
                   this.activity.showMoreText.setVisibility(View.VISIBLE);
                   this.activity.imageAdapter = new SpecificationAdapter(this.activity, this.activity.sizeItems);
-                  this.activity.linearLayoutManager = new LinearLayoutManager(activity, 1, false);
+                  this.activity.linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
                   this.activity.specRecycler.setLayoutManager(this.activity.linearLayoutManager);
                   this.activity.specRecycler.setAdapter(this.activity.imageAdapter);
                } else {
                   this.activity.imageAdapter = new SpecificationAdapter(this.activity, this.activity.productDetails.get(0).specs);
-                  this.activity.linearLayoutManager = new LinearLayoutManager(activity, 1, false);
+                  this.activity.linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
                   this.activity.specRecycler.setLayoutManager(this.activity.linearLayoutManager);
                   this.activity.specRecycler.setAdapter(this.activity.imageAdapter);
                }
@@ -128,7 +128,7 @@ public class ProductDetailCallback implements ResponseCallback {
                public void onClick(View v) {
                   if (ProductDetailCallback.this.activity.showMoreText.getText().equals("show more")) {
                      ProductDetailCallback.this.activity.imageAdapter = new SpecificationAdapter(ProductDetailCallback.this.activity, ProductDetailCallback.this.activity.productDetails.get(0).specs);
-                     ProductDetailCallback.this.activity.linearLayoutManager = new LinearLayoutManager(activity, 1, false);
+                     ProductDetailCallback.this.activity.linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
                      ProductDetailCallback.this.activity.specRecycler.setLayoutManager(ProductDetailCallback.this.activity.linearLayoutManager);
                      ProductDetailCallback.this.activity.specRecycler.setAdapter(ProductDetailCallback.this.activity.imageAdapter);
                      ProductDetailCallback.this.activity.showMoreText.setText("show less");
@@ -146,7 +146,7 @@ public class ProductDetailCallback implements ResponseCallback {
                      ProductDetailCallback.this.activity.showMoreText.setText("show more");
                      ProductDetailCallback.this.activity.showMoreText.setVisibility(View.VISIBLE);
                      ProductDetailCallback.this.activity.imageAdapter = new SpecificationAdapter(ProductDetailCallback.this.activity, ProductDetailCallback.this.activity.sizeItems);
-                     ProductDetailCallback.this.activity.linearLayoutManager = new LinearLayoutManager(activity, 1, false);
+                     ProductDetailCallback.this.activity.linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
                      ProductDetailCallback.this.activity.specRecycler.setLayoutManager(ProductDetailCallback.this.activity.linearLayoutManager);
                      ProductDetailCallback.this.activity.specRecycler.setAdapter(ProductDetailCallback.this.activity.imageAdapter);
                   }
@@ -201,7 +201,7 @@ public class ProductDetailCallback implements ResponseCallback {
                   ProductDetailCallback.this.activity.startActivityForResult(intent, 100);
                }
             });
-            this.activity.linearLayoutManager = new LinearLayoutManager(activity, 1, false);
+            this.activity.linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
             this.activity.descriptionRecycler.setLayoutManager(this.activity.linearLayoutManager);
             this.activity.descriptionRecycler.setAdapter(this.activity.cartManager);
          }
@@ -436,14 +436,14 @@ public class ProductDetailCallback implements ResponseCallback {
 
       // This runs after the try block, so the loader is always hidden and the content shown, even
       // when parsing or setup stopped partway. 8 is View.GONE.
-      this.activity.progressLayout.setVisibility(8);
+      this.activity.progressLayout.setVisibility(View.GONE);
       this.activity.nestedScroll.setVisibility(View.VISIBLE);
    }
 
    @Override
    public void onError(String responseStr) {
       // On failure the loader is hidden and the empty layout offers Retry in place of the content.
-      this.activity.progressLayout.setVisibility(8);
+      this.activity.progressLayout.setVisibility(View.GONE);
       this.activity.emptyLayout.setVisibility(View.VISIBLE);
       this.activity.emptyText.setText("Something went wrong");
       this.activity.refreshButton.setText("Retry");

@@ -94,7 +94,7 @@ public class ReferralListFragment extends Fragment {
             }
         });
         getActivity();
-        layoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         //If empty view shows,now click to retry
