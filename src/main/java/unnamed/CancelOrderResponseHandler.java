@@ -28,7 +28,7 @@ public class CancelOrderResponseHandler implements ResponseCallback{
 
     @Override
     public void onSuccess(String response) {
-        SelectionHolder.OnReasonSelectedListener listener;
+        ReasonAdapter.OnReasonSelectedListener listener;
 
         response.toString();
         // Any failure here, including a null reasons list, is printed and reported with a toast.
@@ -42,7 +42,7 @@ public class CancelOrderResponseHandler implements ResponseCallback{
             // With no reasons, the card, the list and the button listener are left untouched.
             if(activity.reasons.size() != 0) {
                 activity.reasonCardLayout.setVisibility(View.VISIBLE);
-                listener = new SelectionHolder.OnReasonSelectedListener() {
+                listener = new ReasonAdapter.OnReasonSelectedListener() {
                     @Override
                     public void onReasonSelected(int index) {
                         activity.selectedReason = index;
@@ -59,7 +59,7 @@ public class CancelOrderResponseHandler implements ResponseCallback{
                         activity.reasonAdapter.notifyDataSetChanged();
                     }
                 };
-                activity.reasonAdapter = new SelectionHolder(activity, activity.reasons, listener);
+                activity.reasonAdapter = new ReasonAdapter(activity, activity.reasons, listener);
                 activity.layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
                 activity.reasonList.setLayoutManager(activity.layoutManager);
                 activity.reasonList.setAdapter(activity.reasonAdapter);

@@ -5,9 +5,9 @@ import android.view.View;
 public class PositionClickListener implements View.OnClickListener {
     
 	public final int position;
-	public final SelectionHolder host;
+	public final ReasonAdapter host;
 	
-	public PositionClickListener(SelectionHolder host, int position) {
+	public PositionClickListener(ReasonAdapter host, int position) {
 		this.host = host;
 		this.position = position;
 	}

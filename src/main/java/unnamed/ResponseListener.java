@@ -33,8 +33,8 @@ public class ResponseListener implements ResponseCallback {
 
             if (activity.reasonArrayList.size() != 0) {
                 activity.reasonCardFrame.setVisibility(View.VISIBLE);
-                activity.returnReasonAdapter = new SelectionHolder(activity, activity.reasonArrayList,
-                        new SelectionHolder.OnReasonSelectedListener() {
+                activity.returnReasonAdapter = new ReasonAdapter(activity, activity.reasonArrayList,
+                        new ReasonAdapter.OnReasonSelectedListener() {
                             @Override
                             public void onReasonSelected(int index) {
                                 activity.selectedPositon = index;

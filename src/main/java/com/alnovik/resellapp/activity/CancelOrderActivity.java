@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CancelOrderResponseHandler;
-import unnamed.SelectionHolder;
+import unnamed.ReasonAdapter;
 import unnamed.ApiRequestHelper;
 import unnamed.ApiConstants;
 
@@ -45,7 +45,7 @@ public class CancelOrderActivity extends AppCompatActivity {
     public ScrollView scrollView;
     public int cartItemCount;
     public RecyclerView reasonList;
-    public SelectionHolder reasonAdapter;
+    public ReasonAdapter reasonAdapter;
     public LinearLayoutManager layoutManager;
     public ArrayList<String> reasons;
     public CardView cancelButton;

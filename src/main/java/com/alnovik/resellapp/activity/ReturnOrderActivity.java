@@ -60,7 +60,7 @@ import unnamed.ApiRequestHelper;
 import unnamed.ImageFileUtils;
 import unnamed.ImageUploader;
 import unnamed.ResponseListener;
-import unnamed.SelectionHolder;
+import unnamed.ReasonAdapter;
 import unnamed.ServiceResponse;
 import unnamed.UploadPart;
 
@@ -79,7 +79,7 @@ public class ReturnOrderActivity extends AppCompatActivity {
     public ArrayList<String> reasonArrayList;
     public RelativeLayout reasonCardFrame;
     public RecyclerView reasonRecyclerView;
-    public SelectionHolder returnReasonAdapter;
+    public ReasonAdapter returnReasonAdapter;
     public Button Refreshbutton;
     public NestedScrollView nestedScrollView;
     public TextView emptyPageTextView;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * List of reasons (cancel or return) of which the user picks one; the picked row is marked.
  */
-public class SelectionHolder extends RecyclerView.Adapter<SelectionHolder.ReasonViewHolder> {
+public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ReasonViewHolder> {
 
     /**
      * Told the position of the reason the user picked.
@@ -33,7 +33,7 @@ public class SelectionHolder extends RecyclerView.Adapter<SelectionHolder.Reason
      */
     public int selectedItem = -1;
 
-    public SelectionHolder(Context context, ArrayList<String> reasons, OnReasonSelectedListener listener) {
+    public ReasonAdapter(Context context, ArrayList<String> reasons, OnReasonSelectedListener listener) {
         this.context = context;
         this.reasons = reasons;
         this.onChangeBackground = listener;
