@@ -16,7 +16,7 @@ public class PositionClickListener implements View.OnClickListener {
         // The selection is stored before the callback runs, so the callback already sees the new
         // position.
         host.selectedItem = position;
-        host.onChangeBackground.onReasonSelected(position);
+        host.listener.onReasonSelected(position);
     }
     
 }

@@ -27,7 +27,7 @@ public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ReasonView
 
     public Context context;
     public ArrayList<String> reasons;
-    public OnReasonSelectedListener onChangeBackground;
+    public OnReasonSelectedListener listener;
     /**
      * -1 while no reason is picked.
      */
@@ -36,7 +36,7 @@ public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ReasonView
     public ReasonAdapter(Context context, ArrayList<String> reasons, OnReasonSelectedListener listener) {
         this.context = context;
         this.reasons = reasons;
-        this.onChangeBackground = listener;
+        this.listener = listener;
     }
 
     @Override
