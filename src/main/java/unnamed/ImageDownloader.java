@@ -121,7 +121,6 @@ public class DownloadTask extends AsyncTask<URL, Integer, Boolean> {
                 //"url.getPath().lastIndexOf('/')" will give the index of image name in URL
                 //So the following code cuts the name of the file from the URL
                 currentFileName = url.getPath().substring(url.getPath().lastIndexOf('/') + 1, url.getPath().length());
-                String extension = currentFileName;
                 File file = new File(downloadDir, currentFileName);
                 String filePath = file.getAbsolutePath();
                 // An existing file with the same name is not downloaded again, but its URI is
