@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
 /**
  * Toggles a filter row open or closed by editing adapter.items in place. allItems is read as the
  * full, ordered list of rows.
@@ -24,18 +22,15 @@ public class ExpandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.item.subCate) {
-            int i = this.item.catId;
-            FilterItem filterItem = this.item;
             // The flag is flipped first, so the branch below acts on the new state.
-            filterItem.expanded = !filterItem.expanded;
+            this.item.expanded = !this.item.expanded;
             if (this.item.expanded) {
                 this.adapter.items.size();
                 this.adapter.allItems.size();
                 for (int i2 = 0; i2 < this.item.subItems.size(); i2++) {
-                    ArrayList<FilterItem> arrayList = this.adapter.items;
                     // Children go directly under the group row. For example, at position 2 with
                     // three children they land at 3, 4 and 5.
-                    arrayList.add(this.position + i2 + 1, this.item.subItems.get(i2));
+                    this.adapter.items.add(this.position + i2 + 1, this.item.subItems.get(i2));
                 }
                 int i3 = this.adapter.items.get(this.position).catId;
                 // Every other group row is removed, so only the expanded group stays listed. i4 is
@@ -53,8 +48,6 @@ public class ExpandClickListener implements View.OnClickListener {
                 this.adapter.items.size();
                 // Collapsing removes every non-group row that shares the clicked group's groupId.
                 for (int i5 = 0; i5 < this.adapter.items.size(); i5++) {
-                    int i6 = this.adapter.items.get(i5).catId;
-                    int i7 = this.adapter.items.get(this.position).catId;
                     if (this.adapter.items.get(i5).catId == this.adapter.items.get(this.position).catId && !this.adapter.items.get(i5).subCate) {
                         this.adapter.items.remove(i5);
                         i5--;
@@ -64,10 +57,7 @@ public class ExpandClickListener implements View.OnClickListener {
                 // The other group rows are put back at their index in allItems. This only gives
                 // the right order while allItems keeps group rows in display order.
                 for (int i9 = 0; i9 < this.adapter.allItems.size(); i9++) {
-                    int i10 = this.adapter.items.get(this.position).catId;
                     if (this.adapter.allItems.get(i9).catId != i8 && this.adapter.allItems.get(i9).subCate) {
-                        int i11 = this.adapter.allItems.get(i9).catId;
-                        String group = this.adapter.allItems.get(i9).name;
                         this.adapter.items.add(i9, this.adapter.allItems.get(i9));
                     }
                 }
@@ -79,13 +69,10 @@ public class ExpandClickListener implements View.OnClickListener {
             this.adapter.items.get(this.position).expanded = !this.adapter.items.get(this.position).expanded;
             if (this.adapter.items.get(this.position).expanded) {
                 for (int i12 = 0; i12 < this.adapter.items.get(this.position).subItems.size(); i12++) {
-                    ArrayList<FilterItem> arrayList2 = this.adapter.items;
-                    arrayList2.add(this.position + i12 + 1, this.adapter.items.get(this.position).subItems.get(i12));
+                    this.adapter.items.add(this.position + i12 + 1, this.adapter.items.get(this.position).subItems.get(i12));
                 }
             } else {
                 for (int i13 = 0; i13 < this.adapter.items.size(); i13++) {
-                    int i14 = this.adapter.items.get(i13).catId;
-                    int i15 = this.adapter.items.get(this.position).catId;
                     if (this.adapter.items.get(i13).catId == this.adapter.items.get(this.position).catId && this.adapter.items.get(this.position).subItems.contains(this.adapter.items.get(i13))) {
                         this.adapter.items.remove(i13);
                         i13--;
