@@ -12,10 +12,10 @@ public class ExpandClickListener implements View.OnClickListener {
     public final FilterItem item;
     public final int position;
 
-    public ExpandClickListener(FilterSubCateAdapter filterAdapter, FilterItem filterItem, int i, FilterSubCateAdapter.FilterViewHolder filterViewHolder) {
+    public ExpandClickListener(FilterSubCateAdapter filterAdapter, FilterItem filterItem, int position, FilterSubCateAdapter.FilterViewHolder filterViewHolder) {
         this.adapter = filterAdapter;
         this.item = filterItem;
-        this.position = i;
+        this.position = position;
         this.holder = filterViewHolder;
     }
 
@@ -27,19 +27,19 @@ public class ExpandClickListener implements View.OnClickListener {
             if (this.item.expanded) {
                 this.adapter.items.size();
                 this.adapter.allItems.size();
-                for (int i2 = 0; i2 < this.item.subItems.size(); i2++) {
+                for (int childIndex = 0; childIndex < this.item.subItems.size(); childIndex++) {
                     // Children go directly under the group row. For example, at position 2 with
                     // three children they land at 3, 4 and 5.
-                    this.adapter.items.add(this.position + i2 + 1, this.item.subItems.get(i2));
+                    this.adapter.items.add(this.position + childIndex + 1, this.item.subItems.get(childIndex));
                 }
-                int i3 = this.adapter.items.get(this.position).catId;
-                // Every other group row is removed, so only the expanded group stays listed. i4 is
+                int groupCatId = this.adapter.items.get(this.position).catId;
+                // Every other group row is removed, so only the expanded group stays listed. row is
                 // decremented after each removal so the element shifted into that slot is still
                 // checked.
-                for (int i4 = 0; i4 < this.adapter.items.size(); i4++) {
-                    if (this.adapter.items.get(i4).catId != i3 && this.adapter.items.get(i4).subCate) {
-                        this.adapter.items.remove(i4);
-                        i4--;
+                for (int row = 0; row < this.adapter.items.size(); row++) {
+                    if (this.adapter.items.get(row).catId != groupCatId && this.adapter.items.get(row).subCate) {
+                        this.adapter.items.remove(row);
+                        row--;
                     }
                 }
                 this.adapter.items.size();
@@ -47,18 +47,18 @@ public class ExpandClickListener implements View.OnClickListener {
             } else {
                 this.adapter.items.size();
                 // Collapsing removes every non-group row that shares the clicked group's groupId.
-                for (int i5 = 0; i5 < this.adapter.items.size(); i5++) {
-                    if (this.adapter.items.get(i5).catId == this.adapter.items.get(this.position).catId && !this.adapter.items.get(i5).subCate) {
-                        this.adapter.items.remove(i5);
-                        i5--;
+                for (int row = 0; row < this.adapter.items.size(); row++) {
+                    if (this.adapter.items.get(row).catId == this.adapter.items.get(this.position).catId && !this.adapter.items.get(row).subCate) {
+                        this.adapter.items.remove(row);
+                        row--;
                     }
                 }
-                int i8 = this.adapter.items.get(this.position).catId;
+                int groupCatId = this.adapter.items.get(this.position).catId;
                 // The other group rows are put back at their index in allItems. This only gives
                 // the right order while allItems keeps group rows in display order.
-                for (int i9 = 0; i9 < this.adapter.allItems.size(); i9++) {
-                    if (this.adapter.allItems.get(i9).catId != i8 && this.adapter.allItems.get(i9).subCate) {
-                        this.adapter.items.add(i9, this.adapter.allItems.get(i9));
+                for (int row = 0; row < this.adapter.allItems.size(); row++) {
+                    if (this.adapter.allItems.get(row).catId != groupCatId && this.adapter.allItems.get(row).subCate) {
+                        this.adapter.items.add(row, this.adapter.allItems.get(row));
                     }
                 }
                 this.adapter.items.size();
@@ -68,14 +68,14 @@ public class ExpandClickListener implements View.OnClickListener {
             // itself.
             this.adapter.items.get(this.position).expanded = !this.adapter.items.get(this.position).expanded;
             if (this.adapter.items.get(this.position).expanded) {
-                for (int i12 = 0; i12 < this.adapter.items.get(this.position).subItems.size(); i12++) {
-                    this.adapter.items.add(this.position + i12 + 1, this.adapter.items.get(this.position).subItems.get(i12));
+                for (int childIndex = 0; childIndex < this.adapter.items.get(this.position).subItems.size(); childIndex++) {
+                    this.adapter.items.add(this.position + childIndex + 1, this.adapter.items.get(this.position).subItems.get(childIndex));
                 }
             } else {
-                for (int i13 = 0; i13 < this.adapter.items.size(); i13++) {
-                    if (this.adapter.items.get(i13).catId == this.adapter.items.get(this.position).catId && this.adapter.items.get(this.position).subItems.contains(this.adapter.items.get(i13))) {
-                        this.adapter.items.remove(i13);
-                        i13--;
+                for (int row = 0; row < this.adapter.items.size(); row++) {
+                    if (this.adapter.items.get(row).catId == this.adapter.items.get(this.position).catId && this.adapter.items.get(this.position).subItems.contains(this.adapter.items.get(row))) {
+                        this.adapter.items.remove(row);
+                        row--;
                     }
                 }
             }
