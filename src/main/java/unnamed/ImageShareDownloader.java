@@ -173,15 +173,15 @@ public class ImageShareDownloader implements ActivityCompat.OnRequestPermissions
         }
 
         @Override
-        public void onPostExecute(Object obj) {
+        public void onPostExecute(Object result) {
             Intent intent;
-            Boolean bool = (Boolean) obj;
+            Boolean downloaded = (Boolean) result;
             // The description is copied and the toast shown even when a download failed. Only
             // sharing depends on the result.
             progressDialog.dismiss();
             ((ClipboardManager)context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", shareText));
             Toast.makeText(context, "Description Copied", Toast.LENGTH_SHORT).show();
-            if (bool.booleanValue()) {
+            if (downloaded.booleanValue()) {
                 String str2 = "Share to";
                 if (!shareTarget.equals("com.instagram.share.ADD_TO_STORY")) {
                     intent = new Intent("android.intent.action.SEND_MULTIPLE");
@@ -221,9 +221,9 @@ public class ImageShareDownloader implements ActivityCompat.OnRequestPermissions
     }
 
 
-    public ImageShareDownloader(URL[] urlArr, Context context, String str, String str2,int userId,int productType, int catalogId, int productId, int sharedPlatformType) {
-        this.shareTarget=str;
-        this.shareText=str2;
+    public ImageShareDownloader(URL[] urlArr, Context context, String shareTarget, String shareText,int userId,int productType, int catalogId, int productId, int sharedPlatformType) {
+        this.shareTarget=shareTarget;
+        this.shareText=shareText;
         this.context=context;
         this.urls=urlArr;
         this.totalCount=this.urls.length;
@@ -270,10 +270,10 @@ public class ImageShareDownloader implements ActivityCompat.OnRequestPermissions
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 if (!downloadComplete && currentDownloaded!=currentTotal) {
-                    String str = currentFileName;
+                    String fileName = currentFileName;
                     ImageShareDownloader downloader = ImageShareDownloader.this;
                     if (downloader != null) {
-                        File file = new File(saveDirectory, str);
+                        File file = new File(saveDirectory, fileName);
                         if (file.exists()) {
                             file.delete();
                         }
@@ -293,13 +293,13 @@ public class ImageShareDownloader implements ActivityCompat.OnRequestPermissions
         }
     }
     @Override
-    public void onRequestPermissionsResult(final int i, final String[] permissions, final int[] iArr) {
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         {
             // Request code 0 matches the request made in the constructor.
-            if (i == 0) {
+            if (requestCode == 0) {
                 HashMap<String, Integer> hashMap = new HashMap<>();
                 hashMap.put("android.permission.READ_EXTERNAL_STORAGE", Integer.valueOf(0));
-                if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     downloadTask = new DownloadTask().execute(this.urls);
                 }
             }
