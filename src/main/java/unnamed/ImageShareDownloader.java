@@ -182,7 +182,6 @@ public class ImageShareDownloader implements ActivityCompat.OnRequestPermissions
             ((ClipboardManager)context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", shareText));
             Toast.makeText(context, "Description Copied", Toast.LENGTH_SHORT).show();
             if (downloaded.booleanValue()) {
-                String str2 = "Share to";
                 if (!shareTarget.equals("com.instagram.share.ADD_TO_STORY")) {
                     intent = new Intent("android.intent.action.SEND_MULTIPLE");
                     intent.setPackage(shareTarget);
@@ -201,7 +200,7 @@ public class ImageShareDownloader implements ActivityCompat.OnRequestPermissions
                     // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiver read the
                     // content URIs.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    context.startActivity(Intent.createChooser(intent, str2));
+                    context.startActivity(Intent.createChooser(intent, "Share to"));
                     if (shareTarget.equals("com.whatsapp") || shareTarget.equals("com.whatsapp.w4b")) {
                         // For these two targets, ShareDelayRunnable runs 1.5 s after the chooser
                         // starts.
