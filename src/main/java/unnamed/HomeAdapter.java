@@ -114,13 +114,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The tapped entry is read from the fragment's homePageList at index 3, not
                         // from this adapter's items. Here pos selects the dataList entry, pos1
                         // selects its banner.
-                        String targetURL = homePageClickListener.fragment.homePageList.get(3).dataList.get(pos).banners.get(pos1).urlType;
+                        String targetType = homePageClickListener.fragment.homePageList.get(3).dataList.get(pos).banners.get(pos1).urlType;
                         String targetID = homePageClickListener.fragment.homePageList.get(3).dataList.get(pos).banners.get(pos1).urlId;
                         String title = homePageClickListener.fragment.homePageList.get(3).dataList.get(pos).banners.get(pos1).title;
-                        boolean isSecondParent = homePageClickListener.fragment.homePageList.get(3).dataList.get(pos).banners.get(pos1).isFirstStepChild;
+                        boolean isFirstStepChild = homePageClickListener.fragment.homePageList.get(3).dataList.get(pos).banners.get(pos1).isFirstStepChild;
                         int parentID = homePageClickListener.fragment.homePageList.get(3).dataList.get(pos).banners.get(pos1).parentCatId;
                         String parentName = homePageClickListener.fragment.homePageList.get(3).dataList.get(pos).banners.get(pos1).catName;
-                        NavigationHelper.openTarget(homePageClickListener.fragment.getActivity(), targetURL, targetID, title, parentName, parentID, isSecondParent, 3, false);
+                        NavigationHelper.openTarget(homePageClickListener.fragment.getActivity(), targetType, targetID, title, parentName, parentID, isFirstStepChild, 3, false);
                     }
                 });
                 AdBannerViewHolder adBannerViewHolder = (AdBannerViewHolder) holder;

@@ -63,16 +63,16 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
 
 
         // Only rows 0 and 3 are bound; the others stay as inflated. Each cast relies on
         // onCreateViewHolder building that holder class for the type of that position.
-        FullHomePage item = items.get(i);
+        FullHomePage item = items.get(position);
 
 
-        if (i == 3) {
+        if (position == 3) {
             // A new inner adapter is built on every bind of row 3, and the field keeps only the
             // latest one.
             bannerAdapter = new ImageGridAdapter(context, item.dataList, new ImageGridAdapter.OnItemClickListener() {
@@ -83,13 +83,13 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // must line up with this adapter's items.
                     CategoryClickListener homeListener = (CategoryClickListener) listener;
 
-                    String action = homeListener.host.categoryList.get(3).dataList.get(compPos).banners.get(pos).urlType;
-                    String param = homeListener.host.categoryList.get(3).dataList.get(compPos).banners.get(pos).urlId;
+                    String targetType = homeListener.host.categoryList.get(3).dataList.get(compPos).banners.get(pos).urlType;
+                    String targetId = homeListener.host.categoryList.get(3).dataList.get(compPos).banners.get(pos).urlId;
                     String title = homeListener.host.categoryList.get(3).dataList.get(compPos).banners.get(pos).title;
-                    boolean is_top_category_id = homeListener.host.categoryList.get(3).dataList.get(compPos).banners.get(pos).isFirstStepChild;
-                    int top_category_id = homeListener.host.categoryList.get(3).dataList.get(compPos).banners.get(pos).parentCatId;
+                    boolean isFirstStepChild = homeListener.host.categoryList.get(3).dataList.get(compPos).banners.get(pos).isFirstStepChild;
+                    int parentCatId = homeListener.host.categoryList.get(3).dataList.get(compPos).banners.get(pos).parentCatId;
                     String banner = homeListener.host.categoryList.get(3).dataList.get(compPos).banners.get(pos).banner;
-                    NavigationHelper.openTarget(homeListener.host, action, param, title, banner, top_category_id, is_top_category_id, 3, false);
+                    NavigationHelper.openTarget(homeListener.host, targetType, targetId, title, banner, parentCatId, isFirstStepChild, 3, false);
 
                 }
             });
@@ -98,7 +98,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((CategoryBannerViewHolder) holder).bannerList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             ((CategoryBannerViewHolder) holder).bannerList.setAdapter(bannerAdapter);
 
-        } else if (i == 0) {
+        } else if (position == 0) {
             ((TitledListViewHolder) holder).titleView.setText("ALL CATEGORIES");
             CategoryAdapter2 categoryAdapter = new CategoryAdapter2(context, item.dataList, new CategoryAdapter2.CategoryListener() {});
             // 0 = horizontal
