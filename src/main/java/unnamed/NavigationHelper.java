@@ -87,14 +87,14 @@ public class NavigationHelper {
 
 
     /**
-     * paramsToGet must be a decimal integer, otherwise NumberFormatException is thrown. Depending
+     * targetType must be a decimal integer, otherwise NumberFormatException is thrown. Depending
      * on the type, content is used as a URI, parsed as an int id or passed as raw text.
      */
-    public static void openTarget(Context context, String paramsToGet, String content, String name, String parentCategoryName, int parentCategoryId, boolean isCategoryList, int isFrom, boolean isOtherTalking) {
+    public static void openTarget(Context context, String targetType, String content, String name, String parentCategoryName, int parentCategoryId, boolean isCategoryList, int isFrom, boolean fromNotification) {
         // Opens the screen that matches the collection type
         Intent activity_i = null;
         // Branches are tried in order, and the first type whose int matches wins.
-        int collectionType = Integer.parseInt(paramsToGet);
+        int collectionType = Integer.parseInt(targetType);
         if (collectionType == Utils.CollectionType.Url.toInt()) {
             // Lets the system pick a viewer for the URI in content.
             activity_i = new Intent(Intent.ACTION_VIEW);
@@ -117,8 +117,8 @@ public class NavigationHelper {
 
 
         } else if (collectionType == Utils.CollectionType.None.toInt()) {
-            // For None, a screen opens only when isOtherTalking; otherwise nothing starts.
-            if (isOtherTalking) {
+            // For None, a screen opens only when fromNotification; otherwise nothing starts.
+            if (fromNotification) {
                 activity_i = new Intent(context, MainActivity.class);
                 activity_i.putExtra("isUpdateAvailable", false);
             } else
