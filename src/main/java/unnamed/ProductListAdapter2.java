@@ -298,14 +298,14 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
     }
 
     public interface OnHeartStatusListener {
-        void onHeartStatusChanged(int i);
+        void onHeartStatusChanged(int position);
     }
 
     /**
-     * Sends the heart status i for the product at selectedPosition, not at i. selectedPosition
+     * Sends heartStatus for the product at selectedPosition. selectedPosition
      * must be a valid index into items before this is called.
      */
-    public static void updateHeartStatus(ProductListAdapter2 productListAdapter, int i) {
+    public static void updateHeartStatus(ProductListAdapter2 productListAdapter, int heartStatus) {
 
         JSONObject jSONObject = new JSONObject();
         try {
@@ -314,7 +314,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
             // bound yet.
             jSONObject.put("userId", productListAdapter.userId);
             jSONObject.put("productId", productListAdapter.items.get(productListAdapter.selectedPosition).productId);
-            jSONObject.put("heartStatus", i);
+            jSONObject.put("heartStatus", heartStatus);
             jSONObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();
