@@ -13,8 +13,8 @@ public final FriendsFragmentHost host;
 
 
     @Override
-    public void onSuccess(String str) {
-        ServiceResponse customerResponse = JsonUtils.fromJson(str, str, ServiceResponse.class);
+    public void onSuccess(String response) {
+        ServiceResponse customerResponse = JsonUtils.fromJson(response, response, ServiceResponse.class);
           // A null response or a missing refUsers list throws here; the error state with Retry is
           // then shown when no friends are listed yet.
           try {
@@ -51,7 +51,7 @@ public final FriendsFragmentHost host;
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String error) {
             if (host.friends.size() == 0) {
                 host.emptyLayout.setVisibility(View.VISIBLE);
                 host.emptyText.setText("Something went wrong");

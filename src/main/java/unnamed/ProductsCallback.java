@@ -8,8 +8,8 @@ public class ProductsCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
-        ServiceResponse customerResponse = JsonUtils.fromJson(str, str, ServiceResponse.class);
+    public void onSuccess(String response) {
+        ServiceResponse customerResponse = JsonUtils.fromJson(response, response, ServiceResponse.class);
         // If parsing gives null, the exception is dropped and the adapter keeps its previous
         // lists.
         try {
@@ -20,6 +20,6 @@ public class ProductsCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String error) {
     }
 }

@@ -28,8 +28,8 @@ public class RateOrderCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
-        ServiceResponse serviceResponse = JsonUtils.fromJson(str, str, ServiceResponse.class);
+    public void onSuccess(String response) {
+        ServiceResponse serviceResponse = JsonUtils.fromJson(response, response, ServiceResponse.class);
         // Toast duration 1 is LENGTH_LONG.
         Toast.makeText(this.fragment.getActivity(), serviceResponse.message, Toast.LENGTH_LONG).show();
         OrderListDetail orderDetailData;

@@ -33,14 +33,14 @@ public class RatingSubmitCallback implements ResponseCallback {
     public final DeliveredOrdersFragment fragment;
 
     @Override
-    public void onError(String str) {
+    public void onError(String error) {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         ArrayList<OrderListDetail> arrayList;
         // Shows the server message; a duration of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(fragment.getActivity(), JsonUtils.fromJson(str, str, ServiceResponse.class).message, Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getActivity(), JsonUtils.fromJson(response, response, ServiceResponse.class).message, Toast.LENGTH_LONG).show();
         // Updates whichever list the fragment currently shows, since orderPosition and
         // itemPosition index into that list.
         if (fragment.isSearching) {
