@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * button reloads after a network failure.
  */
 public class ReferralListFragment extends Fragment {
-    public View v;
+    public View rootView;
     public ArrayList<ReferralUser> referralList;
 
     public ReferralAdapter adapter;
@@ -62,19 +62,19 @@ public class ReferralListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        v= inflater.inflate(R.layout.fragment_learn_help, container, false);
+        rootView= inflater.inflate(R.layout.fragment_learn_help, container, false);
         // userId must be read before loadReferrals, which puts it in the request.
         userId = Utils.getIntPreference(getActivity(), "Userid");
         cartItemCount = Utils.getIntPreference(getActivity(), "cartItem");
-        productProgress = v.findViewById(R.id.progress_LoadProduct);
-        paginationProgress = v.findViewById(R.id.progress_Pagination);
+        productProgress = rootView.findViewById(R.id.progress_LoadProduct);
+        paginationProgress = rootView.findViewById(R.id.progress_Pagination);
         // The list is created before the adapter so both refer to the same instance.
         referralList = new ArrayList<>();
-        emptyImage = v.findViewById(R.id.img_empty);
-        emptyLayout = v.findViewById(R.id.empty_layout);
-        retryButton = v.findViewById(R.id.btn_refresh);
-        emptyText = v.findViewById(R.id.tv_empty);
-        recyclerView = v.findViewById(R.id.rv_LearnHelp);
+        emptyImage = rootView.findViewById(R.id.img_empty);
+        emptyLayout = rootView.findViewById(R.id.empty_layout);
+        retryButton = rootView.findViewById(R.id.btn_refresh);
+        emptyText = rootView.findViewById(R.id.tv_empty);
+        recyclerView = rootView.findViewById(R.id.rv_LearnHelp);
         loadReferrals(getActivity());
 
 
@@ -134,7 +134,7 @@ public class ReferralListFragment extends Fragment {
 
         });
 
-        return v;
+        return rootView;
     }
     public final void loadReferrals(final Context context) {
 
