@@ -54,16 +54,16 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
     public int userId;
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Row ids come from productId, so two rows for the same product share an id.
-        return (long) this.items.get(i).productId;
+        return (long) this.items.get(position).productId;
     }
 
     @Override
     @SuppressLint({"SetTextI18n", "CheckResult"})
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ProductViewHolder productViewHolder = (ProductViewHolder) viewHolder;
-        ProductItem productItem = this.items.get(i);
+        ProductItem productItem = this.items.get(position);
         // userId is re-read from preferences on every bind. It stays 0 until the first bind, and
         // updateHeartStatus sends whatever value it holds.
         this.userId = Utils.getIntPreference(this.context, "Userid");
@@ -148,11 +148,11 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
         }
 
         (productItem.imageUrls.size() == 0 ? Glide.with(this.context).load("") : Glide.with(this.context).load(productItem.imageUrls.get(0))).placeholder(R.drawable.placeholder).into(productViewHolder.categoryImage);
-        // Listeners capture the bind-time position i. The item-based listeners capture productItem
+        // Listeners capture the bind-time position. The item-based listeners capture productItem
         // itself.
-        productViewHolder.itemView.setOnClickListener(new ProductClickListener(this, i));
+        productViewHolder.itemView.setOnClickListener(new ProductClickListener(this, position));
         productViewHolder.downloadLayout.setOnClickListener(new DownloadClickListener(this, productItem));
-        productViewHolder.wishListLayout.setOnClickListener(new WishListClickListener(this, productItem, i));
+        productViewHolder.wishListLayout.setOnClickListener(new WishListClickListener(this, productItem, position));
         productViewHolder.shareLayout.setOnClickListener(new FacebookShareListener(this, productItem));
         productViewHolder.facebookLayout.setOnClickListener(new ShareOptionsListener(this, productItem));
         productViewHolder.whatsAppLayout.setOnClickListener(new ShareClickListener2(this, productItem));
@@ -164,7 +164,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The holder ignores its listener argument, so null is passed.
         ProductViewHolder productViewHolder = new ProductViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.productlist_row_item, viewGroup, false), null);
         this.createdCount++;
@@ -257,7 +257,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         return 0;
     }
 
