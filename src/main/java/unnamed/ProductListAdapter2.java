@@ -269,16 +269,16 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
         this.items = list;
         this.context = context2;
         this.listener = onHeartStatusListener;
-        JSONObject jSONObject = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
             // If put throws, the stack trace is printed and the request is still sent with
             // whatever the object holds.
-            jSONObject.put("serviceNo", 40);
-            jSONObject.toString();
+            request.put("serviceNo", 40);
+            request.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequestHelper.sendRequest(this.context, "https://shop.example/admin/WebServices_V237.php", jSONObject, new ProductsResponseCallback(this));
+        ApiRequestHelper.sendRequest(this.context, "https://shop.example/admin/WebServices_V237.php", request, new ProductsResponseCallback(this));
     }
 
     /**
@@ -307,18 +307,18 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
      */
     public static void updateHeartStatus(ProductListAdapter2 productListAdapter, int heartStatus) {
 
-        JSONObject jSONObject = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
-            jSONObject.put("serviceNo", 12);
+            request.put("serviceNo", 12);
             // userId is whatever the last bind read from preferences, or 0 if no row has been
             // bound yet.
-            jSONObject.put("userId", productListAdapter.userId);
-            jSONObject.put("productId", productListAdapter.items.get(productListAdapter.selectedPosition).productId);
-            jSONObject.put("heartStatus", heartStatus);
-            jSONObject.toString();
+            request.put("userId", productListAdapter.userId);
+            request.put("productId", productListAdapter.items.get(productListAdapter.selectedPosition).productId);
+            request.put("heartStatus", heartStatus);
+            request.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequestHelper.sendRequest(productListAdapter.context, "https://shop.example/admin/WebServices_V237.php", jSONObject, new ResponseHandler2(productListAdapter));
+        ApiRequestHelper.sendRequest(productListAdapter.context, "https://shop.example/admin/WebServices_V237.php", request, new ResponseHandler2(productListAdapter));
     }
 }
