@@ -42,11 +42,10 @@ public class OtpCallback implements ResponseCallback {
             // Start the OTP client task and listen for its result on the main thread
             Task<Void> task = SmsRetriever.getClient(activity).startSmsRetriever();
             OtpStartSuccessListener successListener = new OtpStartSuccessListener(activity);
-            Task<Void> taskImpl = task;
             // Both listeners are posted on the main thread, since they are given the activity.
-            taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
             OtpFailureHandler failureListener = new OtpFailureHandler(activity);
-            taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
         }
         activity.progressLayout.setVisibility(View.GONE);
     }
