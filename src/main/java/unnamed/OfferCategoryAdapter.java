@@ -35,19 +35,19 @@ public class OfferCategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // This cast holds because onCreateViewHolder returns only OfferCategoryViewHolder.
         OfferCategoryViewHolder offercategoryViewHolder = (OfferCategoryViewHolder) viewHolder;
-        CategoryItem categoryItem = this.items.get(i);
+        CategoryItem categoryItem = this.items.get(position);
         offercategoryViewHolder.nameText.setText(categoryItem.name);
         Glide.with(this.context).load(categoryItem.imageUrl).into(offercategoryViewHolder.imageView);
         // A new listener is set on every bind, replacing the recycled view's old one. It holds the
         // position as it was at bind time.
-        offercategoryViewHolder.itemView.setOnClickListener(new OfferClickListener(this, i));
+        offercategoryViewHolder.itemView.setOnClickListener(new OfferClickListener(this, position));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new OfferCategoryViewHolder(JsonUtils.inflate(viewGroup, R.layout.offercate_row_item, viewGroup, false), null);
     }
 
@@ -67,7 +67,7 @@ public class OfferCategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         return 0;
     }
 

@@ -45,9 +45,9 @@ public class SpecificationAdapter extends RecyclerView.Adapter {
     }
     @Override
     @SuppressLint("SetTextI18n")
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SpecificationHolder holder2=(SpecificationHolder) holder;
-        SimpleItem item=items.get(i);
+        SimpleItem item=items.get(position);
         // After a layout pass this refers only to the holder bound last.
         currentHolder=holder2;
         List<String> arrayList=new ArrayList<>();

@@ -36,13 +36,13 @@ public class VariantAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        final VariantItem item = items.get(i);
+        final VariantItem item = items.get(position);
         RadioButton radioButton;
         if (item.selected) radioButton = itemViewHolder.radioButton;
         else radioButton = itemViewHolder.radioButton;
@@ -63,13 +63,13 @@ public class VariantAdapter extends RecyclerView.Adapter {
         // The listener captures the position passed to this bind and is replaced on each bind.
         itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                listener.onItemClick(i);
+                listener.onItemClick(position);
             }
         });
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Passing the parent with attachToRoot false gives correct layout params, while
         // RecyclerView does the attaching itself.
         return new ItemViewHolder(inflater.inflate(R.layout.varient_size_item, viewGroup, false));
