@@ -31,12 +31,12 @@ public class CartItemClickListener implements View.OnClickListener {
         CartLoadCallback.ItemListener listener = (CartLoadCallback.ItemListener) adapter.listener;
         // Uses only the first variant's sizes. cartItems needs an entry at this position with at
         // least one variant.
-        listener.outer.activity.spareItemList = listener.outer.activity.cartItems.get(itemPosition).variants.get(0).attributeTerms;
+        listener.outer.activity.variantItems = listener.outer.activity.cartItems.get(itemPosition).variants.get(0).attributeTerms;
 
         // Picks the first selected size. If none is selected, selectedSizeIndex keeps its previous
         // value.
-        for(int i = 0; i < listener.outer.activity.spareItemList.size(); ++i) {
-            if (listener.outer.activity.spareItemList.get(i).selected) {
+        for(int i = 0; i < listener.outer.activity.variantItems.size(); ++i) {
+            if (listener.outer.activity.variantItems.get(i).selected) {
                 listener.outer.activity.selectedSizeIndex = i;
                 break;
             }
@@ -48,9 +48,9 @@ public class CartItemClickListener implements View.OnClickListener {
         listener.outer.activity.rvVariantSize.setLayoutManager(new LinearLayoutManager(listener.outer.activity, 1, false));
         CartDetailsActivity cartActivity = listener.outer.activity;
         // A new adapter is built on each click so it holds this item's size list.
-        cartActivity.spareAdapter = new VariantAdapter(cartActivity, cartActivity.spareItemList, new VariantSelectListener(listener));
+        cartActivity.variantAdapter = new VariantAdapter(cartActivity, cartActivity.variantItems, new VariantSelectListener(listener));
         cartActivity = listener.outer.activity;
-        cartActivity.rvVariantSize.setAdapter(cartActivity.spareAdapter);
+        cartActivity.rvVariantSize.setAdapter(cartActivity.variantAdapter);
         // The continue listener is replaced on each click, so it always applies to the last
         // clicked position.
         listener.outer.activity.llContinue.setOnClickListener(new VariantApplyListener(listener, itemPosition));

@@ -29,7 +29,7 @@ public class VariantApplyListener implements View.OnClickListener {
         final CartDetailsActivity activity = listener.outer.activity;
         activity.variantSizeDialog.dismiss();
         final CartProductDetail item = activity.cartItems.get(position);
-        final VariantItem size = activity.spareItemList.get(activity.selectedSizeIndex);
+        final VariantItem size = activity.variantItems.get(activity.selectedSizeIndex);
         if (size.attributeTermId == item.attributeTermId || !Utils.isNetworkAvailable(activity, true)) {
             return;
         }

@@ -17,14 +17,14 @@ public class VariantSelectListener implements VariantAdapter.OnItemClickListener
     @Override
     public void onItemClick(int i) {
         CartDetailsActivity activity = listener.outer.activity;
-        if (!activity.spareItemList.get(i).inStock) {
+        if (!activity.variantItems.get(i).inStock) {
             Toast.makeText(activity, "Out of Stock", Toast.LENGTH_SHORT).show();
             return;
         }
-        for (int j = 0; j < activity.spareItemList.size(); j++) {
-            activity.spareItemList.get(j).selected = j == i;
+        for (int j = 0; j < activity.variantItems.size(); j++) {
+            activity.variantItems.get(j).selected = j == i;
         }
         activity.selectedSizeIndex = i;
-        activity.spareAdapter.notifyDataSetChanged();
+        activity.variantAdapter.notifyDataSetChanged();
     }
 }

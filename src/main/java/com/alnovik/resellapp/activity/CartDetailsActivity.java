@@ -74,8 +74,8 @@ public class CartDetailsActivity extends AppCompatActivity {
     public LinearLayout llContinue;
     public TextView tvVariantTitle;
 
-    public VariantAdapter spareAdapter;
-    public ArrayList<VariantItem> spareItemList = new ArrayList<>();
+    public VariantAdapter variantAdapter;
+    public ArrayList<VariantItem> variantItems = new ArrayList<>();
 
     public int discountAmount = 0;
     public int totalQuantityUnused = 0;
@@ -281,10 +281,10 @@ public class CartDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_card_details);
         userId = Utils.getIntPreference(this, "Userid");
         cartItemCount = getSharedPreferences("AlnoVik", 0).getInt("cartItem", 0);
-        String spareString = Utils.getStringPreference(this, "walletBalance");
+        String walletBalanceText = Utils.getStringPreference(this, "walletBalance");
         tvWalletBalance = (TextView) findViewById(R.id.tv_walletBalance);
-        if (spareString != null && !spareString.isEmpty()) {
-            openingWalletBalance = Integer.valueOf(spareString).intValue();
+        if (walletBalanceText != null && !walletBalanceText.isEmpty()) {
+            openingWalletBalance = Integer.valueOf(walletBalanceText).intValue();
             tvWalletBalance.setText("" + openingWalletBalance);
         }
         ((TextView) findViewById(R.id.toolbar_title)).setText("Cart");
@@ -488,8 +488,8 @@ public class CartDetailsActivity extends AppCompatActivity {
         cvCouponApply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String spareString = edCouponCode.getText().toString();
-                if (couponApplied || spareString.isEmpty()) {
+                String couponCode = edCouponCode.getText().toString();
+                if (couponApplied || couponCode.isEmpty()) {
                     if (couponApplied) {
                         Toast.makeText(CartDetailsActivity.this, "Please Remove Current Coupon", 1).show();
                         return;
@@ -500,7 +500,7 @@ public class CartDetailsActivity extends AppCompatActivity {
                 try {
                     data.put("serviceNo", 27);
                     data.put("userId", userId);
-                    data.put("couponCode", spareString);
+                    data.put("couponCode", couponCode);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
