@@ -131,8 +131,6 @@ public class CartDetailsActivity extends AppCompatActivity {
     }
 
     public void calculateTotals(Boolean showToast) {
-        double spareDouble, spareDouble2, spareDouble3, spareDouble4;
-        int spareInt2 = 0, spareInt3 = 0, spareInt4 = 0, spareInt5 = 0, spareInt6 = 0, spareInt7 = 0;
         int discountSum = 0;
         grossTotal = 0;
         subTotal = 0;
@@ -142,24 +140,19 @@ public class CartDetailsActivity extends AppCompatActivity {
         if (useWallet) {
             int qty = appliedDiscount / totalQuantity;
         }
-        spareDouble = appliedDiscount;
-        double d2 = totalQuantity;
-        double discountPerProduct = spareDouble / d2;
+        double discountPerProduct = (double) appliedDiscount / totalQuantity;
         for (int i = 0; i < cartItems.size(); i++) {
             cartItems.get(i).userItemMargin = "0";
-            spareInt4 = Double.valueOf(cartItems.get(i).productPrice.replaceAll(",", "")).intValue();
-            spareInt5 = cartItems.get(i).quantity * spareInt4;
+            int unitPrice = Double.valueOf(cartItems.get(i).productPrice.replaceAll(",", "")).intValue();
+            int lineTotal = cartItems.get(i).quantity * unitPrice;
             if (cartItems.get(i).shippingRate > 0) {
+                double shippingUnits;
                 if (cartItems.get(i).quantity > 1) {
-                    spareDouble = cartItems.get(i).quantity;
-                    spareDouble2 = spareDouble - 0.5d;
+                    shippingUnits = cartItems.get(i).quantity - 0.5d;
                 } else {
-                    spareDouble2 = cartItems.get(i).quantity;
+                    shippingUnits = cartItems.get(i).quantity;
                 }
-                CartProductDetail cartItem = cartItems.get(i);
-                spareDouble = cartItems.get(i).shippingRate;
-                cartItem.itemShipping = (int) Double.parseDouble(String.valueOf(spareDouble * spareDouble2));
-                spareInt3 = cartItems.get(i).itemShipping;
+                cartItems.get(i).itemShipping = (int) Double.parseDouble(String.valueOf(cartItems.get(i).shippingRate * shippingUnits));
             }
             if (i == cartItems.size() - 1) {
                 // the last item takes whatever is left of the discount
@@ -178,9 +171,7 @@ public class CartDetailsActivity extends AppCompatActivity {
                 }
                 cartItems.get(i).itemDiscount = appliedDiscount - discountSum;
             } else {
-                CartProductDetail cartItem2 = cartItems.get(i);
-                spareDouble = cartItems.get(i).quantity;
-                cartItem2.itemDiscount = (int) Math.round(spareDouble * discountPerProduct);
+                cartItems.get(i).itemDiscount = (int) Math.round(cartItems.get(i).quantity * discountPerProduct);
                 if (useWallet && openingWalletBalance > 0) {
                     if (openingWalletBalance - (walletPaid + cartItems.get(i).quantity * cartItems.get(i).walletPerUnit) > 0) {
                         cartItems.get(i).itemWalletPaid = cartItems.get(i).walletPerUnit * cartItems.get(i).quantity;
@@ -195,22 +186,13 @@ public class CartDetailsActivity extends AppCompatActivity {
                 }
             }
             if (paymentMode == 1) {
-                cartItems.get(i).itemOnlinePaid = (spareInt5 - cartItems.get(i).itemDiscount) - cartItems.get(i).itemWalletPaid;
+                cartItems.get(i).itemOnlinePaid = (lineTotal - cartItems.get(i).itemDiscount) - cartItems.get(i).itemWalletPaid;
             } else {
                 cartItems.get(i).itemOnlinePaid = 0;
             }
-            spareInt2 = cartItems.get(i).itemDeduction;
-            spareInt3 = cartItems.get(i).itemDiscount;
-            spareInt6 = cartItems.get(i).itemWalletPaid;
-            spareInt7 = cartItems.get(i).itemOnlinePaid;
-            cartItems.get(i).itemPayableAmt = (cartItems.get(i).itemShipping + spareInt5) - cartItems.get(i).itemDeduction;
-            spareInt4 = cartItems.get(i).itemPayableAmt;
-            CartProductDetail cartItem3 = cartItems.get(i);
-            spareDouble2 = cartItems.get(i).itemPayableAmt;
-            spareDouble3 = cartItems.get(i).quantity;
-            cartItem3.itemUnitPrice = Double.valueOf(String.format(Locale.US, "%.2f", spareDouble2 / spareDouble3));
-            spareDouble4 = cartItems.get(i).itemUnitPrice;
-            grossTotal += spareInt5;
+            cartItems.get(i).itemPayableAmt = (cartItems.get(i).itemShipping + lineTotal) - cartItems.get(i).itemDeduction;
+            cartItems.get(i).itemUnitPrice = Double.valueOf(String.format(Locale.US, "%.2f", (double) cartItems.get(i).itemPayableAmt / cartItems.get(i).quantity));
+            grossTotal += lineTotal;
             shippingCharge += cartItems.get(i).itemShipping;
             discountAmount += cartItems.get(i).itemDeduction;
             walletPaid += cartItems.get(i).itemWalletPaid;
@@ -226,9 +208,9 @@ public class CartDetailsActivity extends AppCompatActivity {
             Toast.makeText(this, "You have not enough Wallet Coins", Toast.LENGTH_LONG).show();
         }
         if (useWallet) {
-            spareInt4 = (subTotal - discountAmount) + shippingCharge;
-            payableAmount = spareInt4;
-            if (walletPaid < spareInt4) {
+            int payable = (subTotal - discountAmount) + shippingCharge;
+            payableAmount = payable;
+            if (walletPaid < payable) {
                 if (paymentMode == 1) {
                     paymentType = 4;
                     onlinePaid = payableAmount;
@@ -239,7 +221,7 @@ public class CartDetailsActivity extends AppCompatActivity {
                 closingWalletBalance = openingWalletBalance - walletPaid;
             } else {
                 paymentType = 3;
-                walletPaid = spareInt4;
+                walletPaid = payable;
                 onlinePaid = 0;
                 closingWalletBalance = openingWalletBalance - payableAmount;
                 payableAmount = 0;
