@@ -44,7 +44,6 @@ import unnamed.VariantAdapter;
 import unnamed.ResponseCallback;
 import unnamed.ApiRequestHelper;
 import unnamed.VariantItem;
-import unnamed.ApiConstants;
 
 public class CartDetailsActivity extends AppCompatActivity {
 
@@ -122,7 +121,6 @@ public class CartDetailsActivity extends AppCompatActivity {
             }
             relativeProgressLoadProduct.setBackgroundColor(Color.WHITE);
             progressLayout.setVisibility(View.VISIBLE);
-            String baseUrl = ApiConstants.baseUrl;
             ApiRequestHelper.sendRequest(this, "https://shop.example/TnAdmin/WebServices_V237.php", data,
                     new CartLoadCallback(this));
             nestedScroll.setVisibility(View.VISIBLE);
@@ -488,7 +486,6 @@ public class CartDetailsActivity extends AppCompatActivity {
                 }
                 relativeProgressLoadProduct.setBackgroundColor(getResources().getColor(R.color.progressbgcolor));
                 progressLayout.setVisibility(View.VISIBLE);
-                String baseUrl = ApiConstants.baseUrl;
                 ApiRequestHelper.sendRequest(CartDetailsActivity.this, "https://shop.example/TnAdmin/WebServices_V237.php", data, new ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -501,10 +498,8 @@ public class CartDetailsActivity extends AppCompatActivity {
                             if (coupons.get(0).discountType == 1) {
                                 couponApplied = true;
                                 discountLabel = coupons.get(0).couponAmount.intValue() + "% OFF";
-                                double d = subTotal;
-                                discountAmount = (int) ((coupons.get(0).couponAmount * d) / 100.0d);
-                                double d2 = subTotal;
-                                appliedDiscount = (int) ((coupons.get(0).couponAmount * d2) / 100.0d);
+                                discountAmount = (int) ((coupons.get(0).couponAmount * subTotal) / 100.0d);
+                                appliedDiscount = (int) ((coupons.get(0).couponAmount * subTotal) / 100.0d);
                             } else if (coupons.get(0).discountType == 2) {
                                 couponApplied = true;
                                 discountLabel = "₹" + coupons.get(0).couponAmount.intValue() + " OFF";
@@ -516,7 +511,6 @@ public class CartDetailsActivity extends AppCompatActivity {
                                 discountAmount = subTotal;
                                 appliedDiscount = subTotal;
                             }
-                            int i = discountAmount;
                             rdoCouponApply.setChecked(true);
                             tvCouponCode.setText(edCouponCode.getText().toString());
                             tvCouponAmount.setText("You Just Saved ₹" + discountAmount);
@@ -600,9 +594,8 @@ public class CartDetailsActivity extends AppCompatActivity {
                         product.attributeTermId = cartItems.get(i).attributeTermId;
                         product.attributeId = cartItems.get(i).attributeId;
                         product.itemQuantity = cartItems.get(i).quantity;
-                        double valueOf = Double.valueOf(cartItems.get(i).productPrice.replaceAll(",", ""));
-                        double d = cartItems.get(i).quantity;
-                        product.itemTotalAmt = String.valueOf(valueOf * d);
+                        double unitPrice = Double.valueOf(cartItems.get(i).productPrice.replaceAll(",", ""));
+                        product.itemTotalAmt = String.valueOf(unitPrice * cartItems.get(i).quantity);
                         product.dupOrderItemPrice = String.format(Locale.US, "%.2f", cartItems.get(i).itemUnitPrice);
                         product.dupOrderItemPriceCopy = String.format(Locale.US, "%.2f", cartItems.get(i).itemUnitPrice);
                         product.itemDiscount = String.valueOf(cartItems.get(i).itemDiscount);
