@@ -260,7 +260,7 @@ public class CartDetailsActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_card_details);
         userId = Utils.getIntPreference(this, "Userid");
-        cartItemCount = getSharedPreferences("AlnoVik", 0).getInt("cartItem", 0);
+        cartItemCount = getSharedPreferences("AlnoVik", MODE_PRIVATE).getInt("cartItem", 0);
         String walletBalanceText = Utils.getStringPreference(this, "walletBalance");
         tvWalletBalance = (TextView) findViewById(R.id.tv_walletBalance);
         if (walletBalanceText != null && !walletBalanceText.isEmpty()) {
@@ -462,7 +462,7 @@ public class CartDetailsActivity extends AppCompatActivity {
                     calculateTotals(true);
                     return;
                 }
-                Toast.makeText(CartDetailsActivity.this, "COD Currently not Available", 0).show();
+                Toast.makeText(CartDetailsActivity.this, "COD Currently not Available", Toast.LENGTH_SHORT).show();
             }
         });
         cvCouponApply.setOnClickListener(new View.OnClickListener() {
@@ -471,7 +471,7 @@ public class CartDetailsActivity extends AppCompatActivity {
                 String couponCode = edCouponCode.getText().toString();
                 if (couponApplied || couponCode.isEmpty()) {
                     if (couponApplied) {
-                        Toast.makeText(CartDetailsActivity.this, "Please Remove Current Coupon", 1).show();
+                        Toast.makeText(CartDetailsActivity.this, "Please Remove Current Coupon", Toast.LENGTH_LONG).show();
                         return;
                     }
                     return;
@@ -579,7 +579,7 @@ public class CartDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (cartItems.size() <= 0) {
-                    Toast.makeText(CartDetailsActivity.this, "Please Select atleast One Item in Cart", 1).show();
+                    Toast.makeText(CartDetailsActivity.this, "Please Select atleast One Item in Cart", Toast.LENGTH_LONG).show();
                 } else if (canSubmit) {
                     ArrayList<CartProductOrder> productList = new ArrayList<>();
                     productList.size();
@@ -625,7 +625,7 @@ public class CartDetailsActivity extends AppCompatActivity {
                     returnIntent.putExtra("onlinePaymentType", onlinePaymentType);
                     startActivity(returnIntent);
                 } else {
-                    Toast.makeText(CartDetailsActivity.this, "Please enter Proper CustomerPay Price", 1).show();
+                    Toast.makeText(CartDetailsActivity.this, "Please enter Proper CustomerPay Price", Toast.LENGTH_LONG).show();
                 }
             }
         });
