@@ -116,16 +116,16 @@ public class ReturnOrderActivity extends AppCompatActivity {
     }
 
     // Copies every selected file into the cache directory and uploads them together with the request JSON.
-    public static String uploadFiles(ReturnOrderActivity returnOrderActivity, String str, String str2) {
-        String str3 = "Unable to Load Selected File due to Out of Memory";
+    public static String uploadFiles(ReturnOrderActivity returnOrderActivity, String serviceUrl, String requestJson) {
+        String errorMessage = "Unable to Load Selected File due to Out of Memory";
         try {
-            ArrayList<UploadPart> arrayList = new ArrayList<>();
+            ArrayList<UploadPart> parts = new ArrayList<>();
             for (int i = 0; i < returnOrderActivity.imageUris.size(); i++) {
                 UploadPart uploadPart = new UploadPart();
-                String valueOf = String.valueOf(System.currentTimeMillis()) + "_" + i;
+                String baseName = String.valueOf(System.currentTimeMillis()) + "_" + i;
                 // The extension comes from getFileExtension, so a content URI with MIME type
                 // image/png gives a name like "<millis>_<index>.png".
-                File file = new File(returnOrderActivity.getCacheDir(), valueOf + "." + getFileExtension(returnOrderActivity, returnOrderActivity.imageUris.get(i)));
+                File file = new File(returnOrderActivity.getCacheDir(), baseName + "." + getFileExtension(returnOrderActivity, returnOrderActivity.imageUris.get(i)));
                 returnOrderActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 file.getAbsolutePath();
                 try {
@@ -143,23 +143,23 @@ public class ReturnOrderActivity extends AppCompatActivity {
                 // The stream is opened on the cache copy even if the copy step above failed and
                 // was only logged.
                 uploadPart.inputStream = new FileInputStream(file);
-                uploadPart.name = valueOf;
+                uploadPart.name = baseName;
                 uploadPart.extension = "." + getFileExtension(returnOrderActivity, returnOrderActivity.imageUris.get(i));
-                arrayList.add(uploadPart);
+                parts.add(uploadPart);
             }
             // The parts are uploaded in the same order as imageUris, so in a video request the
             // video is the last part.
-            return new ImageUploader(str, str2).upload(arrayList);
+            return new ImageUploader(serviceUrl, requestJson).upload(parts);
         } catch (FileNotFoundException e2) {
             e2.getMessage();
             return "error";
         } catch (OutOfMemoryError unused) {
         } catch (Exception e3) {
             e3.printStackTrace();
-            str3 = "Please Try Again!!";
+            errorMessage = "Please Try Again!!";
             e3.getMessage();
         }
-        Toast.makeText(returnOrderActivity, str3, 1).show();
+        Toast.makeText(returnOrderActivity, errorMessage, 1).show();
         return "error";
     }
 
@@ -215,14 +215,14 @@ public class ReturnOrderActivity extends AppCompatActivity {
 
     // On failure returns a small placeholder array whose length tells the error kind.
     public byte[] readStreamBytes(InputStream inputStream) {
-        byte[] bArr = new byte[1];
+        byte[] outOfMemoryMarker = new byte[1];
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            byte[] bArr2 = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = inputStream.read(bArr2);
+                int read = inputStream.read(buffer);
                 if (read != -1) {
-                    byteArrayOutputStream.write(bArr2, 0, read);
+                    byteArrayOutputStream.write(buffer, 0, read);
                 } else {
                     return byteArrayOutputStream.toByteArray();
                 }
@@ -230,7 +230,7 @@ public class ReturnOrderActivity extends AppCompatActivity {
         } catch (IOException unused) {
             return new byte[2];
         } catch (OutOfMemoryError unused2) {
-            return bArr;
+            return outOfMemoryMarker;
         } catch (Exception unused3) {
             return new byte[0];
         }
@@ -327,9 +327,9 @@ public class ReturnOrderActivity extends AppCompatActivity {
     public static File createImageFile(ReturnOrderActivity returnOrderActivity) throws IOException {
         // createTempFile adds a unique suffix after the timestamp prefix, so two captures within
         // the same second still get different files.
-        File createTempFile = File.createTempFile("JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_", ".jpg", returnOrderActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
-        createTempFile.getAbsolutePath();
-        return createTempFile;
+        File imageFile = File.createTempFile("JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_", ".jpg", returnOrderActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+        imageFile.getAbsolutePath();
+        return imageFile;
     }
 
     @Override
@@ -362,10 +362,10 @@ public class ReturnOrderActivity extends AppCompatActivity {
                 ReturnOrderActivity.this.onBackPressed();
             }
         });
-        ImageView imageView = (ImageView) findViewById(R.id.img_wishlist);
-        ImageView imageView2 = (ImageView) findViewById(R.id.cart);
-        imageView.setVisibility(8);
-        imageView2.setVisibility(8);
+        ImageView wishlistIcon = (ImageView) findViewById(R.id.img_wishlist);
+        ImageView cartIcon = (ImageView) findViewById(R.id.cart);
+        wishlistIcon.setVisibility(8);
+        cartIcon.setVisibility(8);
         this.cartLayout = (RelativeLayout) findViewById(R.id.cart_lay);
         this.cartLayout.setVisibility(8);
         this.progressLayout = (RelativeLayout) findViewById(R.id.progress_LoadProduct);
@@ -494,11 +494,11 @@ public class ReturnOrderActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         try {
             // Camera result. The URI is added to imageUris before the bitmap is decoded, so on an
             // OutOfMemoryError the URI stays in the list without a thumbnail.
-            if (i2 == -1 && i == 1) {
+            if (resultCode == -1 && requestCode == 1) {
                 Uri uri = this.cameraImageUri;
                 String uriLabel = "URI: " + uri;
                 this.imageUris.add(uri);
@@ -510,10 +510,10 @@ public class ReturnOrderActivity extends AppCompatActivity {
                     e.printStackTrace();
                     Toast.makeText(this,"Please Try Again!!",Toast.LENGTH_LONG).show();
                     finish();
-                    super.onActivityResult(i, i2, intent);
+                    super.onActivityResult(requestCode, resultCode, intent);
                     return;
                 }
-            } else if (i == 2 && i2 == -1 && intent != null) {
+            } else if (requestCode == 2 && resultCode == -1 && intent != null) {
                 ArrayList<Uri> arrayList = new ArrayList<>();
                 // A single pick arrives in getData, and a multiple pick arrives in ClipData.
                 if (intent.getData() != null) {
@@ -535,40 +535,40 @@ public class ReturnOrderActivity extends AppCompatActivity {
                     }
                     addImages(arrayList);
                 }
-            } else if (i != 5 || i2 != -1 || intent == null) {
+            } else if (requestCode != 5 || resultCode != -1 || intent == null) {
                 Toast.makeText(this, "You haven't select any file", Toast.LENGTH_LONG).show();
             } else if (intent.getData() != null) {
                 this.videoPath = ImageFileUtils.getPath(this, intent.getData());
                 this.videoUri = intent.getData();
                 // The "_data" column holds the file path of the video, and that path is used for
                 // the thumbnail and later for the upload.
-                String[] strArr = {"_data"};
-                Cursor query = getContentResolver().query(videoUri, strArr, null, null, null);
-                query.moveToFirst();
-                videoFilePath = query.getString(query.getColumnIndex(strArr[0]));
-                query.close();
+                String[] projection = {"_data"};
+                Cursor cursor = getContentResolver().query(videoUri, projection, null, null, null);
+                cursor.moveToFirst();
+                videoFilePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                cursor.close();
                 // Kind 1 asks ThumbnailUtils for a MINI_KIND thumbnail.
-                Bitmap createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(videoFilePath, 1);
+                Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoFilePath, 1);
                 img_VideoThumb.setVisibility(View.VISIBLE);
                 videoLabelLayout.setVisibility(View.VISIBLE);
                 img_DeleteVideo.setVisibility(View.VISIBLE);
                 img_play.setVisibility(View.VISIBLE);
-                img_VideoThumb.setImageBitmap(createVideoThumbnail);
+                img_VideoThumb.setImageBitmap(thumbnail);
             }
         } catch (Exception e2) {
             e2.getMessage();
             Toast.makeText(this,"Something went wrong " + e2.getMessage(),Toast.LENGTH_LONG).show();
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
     @TargetApi(23)
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 100 opens the image source dialog and code 101 opens the video picker. Any other
         // code is ignored, and a denial for either code shows the toast.
-        if (i != 100) {
-            if (i != 101) {
+        if (requestCode != 100) {
+            if (requestCode != 101) {
                 return;
             }
             if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
@@ -622,25 +622,25 @@ public class ReturnOrderActivity extends AppCompatActivity {
         // The label is the zero-based slot of this thumbnail. For example, with no existing
         // images, the third bitmap gets 0 + 3 - 1 = 2.
         final int size = this.existingImages.size() + bitmaps.size() - 1;
-        final TextView b = (TextView) inflate.findViewById(R.id.tv_ImageNo);
-        b.setText(size + "");
+        final TextView imageNumberText = (TextView) inflate.findViewById(R.id.tv_ImageNo);
+        imageNumberText.setText(size + "");
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The label doubles as the index into imageUris and the child position in
                 // multiImageLayout. bitmaps is indexed from the label minus existingImages.size().
-                int parseInt = Integer.parseInt(b.getText().toString());
+                int removedIndex = Integer.parseInt(imageNumberText.getText().toString());
                 // Renumber the thumbnails that follow the removed one
-                for (int i = parseInt + 1; i < multiImageLayout.getChildCount(); i++) {
+                for (int i = removedIndex + 1; i < multiImageLayout.getChildCount(); i++) {
                     ((TextView) multiImageLayout.getChildAt(i).
                             findViewById(R.id.tv_ImageNo)).
                             setText("" + (i - 1));
                 }
                 // The later labels are renumbered before the child view is removed, so each label
                 // stays equal to its position after the removal.
-                imageUris.remove(parseInt);
-                bitmaps.remove(parseInt -existingImages.size());
-                multiImageLayout.removeViewAt(parseInt);
+                imageUris.remove(removedIndex);
+                bitmaps.remove(removedIndex -existingImages.size());
+                multiImageLayout.removeViewAt(removedIndex);
             }
         });
         multiImageLayout.addView(inflate);
