@@ -500,7 +500,6 @@ public class ReturnOrderActivity extends AppCompatActivity {
             // OutOfMemoryError the URI stays in the list without a thumbnail.
             if (resultCode == -1 && requestCode == 1) {
                 Uri uri = this.cameraImageUri;
-                String uriLabel = "URI: " + uri;
                 this.imageUris.add(uri);
                 try {
                     addImageView(MediaStore.Images.Media.getBitmap(getContentResolver(), uri));
@@ -591,7 +590,6 @@ public class ReturnOrderActivity extends AppCompatActivity {
     public final void addImages(ArrayList<Uri> list) {
         for (int i2 = 0; i2 < list.size(); i2++) {
             Uri uri = list.get(i2);
-            String uriLabel = "URI-" + i2 + ": " + uri;
             this.imageUris.add(uri);
             Bitmap bitmap = null;
             try {
