@@ -159,7 +159,7 @@ public class ReturnOrderActivity extends AppCompatActivity {
             errorMessage = "Please Try Again!!";
             e3.getMessage();
         }
-        Toast.makeText(returnOrderActivity, errorMessage, 1).show();
+        Toast.makeText(returnOrderActivity, errorMessage, Toast.LENGTH_LONG).show();
         return "error";
     }
 
@@ -364,8 +364,8 @@ public class ReturnOrderActivity extends AppCompatActivity {
         });
         ImageView wishlistIcon = (ImageView) findViewById(R.id.img_wishlist);
         ImageView cartIcon = (ImageView) findViewById(R.id.cart);
-        wishlistIcon.setVisibility(8);
-        cartIcon.setVisibility(8);
+        wishlistIcon.setVisibility(View.GONE);
+        cartIcon.setVisibility(View.GONE);
         this.cartLayout = (RelativeLayout) findViewById(R.id.cart_lay);
         this.cartLayout.setVisibility(8);
         this.progressLayout = (RelativeLayout) findViewById(R.id.progress_LoadProduct);
@@ -498,7 +498,7 @@ public class ReturnOrderActivity extends AppCompatActivity {
         try {
             // Camera result. The URI is added to imageUris before the bitmap is decoded, so on an
             // OutOfMemoryError the URI stays in the list without a thumbnail.
-            if (resultCode == -1 && requestCode == 1) {
+            if (resultCode == RESULT_OK && requestCode == 1) {
                 Uri uri = this.cameraImageUri;
                 this.imageUris.add(uri);
                 try {
@@ -512,7 +512,7 @@ public class ReturnOrderActivity extends AppCompatActivity {
                     super.onActivityResult(requestCode, resultCode, intent);
                     return;
                 }
-            } else if (requestCode == 2 && resultCode == -1 && intent != null) {
+            } else if (requestCode == 2 && resultCode == RESULT_OK && intent != null) {
                 ArrayList<Uri> arrayList = new ArrayList<>();
                 // A single pick arrives in getData, and a multiple pick arrives in ClipData.
                 if (intent.getData() != null) {
@@ -534,7 +534,7 @@ public class ReturnOrderActivity extends AppCompatActivity {
                     }
                     addImages(arrayList);
                 }
-            } else if (requestCode != 5 || resultCode != -1 || intent == null) {
+            } else if (requestCode != 5 || resultCode != RESULT_OK || intent == null) {
                 Toast.makeText(this, "You haven't select any file", Toast.LENGTH_LONG).show();
             } else if (intent.getData() != null) {
                 this.videoPath = ImageFileUtils.getPath(this, intent.getData());
@@ -547,7 +547,7 @@ public class ReturnOrderActivity extends AppCompatActivity {
                 videoFilePath = cursor.getString(cursor.getColumnIndex(projection[0]));
                 cursor.close();
                 // Kind 1 asks ThumbnailUtils for a MINI_KIND thumbnail.
-                Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoFilePath, 1);
+                Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoFilePath, MediaStore.Images.Thumbnails.MINI_KIND);
                 img_VideoThumb.setVisibility(View.VISIBLE);
                 videoLabelLayout.setVisibility(View.VISIBLE);
                 img_DeleteVideo.setVisibility(View.VISIBLE);
