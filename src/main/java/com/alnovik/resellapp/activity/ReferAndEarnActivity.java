@@ -282,8 +282,8 @@ public class ReferAndEarnActivity extends AppCompatActivity {
      * Static helper that only forwards to fetchReferralInfo on the given activity, using the
      * second argument for the network check.
      */
-    public static void refreshReferralInfo(ReferAndEarnActivity context, Context context1) {
-        context.fetchReferralInfo(context1);
+    public static void refreshReferralInfo(ReferAndEarnActivity activity, Context context) {
+        activity.fetchReferralInfo(context);
     }
 
     @Override
