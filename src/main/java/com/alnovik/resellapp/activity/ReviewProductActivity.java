@@ -267,12 +267,12 @@ public class ReviewProductActivity extends AppCompatActivity {
             String response= (String) o;
             try{
                 Gson gsonHelper = new Gson();
-                ServiceResponse jsonObj = gsonHelper.fromJson(response.toString(),ServiceResponse.class);
+                ServiceResponse serviceResponse = gsonHelper.fromJson(response.toString(),ServiceResponse.class);
                 // The overlay is hidden and the dialog closed whatever the server status, so a
                 // failed submit returns control to the user.
                 progressLayout.setVisibility(View.GONE);
                 progressDialog.dismiss();
-                if (jsonObj.status) {
+                if (serviceResponse.status) {
                     // The flag must be set before onBackPressed so the result intent carries the
                     // order and item positions.
                     reviewSubmitted = true;

@@ -108,9 +108,9 @@ public class SearchByImageActivity extends AppCompatActivity {
 
 
         TextView toolbar_title = findViewById(R.id.toolbar_title);
-        RelativeLayout cartList = findViewById(R.id.cart_lay);
+        RelativeLayout cartLayout = findViewById(R.id.cart_lay);
 
-        cartList.setVisibility(View.GONE);
+        cartLayout.setVisibility(View.GONE);
         toolbar_title.setText("Search Result");
 
         ImageView img_back = findViewById(R.id.img_back);
