@@ -603,7 +603,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
                         isFirstLoad = false;
                         categoryList.clear();
 
-                        categoryList = (ArrayList<FullHomePage>) o.fullHomePages;
+                        categoryList = o.fullHomePages;
                         if (categoryList == null) {
                             categoryList = new ArrayList<>();
                         }
@@ -622,7 +622,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
                     if (isReLoad) {
                         isReLoad = false;
                         categoryList.clear();
-                        categoryList = (ArrayList<FullHomePage>) o.fullHomePages;
+                        categoryList = o.fullHomePages;
                         if (categoryList == null) {
                             categoryList = new ArrayList<>();
                         }

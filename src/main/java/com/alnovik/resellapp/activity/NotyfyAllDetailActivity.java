@@ -272,7 +272,7 @@ public class NotyfyAllDetailActivity extends AppCompatActivity {
         ApiRequestHelper.sendRequest(this, "https://resell-app.example/Admin/WebServices_V237.php", jsonObject, new ResponseCallback() {
             @Override
             public void onSuccess(String response) {
-                ServiceResponse serviceResponse = (ServiceResponse) JsonUtils.fromJson(response, response, ServiceResponse.class);
+                ServiceResponse serviceResponse = JsonUtils.fromJson(response, response, ServiceResponse.class);
 
                 try {
                     hasMore = serviceResponse.status;

@@ -626,9 +626,9 @@ public class ReviewProductActivity extends AppCompatActivity {
                     // The longer side becomes maxImageSize and the shorter keeps the aspect ratio.
                     // For example, 3000x4000 gives 768x1024, and a square image gives 1024x1024.
                     // Smaller images are scaled up to the same bound.
-                    finalWidth = (int) ((float) maxImageSize * (float) ((float) width / (float) height));
+                    finalWidth = (int) ((float) maxImageSize * ((float) width / (float) height));
                 } else if (width > height) {
-                    finalHeight = (int) ((float) maxImageSize * (float) ((float) height / (float) width));
+                    finalHeight = (int) ((float) maxImageSize * ((float) height / (float) width));
                 }
                 bitmap = Bitmap.createScaledBitmap(bitmap, finalWidth, finalHeight, false);
             } catch (IOException e) {

@@ -158,7 +158,7 @@ public class WeeklyPaymentDetailsActivity extends AppCompatActivity {
         ApiRequestHelper.sendRequest(this, "https://resell-api.example/Admin/WebServices_V237.php", params, new ResponseCallback() {
             @Override
             public void onSuccess(String responseBody) {
-                ServiceResponse serviceResponse = (ServiceResponse) JsonUtils.fromJson(responseBody, responseBody, ServiceResponse.class);
+                ServiceResponse serviceResponse = JsonUtils.fromJson(responseBody, responseBody, ServiceResponse.class);
                 // Stored in both modes. In detail mode this is the payload passed on as
                 // "earningdata".
                 try {
