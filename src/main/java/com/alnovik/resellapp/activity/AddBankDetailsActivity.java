@@ -59,7 +59,6 @@ import unnamed.BankDetailSubmitCallback;
 import unnamed.JsonUtils;
 import unnamed.PreferenceHelper;
 import unnamed.ApiRequestHelper;
-import unnamed.ApiConstants;
 
 /**
  * Form for the account holder name, the account number (entered twice), the IFSC code and an
@@ -332,7 +331,6 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                         // hides it again.
                         progressContainer.setBackgroundColor(getResources().getColor(R.color.progressbgcolor));
                         progressLayout.setVisibility(View.VISIBLE);
-                        String url = ApiConstants.baseUrl;
                         ApiRequestHelper.sendRequest(AddBankDetailsActivity.this, "https://shop-api.example/admin/WebServices_V237.php", jsonObject1, new BankDetailSubmitCallback(AddBankDetailsActivity.this));
                         emptyLayout.setVisibility(View.GONE);
                         scrollView.setVisibility(View.VISIBLE);

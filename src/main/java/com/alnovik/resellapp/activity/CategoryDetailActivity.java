@@ -45,7 +45,6 @@ import unnamed.ProductItem;
 import unnamed.ResponseCallback;
 import unnamed.ApiRequestHelper;
 import unnamed.ProductListAdapter2;
-import unnamed.ApiConstants;
 
 public class CategoryDetailActivity extends AppCompatActivity {
 
@@ -463,7 +462,6 @@ public class CategoryDetailActivity extends AppCompatActivity {
             loadProductProgress.setVisibility(View.VISIBLE);
         }
 
-        String baseUrl = ApiConstants.apiUrl;
         String url = "https://shop.example/admin/WebServices_V237.php";
         ApiRequestHelper.sendRequest(
                 this,
@@ -532,7 +530,6 @@ public class CategoryDetailActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         loadProductProgress.setVisibility(View.VISIBLE);
-        String baseUrl = ApiConstants.apiUrl;
         String url = "https://shop.example/admin/WebServices_V237.php";
         ApiRequestHelper.sendRequest(
                 this,
@@ -585,7 +582,6 @@ public class CategoryDetailActivity extends AppCompatActivity {
             loadProductProgress.setVisibility(View.VISIBLE);
         }
 
-        String baseUrl = ApiConstants.apiUrl;
         String url = "https://shop.example/admin/WebServices_V237.php";
         ApiRequestHelper.sendRequest(this, url, jsonObject, new ResponseCallback() {
             @Override

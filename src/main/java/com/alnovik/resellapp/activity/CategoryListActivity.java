@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiConstants;
 import unnamed.ApiRequestHelper;
 import unnamed.CategoryController;
 import unnamed.CategoryItem;
@@ -330,7 +329,6 @@ public class CategoryListActivity extends AppCompatActivity {
         if (!isPaginating)
             progressLoad.setVisibility(View.VISIBLE);
 
-        String apiUrl = ApiConstants.serviceUrl;
         ApiRequestHelper.sendRequest(CategoryListActivity.this, "https://api.example/admin/WebServices_V237.php", jsonSendObject, new ResponseCallback() {
             @Override
             public void onSuccess(String response) {
@@ -436,7 +434,6 @@ public class CategoryListActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        String apiUrl = ApiConstants.serviceUrl;
         ApiRequestHelper.sendRequest(CategoryListActivity.this, "https://api.example/admin/WebServices_V237.php", jsonSendObject, new ResponseCallback() {
             @Override
             public void onSuccess(String response) {
@@ -490,7 +487,6 @@ public class CategoryListActivity extends AppCompatActivity {
         }
 
 
-        String apiUrl = ApiConstants.serviceUrl;
         ApiRequestHelper.sendRequest(CategoryListActivity.this, "https://api.example/admin/WebServices_V237.php", jsonSendObject, new ResponseCallback() {
             @Override
             public void onSuccess(String response) {

@@ -67,7 +67,6 @@ import unnamed.JsonUtils;
 import unnamed.UserProfileDetail;
 import unnamed.PreferenceHelper;
 import unnamed.ApiRequestHelper;
-import unnamed.ApiConstants;
 
 public class EditProfileSubmitActivity extends AppCompatActivity {
 
@@ -331,7 +330,6 @@ public class EditProfileSubmitActivity extends AppCompatActivity {
                         }
                         progressLayout.setBackgroundColor(getResources().getColor(R.color.progressbgcolor));
                         progressLayout.setVisibility(View.VISIBLE);
-                        String baseURL = ApiConstants.serverUrl;
                         ApiRequestHelper.sendRequest(EditProfileSubmitActivity.this, "https://shop.example/Admin/WebServices_V237.php", jsonObject, new ProfileSubmitCallback(EditProfileSubmitActivity.this));
 
                     } else {
@@ -399,7 +397,6 @@ public class EditProfileSubmitActivity extends AppCompatActivity {
             // The progress overlay is made visible here; nothing in this method hides it again.
             progressLayout.setVisibility(View.VISIBLE);
             progressLayout.setBackgroundColor(getResources().getColor(R.color.progressbgcolor));
-            String baseURL = ApiConstants.serverUrl;
             ApiRequestHelper.sendRequest(EditProfileSubmitActivity.this, "https://shop.example/Admin/WebServices_V237.php", jsonObject, new ProfileFetchCallback(EditProfileSubmitActivity.this));
             mainLayout.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);

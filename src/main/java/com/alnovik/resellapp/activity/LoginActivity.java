@@ -53,7 +53,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityWrapper;
-import unnamed.ApiConstants;
 import unnamed.ApiRequestHelper;
 import unnamed.AuthApi;
 import unnamed.AuthProxyImpl;
@@ -407,7 +406,6 @@ public class LoginActivity extends AppCompatActivity implements ClientHandle.Con
             // The progress overlay is shown before sending. OtpResponseListener receives the
             // response for this activity.
             loginActivity.progressLayout.setVisibility(View.VISIBLE);
-            String baseUrl = ApiConstants.BASE_URL;
             ApiRequestHelper.sendRequest(loginActivity, "https://shop.example/TnAdmin/WebServices_V237.php", jsonObject, new OtpResponseListener(loginActivity));
             loginActivity.mainLayout.setVisibility(View.VISIBLE);
             loginActivity.emptyLayout.setVisibility(View.GONE);

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiConstants;
 import unnamed.ApiRequestHelper;
 import unnamed.TotalEarningDetail;
 import unnamed.EarningsResponseCallback;
@@ -222,7 +221,6 @@ public class MyEarningActivity extends AppCompatActivity {
 
             progressBackground.setBackgroundColor(getResources().getColor(R.color.progressbgcolor));
             progressLayout.setVisibility(View.VISIBLE);
-            String apiUrl = ApiConstants.apiUrl;
             ApiRequestHelper.sendRequest(this, "https://api.example/admin/WebServices_V237.php", jsonobj, new EarningsResponseCallback(this));
             // Shown right after sending. This reverses the INVISIBLE state left by an earlier
             // offline attempt.

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiConstants;
 import unnamed.ApiRequestHelper;
 import unnamed.Transaction;
 import unnamed.WalletAdapter;
@@ -198,7 +197,6 @@ public class MyWalletActivity extends AppCompatActivity {
             }
             progressBackground.setBackgroundColor(getResources().getColor(R.color.progressbgcolor));
             progressLayout.setVisibility(View.VISIBLE);
-            String apiUrl = ApiConstants.apiUrl;
             ApiRequestHelper.sendRequest(this, "https://api.example/admin/WebServices_V237.php", jsonobj, new WalletHistoryCallback(this));
             // Restores the main layout that an earlier offline attempt set INVISIBLE.
             mainLayout.setVisibility(View.VISIBLE);

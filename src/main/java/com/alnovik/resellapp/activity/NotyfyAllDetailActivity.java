@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiConstants;
 import unnamed.ApiRequestHelper;
 import unnamed.JsonUtils;
 import unnamed.ProductItem;
@@ -268,7 +267,6 @@ public class NotyfyAllDetailActivity extends AppCompatActivity {
         if (!isPaginating)
             loadProductProgress.setVisibility(View.VISIBLE);
 
-        String baseUrl = ApiConstants.BASE_URL;
         ApiRequestHelper.sendRequest(this, "https://resell-app.example/Admin/WebServices_V237.php", jsonObject, new ResponseCallback() {
             @Override
             public void onSuccess(String response) {

@@ -32,7 +32,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiRequestHelper;
-import unnamed.ApiConstants;
 import com.bumptech.glide.Glide;
 import unnamed.RatingResponseListener;
 
@@ -284,7 +283,6 @@ public class RatingOrderStustsActivity extends AppCompatActivity {
             // The progress overlay is shown here and is not hidden in this method.
             activity.relative_progress_LoadProduct.setBackgroundColor(activity.getResources().getColor(R.color.progressbgcolor));
             activity.progress_LoadProduct.setVisibility(View.VISIBLE);
-            String URL = ApiConstants.serviceUrl;
             ApiRequestHelper.sendRequest(activity, "https://reseller.example/Admin/WebServices_V237.php", jsonObject, new RatingResponseListener(activity));
             // Restores the views the offline branch hid, so a retry that gets through brings the
             // order screen back.

@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiConstants;
 import unnamed.ApiRequestHelper;
 import unnamed.ImageUploader;
 import unnamed.ProductItem;
@@ -301,7 +300,6 @@ public class SearchByImageActivity extends AppCompatActivity {
         }
         // The full-screen progress is shown only on the first load, not while paginating.
         if (!isPaginating) loadProgress.setVisibility(View.VISIBLE);
-        String baseUrl = ApiConstants.baseUrl;
         ApiRequestHelper.sendRequest(this, "https://shop.example/admin/WebServices_V237.php", jsonObject, new SearchResponseCallback(this));
     }
 

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiConstants;
 import unnamed.ApiRequestHelper;
 import unnamed.BankDetailsResponseListener;
 
@@ -196,7 +195,6 @@ public class SelectBankDetailActivity extends AppCompatActivity {
                 progressBackground.setBackgroundColor(getResources().getColor(R.color.progressbgcolor));
                 progressLayout.setVisibility(View.VISIBLE);
 
-                String baseUrl = ApiConstants.BASE_URL;
                 ApiRequestHelper.sendRequest(this,"https://shop.example/Admin/WebServices_V237.php", serviceParams,new BankDetailsResponseListener(SelectBankDetailActivity.this) );
             }catch (Exception e){
                 // Any exception while starting the request opens AddBankDetailsActivity in create

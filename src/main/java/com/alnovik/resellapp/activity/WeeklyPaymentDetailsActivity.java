@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiConstants;
 import unnamed.ApiRequestHelper;
 import unnamed.JsonUtils;
 import unnamed.PaymentAdapter;
@@ -154,7 +153,6 @@ public class WeeklyPaymentDetailsActivity extends AppCompatActivity {
             this.relativeProgressLayout.setBackgroundColor(getResources().getColor(R.color.progressbgcolor));
         }
         this.progressLayout.setVisibility(View.VISIBLE);
-        String baseUrl = ApiConstants.BASE_URL;
         ApiRequestHelper.sendRequest(this, "https://resell-api.example/Admin/WebServices_V237.php", params, new ResponseCallback() {
             @Override
             public void onSuccess(String responseBody) {

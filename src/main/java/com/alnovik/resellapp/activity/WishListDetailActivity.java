@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiConstants;
 import unnamed.ApiRequestHelper;
 import unnamed.JsonUtils;
 import unnamed.ProductItem;
@@ -152,7 +151,6 @@ public class WishListDetailActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         this.progressLayout.setVisibility(View.VISIBLE);
-        String baseUrl = ApiConstants.BASE_URL;
         ApiRequestHelper.sendRequest(this, "https://resell-api.example/Admin/WebServices_V237.php", params, new WishListResponseHandler(this));
         // The empty layout is set to GONE right before the check below, so the list always ends up
         // VISIBLE here.
