@@ -604,7 +604,6 @@ public class CategoryDetailActivity extends AppCompatActivity {
                             categoryList = new ArrayList<>();
                         }
                         if (categoryList.size() > 0) {
-                            String categoryText = "category List: " + categoryList.get(0).dataList;
                             categories.addAll(categoryList.get(0).dataList);
                             for (int i = 0; i < categories.size(); i++) {
                                 categories.get(i).isSelected = (categories.get(i).id == categoryId);

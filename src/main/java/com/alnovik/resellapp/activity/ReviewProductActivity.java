@@ -613,7 +613,6 @@ public class ReviewProductActivity extends AppCompatActivity {
         selectedImagesUri.size();
         for (int i = 0; i < selectedImagesUri.size(); i++) {
             Uri resultUri = selectedImagesUri.get(i);
-            String message = "URI-" + i + ": " + resultUri;
             selectedUris.add(resultUri);
             Bitmap bitmap = null;
             try {
@@ -700,7 +699,6 @@ public class ReviewProductActivity extends AppCompatActivity {
                 // The camera image is shown unscaled, unlike gallery picks, which go through
                 // scaleAndAddImages.
                 Uri resultUri = cameraImageUri;
-                String message = "URI: " + resultUri;
                 selectedUris.add(resultUri);
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
@@ -716,7 +714,6 @@ public class ReviewProductActivity extends AppCompatActivity {
                 ArrayList<Uri> selectedImagesUri = new ArrayList<>();
                 if (data.getData() != null) {
                     Uri resultUri = data.getData();
-                    String message = "Selected ImagePath: " + resultUri;
                     selectedImagesUri.add(resultUri);
                     scaleAndAddImages(selectedImagesUri);
                 } else if (data.getClipData() != null) {

@@ -248,7 +248,6 @@ public class SearchByImageActivity extends AppCompatActivity {
                 String date = String.valueOf(System.currentTimeMillis());
                 File file = new File(getCacheDir(), date + "." + getFileExtension(SearchByImageActivity.this, imageUris.get(i)));//create path from uri
                 final File getPath = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-                String loc = file.getAbsolutePath();
                 //save image in memory
                 try {
                     InputStream inputStream = getContentResolver().openInputStream(imageUris.get(i));

@@ -93,7 +93,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // A null or non-numeric type throws here, and the method returns without posting
             // anything.
             notificationId = Integer.parseInt(notifyUrlType);
-            String logMessage = "isFirstStepChild~~~~>" + isFirstStepChild;
             // url types 9 and 10 get their own notification channels
             if (notificationId == 9) {
                 channelId = "1";
