@@ -321,7 +321,6 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                             jsonObject1.put("serviceNo", 25);
                             jsonObject1.put("userId", userId);
                             jsonObject1.put("objBankDetails", jsonObject);
-                            String abc = jsonObject1.toString();
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -69,7 +69,6 @@ public class ContactUsActivity extends AppCompatActivity {
                 // serviceNo selects the server operation. Request 32 is answered through
                 // ContactInfoCallback.
                 serverRequest.put("serviceNo", 32);
-                String jsonString = serverRequest.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

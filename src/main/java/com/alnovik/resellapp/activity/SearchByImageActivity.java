@@ -293,7 +293,6 @@ public class SearchByImageActivity extends AppCompatActivity {
             jsonObject.put("userUploadedFiles", userUploadedFiles);
             jsonObject.put("userId", userId);
             jsonObject.put("pageNo", pageNo);
-            String jsonString = jsonObject.toString();
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

@@ -133,7 +133,6 @@ public class VerifyOTPActivity extends AppCompatActivity implements OtpCallbacks
                 verifyOtpReqObj.put("serviceNo", 35);
                 verifyOtpReqObj.put("mobileNo", mobileNo);
                 verifyOtpReqObj.put("objNotify", objRef);
-                String s = verifyOtpReqObj.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -238,7 +237,6 @@ public class VerifyOTPActivity extends AppCompatActivity implements OtpCallbacks
         try {
             resendOtpObj.put("serviceNo", 6);
             resendOtpObj.put("mobileNo", mobileNo);
-            String s = resendOtpObj.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

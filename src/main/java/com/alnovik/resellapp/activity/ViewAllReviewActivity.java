@@ -156,7 +156,6 @@ public class ViewAllReviewActivity extends AppCompatActivity {
                 reviewsReqObj.put("serviceNo", 39);
                 reviewsReqObj.put("productId", productId);
                 reviewsReqObj.put("isCatalogueReview", isCatalogueReview);
-                String s = reviewsReqObj.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
