@@ -167,9 +167,8 @@ public class WishListDetailActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 200 with RESULT_OK (-1) is handled, and all other results are ignored.
         if (requestCode == 200 && resultCode == -1) {
-            ArrayList<Integer> removeItem = new ArrayList<>();
             // The returned intent is expected to carry the IDs the child screen un-wishlisted.
-            ArrayList<Integer> removeItem2 = data.getIntegerArrayListExtra("RemovedWishListId");
+            ArrayList<Integer> removedIds = data.getIntegerArrayListExtra("RemovedWishListId");
             boolean isWishList = data.getBooleanExtra("IsWishlist", false);
             this.cartItem = data.getIntExtra("CartItem", 0);
             int position = data.getIntExtra("PositionCatalog", 0);
@@ -181,12 +180,12 @@ public class WishListDetailActivity extends AppCompatActivity {
             }
             // Each matched ID is cleared and removed from the working list, so the loop stops once
             // every returned ID has been found. IDs not in the list change nothing.
-            if (removeItem2.size() > 0) {
+            if (removedIds.size() > 0) {
                 for (int i = 0; i < this.wishListItems.size(); i++) {
-                    if (removeItem2.contains(this.wishListItems.get(i).productId)) {
+                    if (removedIds.contains(this.wishListItems.get(i).productId)) {
                         this.wishListItems.get(i).isWishlisted = false;
-                        removeItem2.remove((Object) Integer.valueOf(this.wishListItems.get(i).productId));
-                        if (removeItem2.size() == 0) {
+                        removedIds.remove((Object) Integer.valueOf(this.wishListItems.get(i).productId));
+                        if (removedIds.size() == 0) {
                             break;
                         }
                     }
@@ -197,8 +196,7 @@ public class WishListDetailActivity extends AppCompatActivity {
             if (position != -1) {
                 this.wishListItems.get(position).isWishlisted = isWishList;
             }
-            TextView num = this.tv;
-            JsonUtils.appendAndSetText(JsonUtils.newStringBuilder(""), this.cartItem, num);
+            JsonUtils.appendAndSetText(JsonUtils.newStringBuilder(""), this.cartItem, this.tv);
             // The whole list is redrawn because flags may have changed on several rows.
             this.wishListAdapter.notifyDataSetChanged();
         }
