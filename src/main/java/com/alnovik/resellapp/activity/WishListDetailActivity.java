@@ -184,7 +184,7 @@ public class WishListDetailActivity extends AppCompatActivity {
                 for (int i = 0; i < this.wishListItems.size(); i++) {
                     if (removedIds.contains(this.wishListItems.get(i).productId)) {
                         this.wishListItems.get(i).isWishlisted = false;
-                        removedIds.remove((Object) Integer.valueOf(this.wishListItems.get(i).productId));
+                        removedIds.remove(Integer.valueOf(this.wishListItems.get(i).productId));
                         if (removedIds.size() == 0) {
                             break;
                         }
