@@ -133,12 +133,11 @@ public class WishListDetailActivity extends AppCompatActivity {
             this.emptyText.setText("No Internet");
             this.refreshButton.setText("Retry");
             this.emptyImage.setImageResource(R.drawable.img_no_internet);
-            RecyclerView recyclerView2 = this.recyclerView;
             // emptyLayout was set VISIBLE just above, so this branch always yields INVISIBLE.
             if (this.emptyLayout.getVisibility() == 0) {
                 visibility = 4;
             }
-            recyclerView2.setVisibility(visibility);
+            this.recyclerView.setVisibility(visibility);
             return;
         }
         JSONObject params = new JSONObject();
@@ -155,11 +154,10 @@ public class WishListDetailActivity extends AppCompatActivity {
         // The empty layout is set to GONE right before the check below, so the list always ends up
         // VISIBLE here.
         this.emptyLayout.setVisibility(View.GONE);
-        RecyclerView recyclerView3 = this.recyclerView;
         if (this.emptyLayout.getVisibility() == 0) {
             visibility = 4;
         }
-        recyclerView3.setVisibility(visibility);
+        this.recyclerView.setVisibility(visibility);
     }
 
     @Override
