@@ -134,8 +134,8 @@ public class WishListDetailActivity extends AppCompatActivity {
             this.refreshButton.setText("Retry");
             this.emptyImage.setImageResource(R.drawable.img_no_internet);
             // emptyLayout was set VISIBLE just above, so this branch always yields INVISIBLE.
-            if (this.emptyLayout.getVisibility() == 0) {
-                visibility = 4;
+            if (this.emptyLayout.getVisibility() == View.VISIBLE) {
+                visibility = View.INVISIBLE;
             }
             this.recyclerView.setVisibility(visibility);
             return;
@@ -154,8 +154,8 @@ public class WishListDetailActivity extends AppCompatActivity {
         // The empty layout is set to GONE right before the check below, so the list always ends up
         // VISIBLE here.
         this.emptyLayout.setVisibility(View.GONE);
-        if (this.emptyLayout.getVisibility() == 0) {
-            visibility = 4;
+        if (this.emptyLayout.getVisibility() == View.VISIBLE) {
+            visibility = View.INVISIBLE;
         }
         this.recyclerView.setVisibility(visibility);
     }
@@ -164,7 +164,7 @@ public class WishListDetailActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 200 with RESULT_OK (-1) is handled, and all other results are ignored.
-        if (requestCode == 200 && resultCode == -1) {
+        if (requestCode == 200 && resultCode == RESULT_OK) {
             // The returned intent is expected to carry the IDs the child screen un-wishlisted.
             ArrayList<Integer> removedIds = data.getIntegerArrayListExtra("RemovedWishListId");
             boolean isWishList = data.getBooleanExtra("IsWishlist", false);
@@ -206,7 +206,7 @@ public class WishListDetailActivity extends AppCompatActivity {
         response.putExtra("RemovedWishListId", removedWishListIds);
         response.putExtra("CartItem", this.cartItem);
         // -1 is RESULT_OK. The result is set before super.onBackPressed so the caller receives it.
-        setResult(-1, response);
+        setResult(RESULT_OK, response);
         super.onBackPressed();
     }
 }
