@@ -38,14 +38,7 @@ public class HomeDataCallback implements ResponseCallback {
             }
         } catch (Exception e) {
             Log.e("HomeDataCallback", "Could not handle home feed response", e);
-            // A first page that could not be shown gets the empty state, whose Retry loads it again.
-            if (fragment.pageNo == 1) {
-                fragment.emptyLayout.setVisibility(View.VISIBLE);
-                fragment.emptyText.setText("Something went wrong");
-                fragment.refreshButton.setText("Retry");
-                fragment.searchLayout.setVisibility(View.INVISIBLE);
-                fragment.mainFrame.setVisibility(View.INVISIBLE);
-            }
+            fragment.showFirstPageError();
         }
         fragment.loadProgressLayout.setVisibility(View.GONE);
         fragment.paginationProgressLayout.setVisibility(View.GONE);
@@ -54,14 +47,7 @@ public class HomeDataCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        // A first page that failed to load gets the empty state, whose Retry loads it again.
-        if (fragment.pageNo == 1) {
-            fragment.emptyLayout.setVisibility(View.VISIBLE);
-            fragment.emptyText.setText("Something went wrong");
-            fragment.refreshButton.setText("Retry");
-            fragment.searchLayout.setVisibility(View.INVISIBLE);
-            fragment.mainFrame.setVisibility(View.INVISIBLE);
-        }
+        fragment.showFirstPageError();
         fragment.loadProgressLayout.setVisibility(View.GONE);
         fragment.paginationProgressLayout.setVisibility(View.GONE);
         if (fragment.isLoading) fragment.pageNo--;

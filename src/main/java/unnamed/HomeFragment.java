@@ -607,15 +607,7 @@ public class HomeFragment extends Fragment
                     }
 
                 } catch (Exception ex) {
-                    // A first page that could not be shown gets the empty state, whose Retry loads
-                    // it again.
-                    if (pageNo == 1) {
-                        emptyLayout.setVisibility(View.VISIBLE);
-                        emptyText.setText("Something went wrong");
-                        refreshButton.setText("Retry");
-                        searchLayout.setVisibility(View.INVISIBLE);
-                        mainFrame.setVisibility(View.INVISIBLE);
-                    }
+                    showFirstPageError();
                 }
                 // Both outcomes clear isLoading; otherwise scrolling could never request another
                 // page.
@@ -693,6 +685,19 @@ public class HomeFragment extends Fragment
                         break;
                 }
             }
+        }
+    }
+
+    /**
+     * A first page that could not be shown gets the empty state, whose Retry loads it again.
+     */
+    public void showFirstPageError() {
+        if (pageNo == 1) {
+            emptyLayout.setVisibility(View.VISIBLE);
+            emptyText.setText("Something went wrong");
+            refreshButton.setText("Retry");
+            searchLayout.setVisibility(View.INVISIBLE);
+            mainFrame.setVisibility(View.INVISIBLE);
         }
     }
 }
