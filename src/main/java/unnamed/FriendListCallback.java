@@ -30,14 +30,8 @@ public class FriendListCallback implements ResponseCallback
                 }
             }
         } catch (Exception e) {
-            // A null answer or one without the user list: the error state, whose Retry loads again.
-            if (fragment.referralList.size() == 0) {
-                fragment.emptyLayout.setVisibility(View.VISIBLE);
-                fragment.emptyText.setText("Something went wrong");
-                fragment.retryButton.setText("Retry");
-                fragment.retryButton.setVisibility(View.VISIBLE);
-                fragment.recyclerView.setVisibility(View.INVISIBLE);
-            }
+            // A null answer or one without the user list.
+            showError();
         }
         fragment.productProgress.setVisibility(View.GONE);
         fragment.paginationProgress.setVisibility(View.GONE);
@@ -46,6 +40,16 @@ public class FriendListCallback implements ResponseCallback
 
     @Override
     public void onError(String errorMessage) {
+        showError();
+        fragment.productProgress.setVisibility(View.GONE);
+        fragment.paginationProgress.setVisibility(View.GONE);
+        fragment.isLoading = false;
+    }
+
+    /**
+     * With no friends listed yet, the error state, whose Retry loads again.
+     */
+    private void showError() {
         if (fragment.referralList.size() == 0) {
             fragment.emptyLayout.setVisibility(View.VISIBLE);
             fragment.emptyText.setText("Something went wrong");
@@ -53,9 +57,6 @@ public class FriendListCallback implements ResponseCallback
             fragment.retryButton.setVisibility(View.VISIBLE);
             fragment.recyclerView.setVisibility(View.INVISIBLE);
         }
-        fragment.productProgress.setVisibility(View.GONE);
-        fragment.paginationProgress.setVisibility(View.GONE);
-        fragment.isLoading = false;
     }
 
     public FriendListCallback(ReferralListFragment frag) {

@@ -36,13 +36,7 @@ public final FriendsFragmentHost host;
                 host.progressBar.setVisibility(View.GONE);
             }
            } catch (Exception unused) {
-               if (host.friends.size() == 0) {
-                   host.emptyLayout.setVisibility(View.VISIBLE);
-                   host.emptyText.setText("Something went wrong");
-                   host.retryButton.setText("Retry");
-                   host.retryButton.setVisibility(View.VISIBLE);
-                   host.recyclerView.setVisibility(View.INVISIBLE);
-               }
+               showError();
            }
           host.loadingLayout.setVisibility(View.GONE);
             host.paginationProgress.setVisibility(View.GONE);
@@ -52,15 +46,22 @@ public final FriendsFragmentHost host;
 
     @Override
     public void onError(String error) {
-            if (host.friends.size() == 0) {
-                host.emptyLayout.setVisibility(View.VISIBLE);
-                host.emptyText.setText("Something went wrong");
-                host.retryButton.setText("Retry");
-                host.retryButton.setVisibility(View.VISIBLE);
-                host.recyclerView.setVisibility(View.INVISIBLE);
-            }
+            showError();
             host.loadingLayout.setVisibility(View.GONE);
             host.paginationProgress.setVisibility(View.GONE);
           host.canLoadMore = false;
+    }
+
+    /**
+     * With no friends listed yet, the error state, whose Retry loads again.
+     */
+    private void showError() {
+        if (host.friends.size() == 0) {
+            host.emptyLayout.setVisibility(View.VISIBLE);
+            host.emptyText.setText("Something went wrong");
+            host.retryButton.setText("Retry");
+            host.retryButton.setVisibility(View.VISIBLE);
+            host.recyclerView.setVisibility(View.INVISIBLE);
+        }
     }
 }
