@@ -31,21 +31,15 @@ public class WishStatusCallback implements ResponseCallback {
         if (serviceResponse.message != null) {
             Toast.makeText(activity, serviceResponse.message, Toast.LENGTH_SHORT).show();
         }
-        CommonProductDetail product = activity.productDetails.get(0);
-        product.isWishlist = !product.isWishlist;
-        if (product.isWishlist) {
-            activity.wishHeartImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_heart));
-            activity.wishText.setTextColor(activity.getResources().getColor(R.color.red));
-            activity.wishHeartImage.setColorFilter(ContextCompat.getColor(activity, R.color.red), PorterDuff.Mode.SRC_IN);
-        } else {
-            activity.wishText.setTextColor(activity.getResources().getColor(R.color.black));
-            activity.wishHeartImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_heart_no_fill));
-            activity.wishHeartImage.clearColorFilter();
-        }
+        flipBack();
     }
 
     @Override
     public void onError(String error) {
+        flipBack();
+    }
+
+    private void flipBack() {
         CommonProductDetail product = activity.productDetails.get(0);
         product.isWishlist = !product.isWishlist;
         if (product.isWishlist) {
