@@ -112,9 +112,10 @@ public class AddBankDetailsActivity extends AppCompatActivity {
 
         builder.setNegativeButton("Camera", (dialog, which) -> {
             Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            // Every capture reuses one fixed file in public DCIM. Any earlier file is deleted
-            // first, so the camera always writes to an empty target.
-            File externalFilesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+            // Every capture reuses one fixed file in the app's own pictures folder, out of other
+            // apps' reach. Any earlier file is deleted first, so the camera always writes to an
+            // empty target.
+            File externalFilesDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             externalFilesDir.mkdirs();
             photoFile = new File(externalFilesDir, "CameraContentDemo.jpeg");
             if (photoFile.exists())

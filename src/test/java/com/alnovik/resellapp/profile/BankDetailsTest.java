@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.activity.AddBankDetailsActivity;
 import com.alnovik.resellapp.activity.SelectBankDetailActivity;
@@ -18,6 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /** J21: the payout bank account, from the profile tab's "Bank Details" entry. */
@@ -104,5 +107,14 @@ public class BankDetailsTest extends ProfileArea {
         ifsc.setText("SBIN 0001234");
         ifsc.setText("SBIN0001234");
         assertEquals("SBIN0001234", text(form, R.id.ifscCode));
+    }
+
+    @Test
+    public void aProofPhotographedWithTheCameraStaysInTheAppsOwnFolder() throws Exception {
+        AddBankDetailsActivity form = open(new Intent(RuntimeEnvironment.getApplication(), AddBankDetailsActivity.class));
+        AddBankDetailsActivity.showPhotoDialog(form);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        await(() -> form.photoFile != null);
+        assertTrue(form.photoFile.getPath().startsWith(form.getExternalFilesDir(null).getPath()));
     }
 }
