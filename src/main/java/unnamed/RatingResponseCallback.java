@@ -29,6 +29,11 @@ public class RatingResponseCallback implements ResponseCallback {
     public void onSuccess(String response) {
         ServiceResponse serviceResponse = JsonUtils.fromJson(response, response, ServiceResponse.class);
         Toast.makeText(fragment.getActivity(), serviceResponse.message, Toast.LENGTH_LONG).show();
+        // A refused rating is not kept: the row is drawn again with the stored rating.
+        if (!Boolean.TRUE.equals(serviceResponse.status)) {
+            fragment.orderAdapter.notifyItemChanged(orderPosition);
+            return;
+        }
         // The positions index the list the fragment shows: the search result while searching.
         ArrayList<OrderListDetail> list = fragment.isSearching ? fragment.searchResults : fragment.allOrders;
         list.get(orderPosition).orderItems.get(itemPosition).userRate = String.valueOf(rating);

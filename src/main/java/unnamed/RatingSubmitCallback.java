@@ -40,7 +40,13 @@ public class RatingSubmitCallback implements ResponseCallback {
     public void onSuccess(String response) {
         ArrayList<OrderListDetail> arrayList;
         // Shows the server message; a duration of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(fragment.getActivity(), JsonUtils.fromJson(response, response, ServiceResponse.class).message, Toast.LENGTH_LONG).show();
+        ServiceResponse serviceResponse = JsonUtils.fromJson(response, response, ServiceResponse.class);
+        Toast.makeText(fragment.getActivity(), serviceResponse.message, Toast.LENGTH_LONG).show();
+        // A refused rating is not kept: the row is drawn again with the stored rating.
+        if (!Boolean.TRUE.equals(serviceResponse.status)) {
+            fragment.orderAdapter.notifyItemChanged(orderPosition);
+            return;
+        }
         // Updates whichever list the fragment currently shows, since orderPosition and
         // itemPosition index into that list.
         if (fragment.isSearching) {

@@ -23,6 +23,11 @@ public class ReviewRateCallback implements ResponseCallback {
         ServiceResponse responseData = JsonUtils.fromJson(response, response, ServiceResponse.class);
 
         Toast.makeText(fragment.getContext(), responseData.message, Toast.LENGTH_LONG).show();
+        // A refused rating is not kept: the row is drawn again with the stored rating.
+        if (!Boolean.TRUE.equals(responseData.status)) {
+            fragment.orderAdapter.notifyItemChanged(groupPosition);
+            return;
+        }
         // The positions index whichever list the adapter shows: filteredOrders while searching,
         // allOrders otherwise.
         if (fragment.isSearching) {

@@ -25,6 +25,11 @@ public class ReviewSubmitCallback implements ResponseCallback {
     public void onSuccess(String rateReviewResponse) {
         ServiceResponse response = JsonUtils.fromJson(rateReviewResponse, rateReviewResponse, ServiceResponse.class);
         Toast.makeText(this.fragment.getActivity(), response.message, Toast.LENGTH_LONG).show();
+        // A refused rating is not kept: the row is drawn again with the stored rating.
+        if (!Boolean.TRUE.equals(response.status)) {
+            this.fragment.orderAdapter.notifyItemChanged(this.groupPosition);
+            return;
+        }
 
         // Writes to whichever list the fragment is showing, the filtered one while searching, so
         // the captured positions refer to that list.

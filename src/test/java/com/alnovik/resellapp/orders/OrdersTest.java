@@ -263,6 +263,23 @@ public class OrdersTest {
     }
 
     @Test
+    public void aRefusedRatingKeepsTheStoredOne() throws Exception {
+        openOrdersTab();
+        Fragment page = showPage(3);
+        String stored = ((OrderListAdapter) list(page).getAdapter()).orders.get(0).orderItems.get(0).userRate;
+        server.state().find("orders", "orderId", 2007).addProperty("userId", 999);
+        RatingBar stars = row(list(page), 0).findViewById(R.id.rb_itemRating);
+        stars.setRating(4f);
+        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4f, true);
+        waitFor(() -> "Unknown order".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(stored, ((OrderListAdapter) list(page).getAdapter()).orders.get(0).orderItems.get(0).userRate);
+        RatingBar shown = row(list(page), 0).findViewById(R.id.rb_itemRating);
+        assertEquals(OrderListAdapter.parseRating(stored), shown.getRating(), 0f);
+        assertNull(AppStart.waitForNextActivity(500));
+    }
+
+    @Test
     public void backFromAnOrderOpenedOfflineClosesIt() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
