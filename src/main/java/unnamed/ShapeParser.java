@@ -2,6 +2,8 @@ package unnamed;
 
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
+import java.io.IOException;
+
 /**
  * Reads one shape object, picks a content parser by its "ty" value, and returns that parser's
  * result. It returns null when the type is unknown.
@@ -9,7 +11,7 @@ import com.airbnb.lottie.parser.moshi.JsonReader;
 public class ShapeParser {
   public static JsonReader.Options typeAndDOptions = JsonReader.Options.of("ty", "d");
 
-    public static ContentFactory parseShape(JsonReader jsonReader, LottieComposition lottieComposition) {
+    public static ContentFactory parseShape(JsonReader jsonReader, LottieComposition lottieComposition) throws IOException {
         ContentFactory contentFactory = null;
         jsonReader.beginObject();
         String str = null;
