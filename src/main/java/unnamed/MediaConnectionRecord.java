@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 /**
  * One connected client; when the client's process dies its record leaves the service's
- * connections.
+ * connections. Binder death arrives on a binder thread, so the removal is posted to the main
+ * thread, where the service reads and changes its connections.
  */
 public class MediaConnectionRecord implements IBinder.DeathRecipient {
 
@@ -18,6 +21,6 @@ public class MediaConnectionRecord implements IBinder.DeathRecipient {
 
     @Override
     public void binderDied() {
-        service.connections.remove(callbacks.asBinder());
+        new Handler(Looper.getMainLooper()).post(() -> service.connections.remove(callbacks.asBinder()));
     }
 }
