@@ -280,7 +280,8 @@ public class SearchByImageActivity extends AppCompatActivity {
             message = ex.getMessage();
             message = "Please Try Again!!";
         }
-        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+        final String shownMessage = message;
+        runOnUiThread(() -> Toast.makeText(this, shownMessage, Toast.LENGTH_LONG).show());
         return "error";
     }
 
