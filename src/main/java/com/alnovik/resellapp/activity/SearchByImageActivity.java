@@ -221,7 +221,7 @@ public class SearchByImageActivity extends AppCompatActivity {
                 ServiceResponse response = gsonHelper.fromJson(resultString.toString(), ServiceResponse.class);
                 loadProgress.setVisibility(View.GONE);
                 // A search only starts when the upload response names a file. If the result is
-                // null or can't be parsed, the catch runs before loadProgress is hidden.
+                // null or can't be parsed, the catch hides loadProgress and tells the user.
                 if (!response.fileName.isEmpty()) {
                     // Kept so the scroll listener can ask for later pages with the same uploaded
                     // file names.
@@ -229,6 +229,9 @@ public class SearchByImageActivity extends AppCompatActivity {
                     loadSearchResults(response.fileName);
                 }
             } catch (Exception ex) {
+                loadProgress.setVisibility(View.GONE);
+                // uploadSelectedImages has shown a message for "error", save for a missing file.
+                if (!"error".equals(result)) Toast.makeText(SearchByImageActivity.this, "Please Try Again!!", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -2,6 +2,7 @@ package com.alnovik.resellapp.browse;
 
 import static com.alnovik.resellapp.browse.Browse.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
@@ -114,6 +116,18 @@ public class SearchTest {
 
         waitFor("matches", () -> found.products.size() > 0);
         assertEquals(List.of(103, 106), CategoryBrowseTest.ids(found.products));
+    }
+
+    @Test
+    public void pictureUploadThatFailsHidesTheProgressAndSaysSo() throws Exception {
+        File photo = new File(app().getCacheDir(), "shirt.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        System.setProperty("resell.server", "http://127.0.0.1:1"); // a server that can't be reached
+        Intent intent = new Intent(app(), SearchByImageActivity.class);
+        intent.putExtra("fileUri", photo.getPath());
+        SearchByImageActivity found = open(SearchByImageActivity.class, intent);
+        waitFor("the progress to go", () -> found.loadProgress.getVisibility() == View.GONE);
+        assertTrue(ShadowToast.showedToast("Please Try Again!!"));
     }
 
     /** The device's picture store holding one photo. */
