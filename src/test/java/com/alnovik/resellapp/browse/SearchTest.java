@@ -3,14 +3,18 @@ package com.alnovik.resellapp.browse;
 import static com.alnovik.resellapp.browse.Browse.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -32,7 +36,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +135,28 @@ public class SearchTest {
         SearchByImageActivity found = open(SearchByImageActivity.class, intent);
         waitFor("the progress to go", () -> found.loadProgress.getVisibility() == View.GONE);
         assertTrue(ShadowToast.showedToast("Please Try Again!!"));
+    }
+
+    @Test
+    public void grantingTheStoragePermissionShowsTheGalleryFolders() throws Exception {
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/shirt.png");
+        String read = Manifest.permission.READ_EXTERNAL_STORAGE;
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery(photo) {
+            // Without the storage permission the app sees none of the device's photos.
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return app().checkSelfPermission(read) == PackageManager.PERMISSION_GRANTED
+                        ? super.query(uri, projection, selection, args, order) : new MatrixCursor(projection);
+            }
+        });
+        ActivityController<GalleryActivity> gallery = Robolectric.buildActivity(GalleryActivity.class).setup();
+        assertEquals(View.VISIBLE, gallery.get().empty.getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(read);
+        gallery.get().onRequestPermissionsResult(1, new String[]{read}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, gallery.get().empty.getVisibility());
+        assertEquals(1, gallery.get().recyclerView.getAdapter().getItemCount());
     }
 
     /** The device's picture store holding one photo. */
