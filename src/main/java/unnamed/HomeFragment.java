@@ -164,6 +164,7 @@ public class HomeFragment extends Fragment
             android.os.Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
+                    if (!isAdded()) return;
                     showRateDialog=false;
                     Utils.setBooleanPref(getActivity(), "IsOederSuccess", false);
                     rateDialog.show();

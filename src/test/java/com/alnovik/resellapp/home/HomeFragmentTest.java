@@ -202,6 +202,14 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void leavingBeforeTheRateDialogShowsDoesNotCrashAndKeepsTheFlag() throws Exception {
+        Utils.setBooleanPref(RuntimeEnvironment.getApplication(), "IsOederSuccess", true);
+        Robolectric.buildActivity(MainActivity.class, HomeScreens.mainIntent()).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(Utils.getBooleanPref(RuntimeEnvironment.getApplication(), "IsOederSuccess"));
+    }
+
+    @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         for (int i = 0; i < 10; i++) {
             JsonObject copy = server.state().list("products").get(0).getAsJsonObject().deepCopy();
