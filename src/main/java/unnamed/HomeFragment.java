@@ -243,6 +243,10 @@ public class HomeFragment extends Fragment
 
         productList = new ArrayList<>();
         homePageList = new ArrayList<>();
+        // With the lists emptied, a new view loads the home feed again from its first page.
+        pageNo = 1;
+        hasMorePages = true;
+        isFiltered = false;
 
         priceFilterIds = new ArrayList<>();
         categoryFilterIds = new ArrayList<>();

@@ -225,6 +225,23 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void aRecreatedViewLoadsTheFeedFromItsFirstPage() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = server.state().list("products").get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("productId", 900 + i);
+            server.state().list("products").add(copy);
+        }
+        HomeFragment home = loadedHome();
+        row(home.recyclerView, home.recyclerView.getAdapter().getItemCount() - 1);
+        HomeScreens.waitFor("page 2", () -> home.productList.size() == 16);
+
+        home.getParentFragmentManager().beginTransaction().detach(home).commitNow();
+        home.getParentFragmentManager().beginTransaction().attach(home).commitNow();
+        HomeScreens.waitFor("the feed again", () -> home.productList.size() > 0);
+        assertEquals(101, (int) home.productList.get(0).productId);
+    }
+
+    @Test
     public void withoutNetworkRetryLoadsTheHomePage() throws Exception {
         Intent start = HomeScreens.mainIntent();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
