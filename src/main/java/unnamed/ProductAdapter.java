@@ -163,9 +163,8 @@ public class ProductAdapter extends RecyclerView.Adapter {
         }
         holder.imageSlider.setImageList(sliderImages,ScaleTypes.CENTER_INSIDE);
         holder.singleImageLayout.setVisibility(View.VISIBLE);
-        // productImages needs at least one entry. get(0) throws IndexOutOfBoundsException on an
-        // empty list.
-        Glide.with(context).load(productDetails.productImages.get(0))
+        // A product without images shows the placeholder, as the home list does.
+        Glide.with(context).load(productDetails.productImages.isEmpty() ? null : productDetails.productImages.get(0)).placeholder(R.drawable.placeholder)
                 .into(holder.categoryImage);
 
         // Each listener gets the product and the position as they were at bind time.

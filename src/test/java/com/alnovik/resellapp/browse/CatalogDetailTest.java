@@ -17,6 +17,7 @@ import com.alnovik.resellapp.activity.CatelogDetailActivity;
 import com.alnovik.resellapp.activity.SingleProductDetailActivity;
 import com.alnovik.resellapp.utils.Utils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -93,6 +94,19 @@ public class CatalogDetailTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_FreeShipping).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.ll_Shipping).getVisibility());
         assertEquals("40.0", ((TextView) row.findViewById(R.id.tv_DShippingCharge)).getText().toString());
+    }
+
+    @Test
+    public void aProductWithoutPicturesStillShowsItsVariantRows() throws Exception {
+        for (JsonElement product : server.state().list("products")) {
+            if (product.getAsJsonObject().get("productId").getAsInt() == 103) {
+                product.getAsJsonObject().add("images", new JsonArray());
+                product.getAsJsonObject().getAsJsonArray("variants").forEach(v -> v.getAsJsonObject().add("images", new JsonArray()));
+            }
+        }
+        CatelogDetailActivity detail = openProduct(103);
+        clickRow(detail.descriptionRecycler, 0, R.id.ll_addtoCart);
+        assertTrue(detail.bottomSheetDialog.isShowing());
     }
 
     @Test
