@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Fills a CatelogDetailActivity from the product-detail response and wires its spec toggle,
  * review, download and share listeners. All setup runs inside one try block. The first missing
- * list entry or null field silently skips every step after it.
+ * list entry or null field skips every step after it and shows the error state of onError.
  */
 public class ProductDetailCallback implements ResponseCallback {
    public final CatelogDetailActivity activity;
@@ -432,10 +432,11 @@ public class ProductDetailCallback implements ResponseCallback {
             }
          });
       } catch (Exception ex) {
+         onError(responseStr);
+         return;
       }
 
-      // This runs after the try block, so the loader is always hidden and the content shown, even
-      // when parsing or setup stopped partway. 8 is View.GONE.
+      // Reached only when the setup ran to the end: the loader is hidden and the content shown.
       this.activity.progressLayout.setVisibility(View.GONE);
       this.activity.nestedScroll.setVisibility(View.VISIBLE);
    }

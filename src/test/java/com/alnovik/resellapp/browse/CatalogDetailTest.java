@@ -191,6 +191,7 @@ public class CatalogDetailTest {
         intent.putExtra("productId", 999);   // no longer in the shop: the answer has no product
         CatelogDetailActivity gone = open(CatelogDetailActivity.class, intent);
         waitFor("the refusal", () -> gone.productDetails == null);
+        assertEquals(View.VISIBLE, gone.emptyLayout.getVisibility());
         gone.wishListLayout.performClick();
         assertFalse(wishlist().contains(new JsonPrimitive(999)));
     }
