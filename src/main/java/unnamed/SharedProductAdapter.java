@@ -133,14 +133,13 @@ public class SharedProductAdapter extends RecyclerView.Adapter {
         Spanned spanned = Html.fromHtml(product.description);
         String description = String.valueOf(spanned);
 
-        // productImages must hold at least one entry, because get(0) below throws on an empty
-        // list.
+        // A product without images shows the placeholder, as the home list does.
         for (int i = 0; i < product.productImages.size(); i++) {
             imageList.add(new SlideModel(product.productImages.get(i), ScaleTypes.CENTER_INSIDE));
         }
         currentHolder.imageSlider.setImageList(imageList, ScaleTypes.CENTER_INSIDE);
         currentHolder.singleImageLayout.setVisibility(View.VISIBLE);
-        Glide.with(context).load(product.productImages.get(0)).into(currentHolder.categoryImage);
+        Glide.with(context).load(product.productImages.isEmpty() ? null : product.productImages.get(0)).placeholder(R.drawable.placeholder).into(currentHolder.categoryImage);
 
         // Listeners are rebuilt on every bind so each one captures this row's position and
         // product.

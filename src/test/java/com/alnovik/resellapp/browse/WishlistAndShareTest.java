@@ -24,6 +24,7 @@ import com.alnovik.resellapp.activity.CatelogDetailActivity;
 import com.alnovik.resellapp.activity.SharedProductActivity;
 import com.alnovik.resellapp.activity.WishListDetailActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 
 import java.io.File;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.backend.BackendServer;
 import unnamed.CatalogFragment;
+import unnamed.SharedProductFragment;
 
 /** J8 sharing and J11: sharing a catalogue, the shared-products screen, the wishlist screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +115,17 @@ public class WishlistAndShareTest {
         CatalogFragment catalogs = (CatalogFragment) fragmentAt(shared, 0);
         waitFor("shared catalogues", () -> catalogs.catalogItems.size() == 2);
         assertEquals(List.of(105, 101), CategoryBrowseTest.ids(catalogs.catalogItems));
+    }
+
+    @Test
+    public void aSharedProductWithoutPicturesIsStillListed() throws Exception {
+        for (JsonElement product : server.state().list("products")) {
+            product.getAsJsonObject().getAsJsonArray("variants").forEach(v -> v.getAsJsonObject().add("images", new JsonArray()));
+        }
+        SharedProductActivity shared = open(SharedProductActivity.class, new Intent(app(), SharedProductActivity.class));
+        SharedProductFragment products = (SharedProductFragment) fragmentAt(shared, 1);
+        waitFor("shared products", () -> products.products != null && products.products.size() == 1);
+        waitFor("the product's row", () -> products.recyclerView.findViewHolderForAdapterPosition(0) != null);
     }
 
     private static Intent waitForStarted(Activity activity) throws InterruptedException {
