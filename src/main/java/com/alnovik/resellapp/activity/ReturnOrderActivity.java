@@ -496,13 +496,13 @@ public class ReturnOrderActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         try {
-            // Camera result. The URI is added to imageUris before the bitmap is decoded, so on an
-            // OutOfMemoryError the URI stays in the list without a thumbnail.
+            // Camera result. The URI is added to imageUris only after its thumbnail, so a decode
+            // failure leaves neither behind.
             if (resultCode == RESULT_OK && requestCode == 1) {
                 Uri uri = this.cameraImageUri;
-                this.imageUris.add(uri);
                 try {
                     addImageView(MediaStore.Images.Media.getBitmap(getContentResolver(), uri));
+                    this.imageUris.add(uri);
                 } catch (OutOfMemoryError unused) {
                   Toast.makeText(this, "Unable to Load Selected File due to Out of Memory",Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
@@ -584,13 +584,12 @@ public class ReturnOrderActivity extends AppCompatActivity {
     }
 
     /**
-     * Each URI is appended to imageUris and then given a thumbnail. A decode IOException or
-     * OutOfMemoryError skips the thumbnail for that entry only.
+     * Each URI is appended to imageUris together with its thumbnail. A decode IOException or
+     * OutOfMemoryError skips that entry only.
      */
     public final void addImages(ArrayList<Uri> list) {
         for (int i2 = 0; i2 < list.size(); i2++) {
             Uri uri = list.get(i2);
-            this.imageUris.add(uri);
             Bitmap bitmap = null;
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
@@ -606,6 +605,7 @@ public class ReturnOrderActivity extends AppCompatActivity {
                 Toast.makeText(this, "Please Try Again!!",Toast.LENGTH_LONG).show();
                 finish();
             }
+            this.imageUris.add(uri);
             addImageView(bitmap);
         }
     }

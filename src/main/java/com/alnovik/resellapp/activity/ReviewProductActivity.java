@@ -613,7 +613,6 @@ public class ReviewProductActivity extends AppCompatActivity {
         selectedImagesUri.size();
         for (int i = 0; i < selectedImagesUri.size(); i++) {
             Uri resultUri = selectedImagesUri.get(i);
-            selectedUris.add(resultUri);
             Bitmap bitmap = null;
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
@@ -643,6 +642,7 @@ public class ReviewProductActivity extends AppCompatActivity {
                 Toast.makeText(this, "Please Try Again!!", Toast.LENGTH_LONG).show();
                 finish();
             }
+            selectedUris.add(resultUri);
             addImagePreview(bitmap);
         }
     }
@@ -699,9 +699,9 @@ public class ReviewProductActivity extends AppCompatActivity {
                 // The camera image is shown unscaled, unlike gallery picks, which go through
                 // scaleAndAddImages.
                 Uri resultUri = cameraImageUri;
-                selectedUris.add(resultUri);
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
+                    selectedUris.add(resultUri);
                     addImagePreview(bitmap);
                 } catch (OutOfMemoryError e) {
                     Toast.makeText(this, "Unable to Load Selected File due to Out of Memory", Toast.LENGTH_LONG).show();
