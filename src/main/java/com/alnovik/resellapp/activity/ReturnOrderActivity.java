@@ -213,9 +213,8 @@ public class ReturnOrderActivity extends AppCompatActivity {
         return uri.getScheme().equals("content") ? MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri)) : MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(uri.getPath())).toString());
     }
 
-    // On failure returns a small placeholder array whose length tells the error kind.
-    public byte[] readStreamBytes(InputStream inputStream) {
-        byte[] outOfMemoryMarker = new byte[1];
+    // A read failure or out-of-memory is thrown on to the caller.
+    public byte[] readStreamBytes(InputStream inputStream) throws IOException {
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
@@ -227,12 +226,12 @@ public class ReturnOrderActivity extends AppCompatActivity {
                     return byteArrayOutputStream.toByteArray();
                 }
             }
-        } catch (IOException unused) {
-            return new byte[2];
-        } catch (OutOfMemoryError unused2) {
-            return outOfMemoryMarker;
-        } catch (Exception unused3) {
-            return new byte[0];
+        } catch (IOException e) {
+            throw e;
+        } catch (OutOfMemoryError e2) {
+            throw e2;
+        } catch (Exception e3) {
+            throw e3;
         }
     }
 

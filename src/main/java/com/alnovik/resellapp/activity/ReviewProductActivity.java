@@ -203,7 +203,7 @@ public class ReviewProductActivity extends AppCompatActivity {
         return extension;
     }
 
-    public byte[] readStreamBytes(final InputStream input) {
+    public byte[] readStreamBytes(final InputStream input) throws IOException {
         try {
             final ByteArrayOutputStream output = new ByteArrayOutputStream();
             // The whole stream is buffered in memory 1024 bytes at a time before being returned.
@@ -214,11 +214,11 @@ public class ReviewProductActivity extends AppCompatActivity {
             }
             return output.toByteArray();
         } catch (IOException e) {
-            return new byte[2];
+            throw e;
         }catch(OutOfMemoryError e){
-            return new byte[1];
+            throw e;
         }catch(Exception e){
-            return new byte[0];
+            throw e;
         }
     }
 
