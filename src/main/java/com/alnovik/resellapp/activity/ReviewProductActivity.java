@@ -179,12 +179,12 @@ public class ReviewProductActivity extends AppCompatActivity {
             e.getMessage();
             return "error";
         } catch (OutOfMemoryError e) {
-            Toast.makeText(reviewProductActivity, "Unable to Load Selected File due to Out of Memory", Toast.LENGTH_LONG).show();
+            reviewProductActivity.runOnUiThread(() -> Toast.makeText(reviewProductActivity, "Unable to Load Selected File due to Out of Memory", Toast.LENGTH_LONG).show());
             return "error";
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage();
-            Toast.makeText(reviewProductActivity, "Please Try Again!!", Toast.LENGTH_LONG).show();
+            reviewProductActivity.runOnUiThread(() -> Toast.makeText(reviewProductActivity, "Please Try Again!!", Toast.LENGTH_LONG).show());
             return "error";
         }
     }
