@@ -159,7 +159,8 @@ public class ReturnOrderActivity extends AppCompatActivity {
             errorMessage = "Please Try Again!!";
             e3.getMessage();
         }
-        Toast.makeText(returnOrderActivity, errorMessage, Toast.LENGTH_LONG).show();
+        final String message = errorMessage;
+        returnOrderActivity.runOnUiThread(() -> Toast.makeText(returnOrderActivity, message, Toast.LENGTH_LONG).show());
         return "error";
     }
 
