@@ -281,6 +281,9 @@ public class ReviewProductActivity extends AppCompatActivity {
 
                 progressLayout.setVisibility(View.GONE);
             }catch (Exception ignored){
+                progressLayout.setVisibility(View.GONE);
+                progressDialog.dismiss();
+                Toast.makeText(ReviewProductActivity.this, "Please Try Again!!", Toast.LENGTH_LONG).show();
             }
 
         }
