@@ -192,8 +192,8 @@ public class ReturnOrderActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(String str) {
             try {
-                // A null or unparsable result throws here and is swallowed by the catch below, so
-                // nothing after this line runs in that case.
+                // A null or unparsable result throws here, and the catch below hides the overlay
+                // and says so.
                 ServiceResponse serviceResponse = new Gson().fromJson(str.toString(), ServiceResponse.class);
                 ReturnOrderActivity.this.progressLayout.setVisibility(8);
                 if (serviceResponse.status) {
@@ -204,6 +204,8 @@ public class ReturnOrderActivity extends AppCompatActivity {
                 }
                 ReturnOrderActivity.this.progressLayout.setVisibility(8);
             } catch (Exception unused) {
+                ReturnOrderActivity.this.progressLayout.setVisibility(8);
+                Toast.makeText(ReturnOrderActivity.this, "Please Try Again!!", Toast.LENGTH_LONG).show();
             }
         }
     }
