@@ -248,10 +248,10 @@ public class ReturnOrderActivity extends AppCompatActivity {
                 // hasVideo is set before the JSON is built, so isVideoAttached is true only when a
                 // video URI is present.
                 hasVideo = true;
-                // Two entries are appended after the chosen images: the file at cameraImagePath
+                // Entries are appended after the chosen images: the file at cameraImagePath, if set,
                 // and then the picked video. So imageUris can hold up to six entries at upload
                 // time.
-                imageUris.add(Uri.fromFile(new File(cameraImagePath)));
+                if (cameraImagePath != null) imageUris.add(Uri.fromFile(new File(cameraImagePath)));
                 imageUris.add(Uri.fromFile(new File(videoFilePath)));
             } catch (Exception e) {
                 e.printStackTrace();
