@@ -191,6 +191,10 @@ public class ReturnOrderActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(String str) {
+            // The video entries submitReturnRequest appended after the pictures come off again, so
+            // a second submit or a deleted video starts from the pictures alone.
+            imageUris.subList(bitmaps.size(), imageUris.size()).clear();
+            hasVideo = false;
             try {
                 // A null or unparsable result throws here, and the catch below hides the overlay
                 // and says so.

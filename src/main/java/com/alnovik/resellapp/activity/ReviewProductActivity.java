@@ -265,6 +265,10 @@ public class ReviewProductActivity extends AppCompatActivity {
         @Override
         public void onPostExecute( Object o) {
             String response= (String) o;
+            // The video entries submitReview appended after the pictures come off again, so a
+            // second submit or a deleted video starts from the pictures alone.
+            selectedUris.subList(selectedBitmaps.size(), selectedUris.size()).clear();
+            isVideoAttached = false;
             try{
                 Gson gsonHelper = new Gson();
                 ServiceResponse serviceResponse = gsonHelper.fromJson(response.toString(),ServiceResponse.class);

@@ -280,6 +280,53 @@ public class OrdersTest {
     }
 
     @Test
+    public void aReviewWhoseUploadFailsCanBeSentAgainWithItsVideoOnce() throws Exception {
+        ReviewProductActivity review = Robolectric.buildActivity(ReviewProductActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ReviewProductActivity.class).putExtra("orderId", "4007").putExtra("itemRating", "4")).setup().get();
+        review.onActivityResult(2, Activity.RESULT_OK, photos(2));
+        // a picked video as the compression leaves it, then the submit it starts
+        review.videoUri = Uri.fromFile(file(".mp4"));
+        review.compressedVideoPath = review.videoUri.getPath();
+        review.videoLocalPath = file(".png").getPath();
+        server.stop();
+        review.progressDialog.show();
+        ReviewProductActivity.submitReview(review);
+        waitFor(() -> !review.progressDialog.isShowing());
+        assertEquals("Please Try Again!!", ShadowToast.getTextOfLatestToast());
+
+        server = BackendServer.start(server.state());
+        System.setProperty("resell.server", server.baseUrl());
+        ReviewProductActivity.submitReview(review);
+        waitFor(review::isFinishing);
+        JsonObject stored = server.state().list("reviews").get(server.state().list("reviews").size() - 1).getAsJsonObject();
+        assertEquals(2, stored.getAsJsonArray("images").size());
+        assertTrue(stored.get("video").getAsString().endsWith(".mp4"));
+    }
+
+    @Test
+    public void aReturnWhoseUploadFailsCanBeSentAgainWithThePickedVideo() throws Exception {
+        Intent returnIntent = new Intent(RuntimeEnvironment.getApplication(), ReturnOrderActivity.class).putExtra("orderId", "4007");
+        ReturnOrderActivity form = Robolectric.buildActivity(ReturnOrderActivity.class, returnIntent).setup().get();
+        waitFor(() -> form.returnReasonAdapter != null);
+        clickRow(form.reasonRecyclerView, form.reasonArrayList.indexOf("Item is damaged"));
+        // a picked video as onActivityResult leaves it
+        form.videoUri = Uri.parse("content://media/external/video/media/7");
+        form.videoFilePath = file(".mp4").getPath();
+        server.stop();
+        form.btnCancel.performClick();
+        waitFor(() -> form.progressLayout.getVisibility() == View.GONE);
+        assertEquals("Please Try Again!!", ShadowToast.getTextOfLatestToast());
+
+        server = BackendServer.start(server.state());
+        System.setProperty("resell.server", server.baseUrl());
+        form.btnCancel.performClick();
+        waitFor(form::isFinishing);
+        JsonArray files = server.state().find("orders", "orderId", 2007).getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("returnFiles");
+        assertEquals(1, files.size());
+        assertTrue(files.get(0).getAsString().endsWith(".mp4"));
+    }
+
+    @Test
     public void backFromAnOrderOpenedOfflineClosesIt() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -408,6 +455,14 @@ public class OrdersTest {
         Intent picked = new Intent();
         picked.setClipData(clip);
         return picked;
+    }
+
+    /** A small file that is no picture, e.g. a video. */
+    private static File file(String suffix) throws Exception {
+        File file = File.createTempFile("file", suffix);
+        file.deleteOnExit();
+        java.nio.file.Files.write(file.toPath(), new byte[] {1, 2, 3});
+        return file;
     }
 
     /** How many different files the stand-in holds under these uploaded names. */
