@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,6 +33,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.BackendServer;
 import unnamed.CatalogFragment;
@@ -89,6 +92,9 @@ public class WishlistAndShareTest {
         shadowOf((android.app.Application) app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // As on a device, the public picture folders lie inside the storage the file provider shares.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        // FileProvider keeps the folders of the first test that used it for the whole run; this
+        // test's storage lies elsewhere.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         CatelogDetailActivity detail = CatalogDetailTest.openProduct(105);
 
         detail.findViewById(R.id.ll_WhatsApp).performClick();

@@ -11,16 +11,20 @@ import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.alnovik.resellapp.R;
 import com.alnovik.resellapp.activity.AddBankDetailsActivity;
 import com.alnovik.resellapp.activity.SelectBankDetailActivity;
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 
 /** J21: the payout bank account, from the profile tab's "Bank Details" entry. */
@@ -112,6 +116,9 @@ public class BankDetailsTest extends ProfileArea {
     @Test
     public void aProofPhotographedWithTheCameraStaysInTheAppsOwnFolder() throws Exception {
         AddBankDetailsActivity form = open(new Intent(RuntimeEnvironment.getApplication(), AddBankDetailsActivity.class));
+        // FileProvider keeps the folders of the first test that used it for the whole run; this
+        // test's storage lies elsewhere.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         AddBankDetailsActivity.showPhotoDialog(form);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         await(() -> form.photoFile != null);
