@@ -230,8 +230,7 @@ public class SearchByImageActivity extends AppCompatActivity {
                 }
             } catch (Exception ex) {
                 loadProgress.setVisibility(View.GONE);
-                // uploadSelectedImages has shown a message for "error", save for a missing file.
-                if (!"error".equals(result)) Toast.makeText(SearchByImageActivity.this, "Please Try Again!!", Toast.LENGTH_LONG).show();
+                Toast.makeText(SearchByImageActivity.this, "Please Try Again!!", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -346,10 +345,10 @@ public class SearchByImageActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads the whole stream into memory, 1024 bytes at a time. The length of the returned array
-     * tells the failures apart: 2 for IOException, 1 for OutOfMemoryError, 0 for anything else.
+     * Reads the whole stream into memory, 1024 bytes at a time. A read failure or running out of
+     * memory is thrown on to the caller.
      */
-    public byte[] readStreamBytes(InputStream inputStream) {
+    public byte[] readStreamBytes(InputStream inputStream) throws IOException {
 
         try {
             ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
@@ -363,11 +362,11 @@ public class SearchByImageActivity extends AppCompatActivity {
             }
             return byteBuffer.toByteArray();
         } catch (IOException ex) {
-            return new byte[2];
+            throw ex;
         } catch (OutOfMemoryError ex) {
-            return new byte[1];
+            throw ex;
         } catch (Exception ex) {
-            return new byte[0];
+            throw ex;
         }
     }
 }
