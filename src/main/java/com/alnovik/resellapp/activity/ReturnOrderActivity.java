@@ -222,23 +222,15 @@ public class ReturnOrderActivity extends AppCompatActivity {
 
     // A read failure or out-of-memory is thrown on to the caller.
     public byte[] readStreamBytes(InputStream inputStream) throws IOException {
-        try {
-            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            while (true) {
-                int read = inputStream.read(buffer);
-                if (read != -1) {
-                    byteArrayOutputStream.write(buffer, 0, read);
-                } else {
-                    return byteArrayOutputStream.toByteArray();
-                }
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        while (true) {
+            int read = inputStream.read(buffer);
+            if (read != -1) {
+                byteArrayOutputStream.write(buffer, 0, read);
+            } else {
+                return byteArrayOutputStream.toByteArray();
             }
-        } catch (IOException e) {
-            throw e;
-        } catch (OutOfMemoryError e2) {
-            throw e2;
-        } catch (Exception e3) {
-            throw e3;
         }
     }
 

@@ -204,22 +204,14 @@ public class ReviewProductActivity extends AppCompatActivity {
     }
 
     public byte[] readStreamBytes(final InputStream input) throws IOException {
-        try {
-            final ByteArrayOutputStream output = new ByteArrayOutputStream();
-            // The whole stream is buffered in memory 1024 bytes at a time before being returned.
-            final byte[] buffer = new byte[1024];
-            int n = 0;
-            while ((n = input.read(buffer)) != -1) {
-                output.write(buffer, 0, n);
-            }
-            return output.toByteArray();
-        } catch (IOException e) {
-            throw e;
-        }catch(OutOfMemoryError e){
-            throw e;
-        }catch(Exception e){
-            throw e;
+        final ByteArrayOutputStream output = new ByteArrayOutputStream();
+        // The whole stream is buffered in memory 1024 bytes at a time before being returned.
+        final byte[] buffer = new byte[1024];
+        int n = 0;
+        while ((n = input.read(buffer)) != -1) {
+            output.write(buffer, 0, n);
         }
+        return output.toByteArray();
     }
 
     public static Locale getCurrentLocale(ReviewProductActivity activity) {

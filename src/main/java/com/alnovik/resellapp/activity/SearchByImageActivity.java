@@ -350,23 +350,15 @@ public class SearchByImageActivity extends AppCompatActivity {
      */
     public byte[] readStreamBytes(InputStream inputStream) throws IOException {
 
-        try {
-            ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
+        ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
 
-            int bufferSize = 1024;
-            byte[] buffer = new byte[bufferSize];
+        int bufferSize = 1024;
+        byte[] buffer = new byte[bufferSize];
 
-            int len = 0;
-            while ((len = inputStream.read(buffer)) != -1) {
-                byteBuffer.write(buffer, 0, len);
-            }
-            return byteBuffer.toByteArray();
-        } catch (IOException ex) {
-            throw ex;
-        } catch (OutOfMemoryError ex) {
-            throw ex;
-        } catch (Exception ex) {
-            throw ex;
+        int len = 0;
+        while ((len = inputStream.read(buffer)) != -1) {
+            byteBuffer.write(buffer, 0, len);
         }
+        return byteBuffer.toByteArray();
     }
 }
