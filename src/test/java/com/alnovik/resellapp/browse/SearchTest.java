@@ -129,7 +129,7 @@ public class SearchTest {
     public void pictureUploadThatFailsHidesTheProgressAndSaysSo() throws Exception {
         File photo = new File(app().getCacheDir(), "shirt.png");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        System.setProperty("resell.server", "http://127.0.0.1:1"); // a server that can't be reached
+        server.stop(); // the stand-in no longer answers
         Intent intent = new Intent(app(), SearchByImageActivity.class);
         intent.putExtra("fileUri", photo.getPath());
         SearchByImageActivity found = open(SearchByImageActivity.class, intent);

@@ -41,6 +41,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -461,7 +462,7 @@ public class OrdersTest {
     private static File file(String suffix) throws Exception {
         File file = File.createTempFile("file", suffix);
         file.deleteOnExit();
-        java.nio.file.Files.write(file.toPath(), new byte[] {1, 2, 3});
+        Files.write(file.toPath(), new byte[] {1, 2, 3});
         return file;
     }
 
